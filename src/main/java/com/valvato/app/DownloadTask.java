@@ -1,0 +1,97 @@
+package com.valvato.app;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+
+final class DownloadTask implements Runnable{
+	final MainActivity activity;
+	
+	DownloadTask(MainActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		URL url = null;
+		HttpURLConnection urlConnection = null;
+		FileOutputStream fos = null;
+		InputStream inStream = null;
+		try {
+			url = new URL(activity.updateInfo.getDownloadUrl());
+			urlConnection = (HttpURLConnection) url.openConnection();
+			
+			urlConnection.connect();
+			long contentLength = urlConnection.getContentLength();
+			inStream = urlConnection.getInputStream();
+			
+			
+			File f = new File(AppConfig.downloadDir);
+			if(!f.exists()){
+				f.mkdirs();
+			}
+			
+			fos = new FileOutputStream(new File(AppConfig.downloadDir+"App-Android.apk"));
+			//设置缓冲区大小
+			byte[] buffer=new byte[1024];
+			//存放已经下载的总数
+			long total = 0;
+			//当前读取的流的长度
+			int len = 0;
+			
+			
+			while((len=inStream.read(buffer)) != -1){
+				if(!activity.cancelDownload){
+					
+					fos.write(buffer, 0, len);
+					
+					total += len;
+					activity.downloadProgress = (int) (total/(float)contentLength*100);
+					activity.handler.sendEmptyMessage(MainActivity.HANDLER_REFRESH_DOWNLOAD_PROGRESS);
+					if(total >= contentLength){
+						activity.progressDialog.dismiss();
+						activity.handler.sendEmptyMessage(MainActivity.HANDLER_INSTALL_APK);
+						break;
+					}
+				}else{
+					break;
+				}
+			}
+			
+			fos.flush();
+			activity.cancelDownload = false;
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}finally{
+			if(fos != null){
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if(inStream != null){
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if(urlConnection != null){
+				try {
+					urlConnection.disconnect();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
+	
+}

@@ -1,0 +1,30 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valvato.app.model.AreaInfo;
+
+final class AddBankCardBranchItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final AddBankCardActivity activity;
+
+	AddBankCardBranchItemClickListener(AddBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		// Marks the picked province and keeps its id as parentAreaId for the follow-up request. It
+		// then asks for the province's cities (level "SHI", request 2).
+		this.activity.provinceAdapter.setCheckedPosition(paramInt);
+		this.activity.provinceAdapter.notifyDataSetChanged();
+		this.activity.mListView1.setSelected(true);
+		AreaInfo localAreaInfo = activity.provinceAdapter.getItemAt(paramInt);
+		this.activity.parentAreaId = localAreaInfo.getId();
+		this.activity.bankNameText = localAreaInfo.getName();
+		this.activity.levelType = "SHI";
+		this.activity.sendRequest(2);
+	}
+}

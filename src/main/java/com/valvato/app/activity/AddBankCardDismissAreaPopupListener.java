@@ -1,0 +1,19 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * On click, passes areaPopup to AddBankCardActivity.access$1900.
+ */
+final class AddBankCardDismissAreaPopupListener implements View.OnClickListener {
+	final AddBankCardActivity activity;
+
+	AddBankCardDismissAreaPopupListener(AddBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		AddBankCardActivity.access$1900(activity.areaPopup);
+	}
+}

@@ -1,0 +1,19 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * On click, passes bankPopup to AddBankCardActivity.access$1900.
+ */
+final class AddBankCardDismissBankPopupListener implements View.OnClickListener {
+	final AddBankCardActivity activity;
+
+	AddBankCardDismissBankPopupListener(AddBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		AddBankCardActivity.access$1900(activity.bankPopup);
+	}
+}

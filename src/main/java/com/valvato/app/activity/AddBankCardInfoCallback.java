@@ -1,0 +1,56 @@
+package com.valvato.app.activity;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * Parses the submit response into submitResult and posts it to the activity's handler as message
+ * 3.
+ */
+final class AddBankCardInfoCallback extends RequestCallBack<String> {
+	final AddBankCardActivity activity;
+
+	AddBankCardInfoCallback(AddBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Failures post nothing, so the handler never learns of them.
+	 */
+	@Override
+	public final void onFailure(HttpException paramHttpException,
+			String paramString) {
+	}
+
+	@Override
+	public final void onLoading(long paramLong1, long paramLong2,
+			boolean paramBoolean) {
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
+		// When AppConfig.encrypted is set, the body is decoded first. A decode or parse error is
+		// logged, and the earlier submitResult is posted unchanged.
+		if (AppConfig.encrypted) {
+			try {
+				this.activity.submitResult = JSON
+						.parseObject(ResponseDecoder
+								.decode(paramResponseInfo.result));
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		} else {
+			this.activity.submitResult = JSON
+					.parseObject(paramResponseInfo.result);
+		}
+		Message.obtain(this.activity.handler, 3,
+				this.activity.submitResult).sendToTarget();
+	}
+}

@@ -1,0 +1,19 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * On click, passes bankPopup to AddBankCardActivity.access$2100.
+ */
+final class AddBankCardPickClickListener implements View.OnClickListener {
+	final AddBankCardActivity activity;
+
+	AddBankCardPickClickListener(AddBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		AddBankCardActivity.access$2100(activity, activity.bankPopup);
+	}
+}

@@ -1,0 +1,56 @@
+package com.valvato.app.activity;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * Parses the bank list response into bankListResult and posts it to the activity's handler as
+ * message 1.
+ */
+final class AddBankCardResultCallback extends RequestCallBack<String> {
+	final AddBankCardActivity activity;
+
+	AddBankCardResultCallback(AddBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Failures post nothing, so the handler never learns of them.
+	 */
+	@Override
+	public final void onFailure(HttpException paramHttpException,
+			String paramString) {
+	}
+
+	@Override
+	public final void onLoading(long paramLong1, long paramLong2,
+			boolean paramBoolean) {
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
+		// When AppConfig.encrypted is set, the body is decoded first. A decode or parse error is
+		// logged, and the earlier bankListResult is posted unchanged.
+		if (AppConfig.encrypted) {
+			try {
+				this.activity.bankListResult = JSON
+						.parseObject(ResponseDecoder
+								.decode(paramResponseInfo.result));
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		} else {
+			this.activity.bankListResult = JSON
+					.parseObject(paramResponseInfo.result);
+		}
+		Message.obtain(this.activity.handler, 1,
+				this.activity.bankListResult).sendToTarget();
+	}
+}

@@ -1,0 +1,51 @@
+package com.valvato.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valvato.app.util.ErrorLogger;
+
+import java.util.Map;
+
+/**
+ * Stores each response map on the activity, then calls its handler: 1 for sending the code, 2 for
+ * binding.
+ */
+final class BindPhoneHandler extends Handler {
+	final BindPhoneActivity activity;
+
+	BindPhoneHandler(BindPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		// Any error, including an obj that is not a Map, is logged and not rethrown.
+		try {
+			switch (paramMessage.what) {
+			default:
+				return;
+			case 1:
+				this.activity.sendCodeResult = ((Map) paramMessage.obj);
+				if (this.activity.sendCodeResult != null) {
+					new StringBuilder("getCodeResult")
+							.append(this.activity.sendCodeResult.toString())
+							.toString();
+				}
+				BindPhoneActivity.access$2100(this.activity);
+				return;
+			case 2:
+				this.activity.bindResult = ((Map) paramMessage.obj);
+				if (this.activity.bindResult != null) {
+					new StringBuilder("result")
+							.append(this.activity.bindResult.toString())
+							.toString();
+				}
+				BindPhoneActivity.access$2500(this.activity);
+				return;
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}
+	}
+}

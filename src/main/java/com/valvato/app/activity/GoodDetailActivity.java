@@ -1,0 +1,470 @@
+package com.valvato.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.TextAppearanceSpan;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.liangfeizc.flowlayout.FlowLayout;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.valvato.app.MyApplication;
+import com.valvato.app.R;
+import com.valvato.app.base.BaseActivity;
+import com.valvato.app.enums.GoodStatus;
+import com.valvato.app.enums.GoodType;
+import com.valvato.app.enums.RushType;
+import com.valvato.app.model.GoodImage;
+import com.valvato.app.model.GoodInfo;
+import com.valvato.app.util.BitmapUtilsFactory;
+import com.valvato.app.util.CommonUtils;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 商品详情
+ */
+public class GoodDetailActivity extends BaseActivity {
+
+    private String goodId;
+    private TextView headerTitleView;
+    private TextView rightTitleView;
+    private TextView hintView;
+    ImageView picView;
+    private ImageView shareView;
+
+    TextView typeNameView;
+    TextView originalPriceView;
+    TextView yhdPriceView;
+    TextView ymxPriceView;
+    TextView gmPriceView;
+    TextView snPriceView;
+    TextView lowPriceView;
+    TextView minPriceView;
+    TextView priceRangeView;
+    TextView countdownView;
+    TextView ratioView;
+    TextView soldCountView;
+    TextView shopNameTextView;
+    TextView introView;
+    TextView startTimeView;
+    TextView endTimeView;
+    TextView lockTimeView;
+    TextView deliverTimeView;
+    TextView extraView;
+    TextView typeView;
+    TextView statusView;
+
+    private ImageView favoriteView;
+    Button buyButton;
+
+    TextView subtitleView;
+    View dividerView;
+    ImageView thumbView;
+    EditText quantityEdit;
+
+    LinearLayout tagContainer;
+    private ImageView cartView;
+    private RelativeLayout headerLayout;
+    private TextView shopNameView;
+    TextView tagView;
+    TextView promoView;
+    private RelativeLayout bottomLayout;
+
+    Button addCartButton;
+    Button shareButton;
+
+    TextView titleView;
+    TextView popupPriceView;
+
+    FlowLayout tagFlowLayout;
+    LinearLayout countdownLayout;
+
+    GoodInfo good;
+    Map<String, Object> resultMap;
+    String tagValue;
+    List<GoodImage> picList;
+    BitmapUtils bitmapUtils;
+    String token;
+    TimerTaskHelper timerHelper;
+    String selectedTag;
+    Handler handler = new GoodDetailHandler(this);
+
+    View.OnClickListener clickListener = new GoodDetailClickListener(this);
+
+    // Fills the good from the detail response and shows it on the page
+    static void showDetail(GoodDetailActivity activity) {
+        try {
+            activity.picList.clear();
+            if (activity.resultMap != null && !"".equals(activity.resultMap)) {
+                if ("1".equals(activity.resultMap.get("resultCode"))) {
+                    Map goodMap = (Map) activity.resultMap.get("goodInfo");
+                    if (goodMap != null) {
+                        activity.good.setF01(CommonUtils.toStr(goodMap.get("F01")));
+                        activity.good.setF02(CommonUtils.toStr(goodMap.get("F02")));
+                        activity.good.setF03(CommonUtils.toStr(goodMap.get("F03")));
+                        activity.good.setF04(CommonUtils.toStr(goodMap.get("F04")));
+                        activity.good.setF05(CommonUtils.toStr(goodMap.get("F05")));
+                        activity.good.setF06(CommonUtils.toStr(goodMap.get("F06")));
+                        activity.good.setF07(CommonUtils.toStr(goodMap.get("F07")));
+                        activity.good.setF08(CommonUtils.toStr(goodMap.get("F08")));
+                        activity.good.setF09(CommonUtils.toStr(goodMap.get("F09")));
+                        activity.good.setF10(CommonUtils.toStr(goodMap.get("F10")));
+                        activity.good.setF11(CommonUtils.toStr(goodMap.get("F11")));
+                        activity.good.setF13(CommonUtils.toStr(goodMap.get("F13")));
+                        activity.good.setF14(CommonUtils.toStr(goodMap.get("F14")));
+                        activity.good.setF15(CommonUtils.toStr(goodMap.get("F15")));
+                        activity.good.setF16(CommonUtils.toStr(goodMap.get("F16")));
+                        activity.good.setF17(CommonUtils.toStr(goodMap.get("F17")));
+                        activity.good.setF18(CommonUtils.toStr(goodMap.get("F18")));
+                        activity.good.setF19(CommonUtils.toStr(goodMap.get("F19")));
+                        activity.good.setF20(CommonUtils.toStr(goodMap.get("F20")));
+                        activity.good.setF22(CommonUtils.toStr(goodMap.get("F22")));
+                        activity.good.setF23(CommonUtils.toStr(goodMap.get("F23")));
+                        activity.good.setF24(CommonUtils.toStr(goodMap.get("F24")));
+                        activity.good.setF25(CommonUtils.toStr(goodMap.get("F25")));
+                        activity.good.setF26(CommonUtils.toStr(goodMap.get("F26")));
+                        activity.good.setF27(CommonUtils.toStr(goodMap.get("F27")));
+                        activity.good.setF28(CommonUtils.toStr(goodMap.get("F28")));
+                        activity.good.setF29(CommonUtils.toStr(goodMap.get("F29")));
+                        activity.good.setBidTypeName(CommonUtils.toStr(goodMap.get("bidTypeName")));
+                        activity.good.setCurrentTime(CommonUtils.toStr(goodMap.get("currentTime")));
+                        activity.good.setProgress(CommonUtils.toStr(goodMap.get("proess")));
+                        activity.good.setInvestmentNumber(CommonUtils.toStr(goodMap.get("investmentNumber")));
+                        activity.good.setIntroduction(CommonUtils.toStr(goodMap.get("introduction")));
+                        activity.good.setJdPrice(CommonUtils.toStr(goodMap.get("jdPrice")));
+                        activity.good.setYhdPrice(CommonUtils.toStr(goodMap.get("yhdPrice")));
+                        activity.good.setYmxPrice(CommonUtils.toStr(goodMap.get("ymxPrice")));
+                        activity.good.setGmPrice(CommonUtils.toStr(goodMap.get("gmPrice")));
+                        activity.good.setSnPrice(CommonUtils.toStr(goodMap.get("snPrice")));
+                        activity.good.setLowPrice(CommonUtils.toStr(goodMap.get("lowPrice")));
+                        activity.good.setStock(CommonUtils.toStr(goodMap.get("stock")));
+                        activity.good.setCommentNumber(CommonUtils.toStr(goodMap.get("commentNumber")));
+                        activity.good.setPic(CommonUtils.toStr(goodMap.get("pic")));
+                        activity.good.setDeliverTime(CommonUtils.toStr(goodMap.get("deliverTime")));
+                        activity.good.setRushType(CommonUtils.toStr(goodMap.get("rushType")));
+                        activity.good.setLogisticsWay(CommonUtils.toStr(goodMap.get("logisticsWay")));
+                        activity.good.setGoodType(CommonUtils.toStr(goodMap.get("goodType")));
+                        activity.good.setColor(CommonUtils.toStr(goodMap.get("color")));
+                    }
+                    try {
+                        String picPath = activity.good.getPicPath();
+                        if (CommonUtils.isEmpty(picPath)) {
+                            activity.picView.setImageResource(2130837621);
+                        } else {
+                            activity.bitmapUtils.display(activity.picView, "http://www.app-host.example/" + picPath.substring(1));
+                        }
+                        RushType rushType = RushType.parse(activity.good.getRushType());
+                        activity.typeNameView.setText("\u3010" + rushType.getName() + "\u3011 " + activity.good.getName());
+                        Double jdPrice = CommonUtils.toDouble(activity.good.getJdPrice());
+                        activity.originalPriceView.setText("\uffe5" + CommonUtils.formatNumber(jdPrice.doubleValue(), "#####0"));
+                        Double yhdPrice = CommonUtils.toDouble(activity.good.getYhdPrice());
+                        activity.yhdPriceView.setText("\uffe5" + CommonUtils.formatNumber(yhdPrice.doubleValue(), "#####0"));
+                        Double ymxPrice = CommonUtils.toDouble(activity.good.getYmxPrice());
+                        activity.ymxPriceView.setText("\uffe5" + CommonUtils.formatNumber(ymxPrice.doubleValue(), "#####0"));
+                        Double gmPrice = CommonUtils.toDouble(activity.good.getGmPrice());
+                        activity.gmPriceView.setText("\uffe5" + CommonUtils.formatNumber(gmPrice.doubleValue(), "#####0"));
+                        Double snPrice = CommonUtils.toDouble(activity.good.getSnPrice());
+                        activity.snPriceView.setText("\uffe5" + CommonUtils.formatNumber(snPrice.doubleValue(), "#####0"));
+                        Double lowPrice = CommonUtils.toDouble(activity.good.getLowPrice());
+                        activity.lowPriceView.setText("\uffe5" + CommonUtils.formatNumber(lowPrice.doubleValue(), "#####0"));
+                        Double price = CommonUtils.toDouble(activity.good.getPrice());
+                        Double totalAmount = CommonUtils.toDouble(activity.good.getTotalAmount());
+                        activity.ratioView.setText(new StringBuilder(String.valueOf((int) (totalAmount.doubleValue() / price.doubleValue())))
+                                .append("\u4ef6").toString());
+                        activity.soldCountView.setText(new StringBuilder(String.valueOf(activity.good.getSoldCount())).append("\u4ef6").toString());
+                        GoodType goodType = GoodType.parse(activity.good.getGoodType());
+                        activity.shopNameTextView.setText(goodType.getName());
+                        activity.minPriceView.setText("\uffe5" + CommonUtils.formatNumber(price.doubleValue(), "#####0.00"));
+                        // the label before the first space and the ratio after the last space are highlighted
+                        String ratioText = "\u672c\u5e97\u4ef7 = \u5e95\u4ef7\u53c2\u8003 * "
+                                + CommonUtils.formatNumber(price.doubleValue() / lowPrice.doubleValue() * 100.0, "#####0.0")
+                                + "%";
+                        SpannableStringBuilder builder = new SpannableStringBuilder(ratioText);
+                        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(activity.context, 2131165206)), 0,
+                                ratioText.indexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new TextAppearanceSpan(null, 0, UiUtils.getDimensionPixelSize(activity.context, 2131230764),
+                                null, null), 0, ratioText.indexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(activity.context, 2131165198)),
+                                ratioText.lastIndexOf(" "), ratioText.indexOf("%"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new TextAppearanceSpan(null, 0, UiUtils.getDimensionPixelSize(activity.context, 2131230764),
+                                null, null), ratioText.lastIndexOf(" "), ratioText.indexOf("%"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        activity.priceRangeView.setText(builder);
+                        String statusText = "";
+                        GoodStatus status = GoodStatus.parse(activity.good.getStatus());
+                        if (status == GoodStatus.YFB && activity.good.getStartTime().compareTo(activity.good.getCurrentTime()) > 0) {
+                            long millis = Long.parseLong(activity.good.getStartTime()) - Long.parseLong(activity.good.getCurrentTime());
+                            new StartCountdownTimer(activity, millis, activity.context, activity.countdownView, "\u8ddd\u5f00\u59cb\u8fd8\u6709\uff1a",
+                                    "\u8ddd\u5f00\u59cb\u8fd8\u6709\uff1a").start();
+                            statusText = "\u9884\u62a2\u8d2d";
+                        } else if (status == GoodStatus.YFB && activity.good.getStartTime().compareTo(activity.good.getCurrentTime()) <= 0) {
+                            long millis = Long.parseLong(activity.good.getEndTime()) - Long.parseLong(activity.good.getCurrentTime());
+                            if ("\u81ea\u7531\u8d2d".equals(rushType.getName())) {
+                                activity.countdownView.setVisibility(View.GONE);
+                                activity.countdownLayout.setVisibility(View.GONE);
+                                statusText = "\u62a2\u8d2d\u4e2d";
+                            } else {
+                                activity.countdownView.setVisibility(View.VISIBLE);
+                                new EndCountdownTimer(activity, millis, activity.context, activity.countdownView, "\u8ddd\u7ed3\u675f\u8fd8\u6709\uff1a",
+                                        "\u8ddd\u7ed3\u675f\u8fd8\u6709\uff1a").start();
+                                statusText = "\u62a2\u8d2d\u4e2d";
+                            }
+                        } else if (status == GoodStatus.YSX) {
+                            statusText = "\u5df2\u62a2\u5149";
+                            activity.countdownView.setVisibility(View.GONE);
+                        } else if (status == GoodStatus.YJZ) {
+                            statusText = "\u53d1\u8d27\u4e2d";
+                            activity.countdownView.setVisibility(View.GONE);
+                        } else if (status == GoodStatus.YJQ) {
+                            statusText = "\u5df2\u53d1\u8d27";
+                            activity.countdownView.setVisibility(View.GONE);
+                        }
+                        activity.introView.setText(Html.fromHtml(activity.good.getIntroduction()));
+                        if (!"\u62a2\u8d2d\u4e2d".equals(statusText)) {
+                            activity.buyButton.setBackgroundColor(UiUtils.getColor(activity.context, 2131165192));
+                            activity.buyButton.setEnabled(false);
+                        } else {
+                            activity.buyButton.setBackgroundColor(UiUtils.getColor(activity.context, 2131165198));
+                            activity.buyButton.setEnabled(true);
+                        }
+                        activity.startTimeView.setText("\u62a2\u8d2d\u5f00\u59cb\uff1a"
+                                + CommonUtils.formatDate(new Date(Long.parseLong(activity.good.getStartTime())),
+                                "yyyy\u5e74MM\u6708dd\u65e5 HH:mm"));
+                        activity.endTimeView.setText("\u62a2\u8d2d\u622a\u6b62\uff1a"
+                                + CommonUtils.formatDate(new Date(Long.parseLong(activity.good.getEndTime())),
+                                "yyyy\u5e74MM\u6708dd\u65e5 HH:mm"));
+                        Calendar deliverCalendar = Calendar.getInstance();
+                        deliverCalendar.setTime(new Date(Long.parseLong(activity.good.getEndTime())));
+                        deliverCalendar.add(Calendar.DAY_OF_MONTH, CommonUtils.toInt(activity.good.getDeliverDays()));
+                        activity.lockTimeView.setText("\u9501\u5b9a\u65f6\u95f4\uff1a" + activity.good.getLockDays() + "\u5929");
+                        activity.deliverTimeView.setVisibility(View.GONE);
+                        Calendar lockCalendar = Calendar.getInstance();
+                        lockCalendar.setTime(new Date(Long.parseLong(activity.good.getEndTime())));
+                        lockCalendar.add(Calendar.DAY_OF_MONTH, CommonUtils.toInt(activity.good.getLockDays()));
+                        activity.extraView.setVisibility(View.GONE);
+                        activity.typeView.setText(activity.good.getDeliverDays());
+                        activity.statusView.setText(statusText);
+                        String colors = activity.good.getColors();
+                        if (colors != null && !CommonUtils.isEmpty(colors)) {
+                            String[] colorArray = colors.split(",");
+                            for (int i = 0; i < colorArray.length; i++) {
+                                if (i == 0) {
+                                    activity.tagView.setText(colorArray[0]);
+                                    activity.selectedTag = colorArray[i];
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        ErrorLogger.log(e);
+                    }
+                    List list = (List) activity.resultMap.get("t6415s");
+                    if (list != null) {
+                        for (int i = 0; i < list.size(); i++) {
+                            Map picMap = (Map) list.get(i);
+                            GoodImage image = new GoodImage();
+                            image.setUrl(CommonUtils.toStr(picMap.get("F04"))
+                                    .replace("/app/", "http://www.app-host.example/"));
+                            activity.picList.add(image);
+                        }
+                        String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.picList.size();
+                        return;
+                    }
+                } else {
+                    UiUtils.showToast(activity.context, 2131361902);
+                }
+            } else {
+                UiUtils.showToast(activity.context, 2131361901);
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    // Builds one button per color; the first one starts selected
+    static void showColorButtons(GoodDetailActivity activity) {
+        int i = 0;
+        activity.tagFlowLayout.removeAllViews();
+        String colors = activity.good.getColors();
+        if (colors != null && !CommonUtils.isEmpty(colors)) {
+            activity.tagContainer.setVisibility(View.VISIBLE);
+            activity.tagFlowLayout.setVisibility(View.VISIBLE);
+            String[] colorArray = colors.split(",");
+            for (; i < colorArray.length; i++) {
+                Button button = new Button(activity.context);
+                button.setHeight(CommonUtils.getButtonHeight(activity.context));
+                button.setTextSize(12.0F);
+                button.setTextColor(UiUtils.getColor(activity.context, 2131165191));
+                if (i == 0) {
+                    button.setBackgroundResource(2130837651);
+                    activity.selectedTag = colorArray[i];
+                } else {
+                    button.setBackgroundResource(2130837650);
+                }
+                button.setText(colorArray[i]);
+                activity.tagFlowLayout.addView(button);
+                button.setOnClickListener(new ColorClickListener(activity));
+            }
+            return;
+        }
+        activity.tagContainer.setVisibility(View.GONE);
+        activity.tagFlowLayout.setVisibility(View.GONE);
+    }
+
+    // Shows picture, title and price of the good in the selection panel
+    static void showSelectInfo(GoodDetailActivity activity) {
+        String picUrl = null;
+        if (activity.picList != null && activity.picList.size() > 1) {
+            picUrl = activity.picList.get(0).getUrl();
+        }
+        if (CommonUtils.isEmpty(picUrl)) {
+            activity.thumbView.setImageResource(2130837621);
+        } else {
+            activity.bitmapUtils.display(activity.thumbView, picUrl);
+        }
+        RushType rushType = RushType.parse(activity.good.getRushType());
+        activity.titleView.setText("\u3010" + rushType.getName() + "\u3011 " + activity.good.getName());
+        Double price = CommonUtils.toDouble(activity.good.getPrice());
+        activity.popupPriceView.setText("\uffe5" + CommonUtils.formatNumber(price.doubleValue(), "#####0.00"));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.good_detail);
+        ShareSDK.initSDK(context);
+
+        try {
+            headerTitleView = (TextView) this.findViewById(R.id.headerTitleView);
+            rightTitleView = (TextView) this.findViewById(R.id.rightTitleView);
+            hintView = (TextView) this.findViewById(R.id.hintView);
+            hintView.setVisibility(View.VISIBLE);
+            typeNameView = (TextView) this.findViewById(R.id.typeNameView);
+            originalPriceView = (TextView) this.findViewById(R.id.originalPriceView);
+            yhdPriceView = (TextView) this.findViewById(R.id.yhdPriceView);
+            ymxPriceView = (TextView) this.findViewById(R.id.ymxPriceView);
+            gmPriceView = (TextView) this.findViewById(R.id.gmPriceView);
+            snPriceView = (TextView) this.findViewById(R.id.snPriceView);
+            lowPriceView = (TextView) this.findViewById(R.id.lowPriceView);
+            minPriceView = (TextView) this.findViewById(R.id.minPriceView);
+            priceRangeView = (TextView) this.findViewById(R.id.priceRangeView);
+            countdownView = (TextView) this.findViewById(R.id.countdownView);
+            ratioView = (TextView) this.findViewById(R.id.ratioView);
+            soldCountView = (TextView) this.findViewById(R.id.soldCountView);
+            shopNameTextView = (TextView) this.findViewById(R.id.shopNameTextView);
+            introView = (TextView) this.findViewById(R.id.introView);
+            countdownLayout = (LinearLayout) this.findViewById(R.id.countdownLayout);
+            startTimeView = (TextView) this.findViewById(R.id.startTimeView);
+            endTimeView = (TextView) this.findViewById(R.id.endTimeView);
+            lockTimeView = (TextView) this.findViewById(R.id.lockTimeView);
+            deliverTimeView = (TextView) this.findViewById(R.id.deliverTimeView);
+            extraView = (TextView) this.findViewById(R.id.extraView);
+            typeView = (TextView) this.findViewById(R.id.typeView);
+            statusView = (TextView) this.findViewById(R.id.statusView);
+            headerLayout = (RelativeLayout) this.findViewById(R.id.headerLayout);
+            picView = (ImageView) this.findViewById(R.id.picView);
+            shareView = (ImageView) this.findViewById(R.id.shareView);
+            DisplayMetrics dm = new DisplayMetrics();
+            this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int mScreenWidth = dm.widthPixels;
+            float mDensity = dm.density;
+            int imgHeight = mScreenWidth * 1 / 2;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, imgHeight);
+            headerLayout.setLayoutParams(params);
+            favoriteView = (ImageView) this.findViewById(R.id.favoriteView);
+            buyButton = (Button) this.findViewById(R.id.buyButton);
+
+            bottomLayout = (RelativeLayout) this.findViewById(R.id.bottomLayout);
+            shopNameView = (TextView) this.findViewById(R.id.shopNameView);
+            tagView = (TextView) this.findViewById(R.id.tagView);
+            promoView = (TextView) this.findViewById(R.id.promoView);
+            cartView = (ImageView) this.findViewById(R.id.cartView);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+
+        try {
+            Intent intent = this.getIntent();
+            Bundle bundle = intent.getBundleExtra("initValues");
+            if (bundle != null) {
+                if (bundle.containsKey("id")) {
+                    goodId = bundle.getString("id");
+                }
+            }
+
+            rightTitleView.setText(R.string.cart_name);
+            hintView.setText(R.string.detail);
+
+            MyApplication app = (MyApplication) this.getApplication();
+            token = app.getUserId();
+            good = new GoodInfo();
+            picList = new ArrayList<GoodImage>();
+            loadDetail();
+
+            bitmapUtils = BitmapUtilsFactory.create(context.getApplicationContext());
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+
+        try {
+            headerTitleView.setOnClickListener(new HeaderBackClickListener(this));
+            hintView.setOnClickListener(new HeaderRightClickListener(this));
+            picView.setOnClickListener(new PicClickListener(this));
+            shareView.setOnClickListener(new ShareClickListener(this));
+            typeNameView.setOnClickListener(new TitleClickListener(this));
+            favoriteView.setOnClickListener(new FavoriteClickListener(this));
+            buyButton.setOnClickListener(new BuyClickListener(this));
+            bottomLayout.setOnClickListener(new BottomClickListener(this));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        MyApplication app = (MyApplication) this.getApplication();
+        token = app.getUserId();
+        loadDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ShareSDK.stopSDK(context);
+    }
+
+    public final void loadDetail() {
+        try {
+            RequestParams params = new RequestParams();
+            String dataStr = "id=" + goodId;
+            params.addQueryStringParameter("id", goodId);
+            HttpUtils httpUtils = new HttpUtils();
+            httpUtils.send(HttpMethod.POST, "http://www.app-host.example/app/shop/detail.htm", params, new DetailRequestCallback(this));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import android.content.Context;
+import android.widget.Button;
+
+import com.valvato.app.util.CodeCountdownButton;
+
+/**
+ * Runs the countdown on the send-code button; nothing happens when it ends.
+ */
+final class SendCodeCountdown extends CodeCountdownButton {
+	final BindPhoneSendCodeClickListener listener;
+
+	SendCodeCountdown(BindPhoneSendCodeClickListener listener,
+			Context paramContext, Button paramButton) {
+		super(paramContext, paramButton);
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onCountdownEnd() {
+	}
+}

@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * 显示银行选择框
+ * 
+ * 
+ */
+final class UpdateBankCardAreaPopupListener implements View.OnClickListener {
+
+	final UpdateBankCardActivity activity;
+
+	UpdateBankCardAreaPopupListener(UpdateBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Shows bankPopup. UpdateBankCardBankPopupListener hides it again.
+		activity.showPopup(activity.bankPopup);
+	}
+}

@@ -1,0 +1,31 @@
+package com.valvato.app.activity;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+/**
+ * 支持背景透明
+ * 
+ * 
+ */
+final class UpdateBankCardPopupResetListener implements PopupWindow.OnDismissListener {
+
+	final UpdateBankCardActivity activity;
+
+	UpdateBankCardPopupResetListener(UpdateBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss() {
+		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+		// Restores full window opacity on dismiss.
+		params.alpha = 1f;
+		activity.getWindow().setAttributes(params);
+		// Setting -1 clears the highlighted city and district rows, so a reopened popup starts
+		// with nothing selected.
+		activity.cityAdapter.setSelectedPosition(-1);
+		activity.districtAdapter.setSelectedPosition(-1);
+	}
+
+}

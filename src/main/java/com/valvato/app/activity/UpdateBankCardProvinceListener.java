@@ -1,0 +1,32 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * 点击省份时，控制省市联动
+ * 
+ * 
+ */
+final class UpdateBankCardProvinceListener implements View.OnClickListener {
+
+	final UpdateBankCardActivity activity;
+
+	UpdateBankCardProvinceListener(UpdateBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// City and district lists are emptied on every click.
+		activity.cityItems.clear();
+		activity.districtItems.clear();
+		// Provinces are requested only while none are cached yet.
+		if (activity.provinceItems.size() > 0) {
+			activity.showPopup(activity.cityPopup);
+		} else {
+			activity.regionLevel = "SHENG";
+			activity.loadData(2);
+			activity.showPopup(activity.cityPopup);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * 关闭本页面
+ *  
+ * 
+ */
+final class UserFinancialCloseListener implements android.view.View.OnClickListener {
+
+	final UserFinancialActivity activity;
+
+	UserFinancialCloseListener(UserFinancialActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Finishes this screen directly; nothing is saved first.
+		activity.finish();
+	}
+}

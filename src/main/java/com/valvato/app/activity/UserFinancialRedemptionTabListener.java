@@ -1,0 +1,51 @@
+package com.valvato.app.activity;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.valvato.app.R;
+import com.valvato.app.fragment.RedemptionDebtFragment;
+import com.valvato.app.fragment.RedemptionProjectFragment;
+import com.valvato.app.util.ToastHelper;
+
+/**
+ * Click handler for the redemption tab, index 2 of UserFinancialActivity. It shows a redemption
+ * fragment in R.id.content, picked by financialType.
+ */
+final class UserFinancialRedemptionTabListener implements View.OnClickListener {
+    final UserFinancialActivity activity;
+    
+    UserFinancialRedemptionTabListener(UserFinancialActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        activity.setCurrentTab(2);
+        // Only redemptionTabText gets color 2131165203. The first and hold tabs get 2131165190, so
+        // exactly one tab looks selected.
+        activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context,
+                2131165190));
+        activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context,
+                2131165190));
+        activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context,
+                2131165203));
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        // A financialType of 1 shows the project fragment. Any other value shows the debt
+        // fragment.
+        if (activity.financialType == 1) {
+            // A new fragment is built on each click and replaces the stored reference.
+            activity.redemptionProjectFragment = new RedemptionProjectFragment();
+            ft.replace(R.id.content, activity.redemptionProjectFragment);
+            ft.addToBackStack(null);
+        }
+        else {
+            activity.redemptionDebtFragment = new RedemptionDebtFragment();
+            ft.replace(R.id.content, activity.redemptionDebtFragment);
+            ft.addToBackStack(null);
+        }
+        ft.commit();
+    }
+}

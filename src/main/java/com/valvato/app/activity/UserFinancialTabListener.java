@@ -1,0 +1,43 @@
+package com.valvato.app.activity;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.valvato.app.R;
+import com.valvato.app.fragment.ApplyDebtFragment;
+import com.valvato.app.fragment.ApplyProjectFragment;
+import com.valvato.app.util.ToastHelper;
+
+/**
+ * 第一个选项卡：类型为1时显示项目申请，否则显示债权申请
+ */
+final class UserFinancialTabListener implements View.OnClickListener {
+    final UserFinancialActivity activity;
+
+    UserFinancialTabListener(UserFinancialActivity userfinancialactivity) {
+        activity = userfinancialactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Tab 0 turns orange and the other two turn gray. The other tab listeners must keep the
+        // matching pattern.
+        activity.selectTab(0);
+        activity.tab0Text.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
+        activity.tab1Text.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
+        activity.tab2Text.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        // financialType 1 shows the project fragment, and any other value shows the debt fragment.
+        // Both branches replace the same container, push onto the back stack and share one commit.
+        if (activity.financialType == 1) {
+            activity.projectFragment = new ApplyProjectFragment();
+            transaction.replace(R.id.user_financial_content_view, activity.projectFragment);
+            transaction.addToBackStack(null);
+        } else {
+            activity.debtFragment = new ApplyDebtFragment();
+            transaction.replace(R.id.user_financial_content_view, activity.debtFragment);
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+}

@@ -1,0 +1,43 @@
+package com.valvato.app.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valvato.app.util.ErrorLogger;
+
+import java.util.Map;
+
+final class FinancialHandler extends Handler {
+
+	final FinancialFragment fragment;
+
+	FinancialHandler(FinancialFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			switch (msg.what) {
+			// Rebinds the adapter to the current dataList.
+			case 1:
+				fragment.adapter.setData(fragment.dataList);
+				break;
+
+			// Posted by FinancialLoadCallback with the parsed map.
+			case 100:
+				fragment.resultMap = (Map<String, Object>) msg.obj;
+				if (null != fragment.resultMap) {
+					String result = "result" + fragment.resultMap.toString();
+				}
+				fragment.handleReList();
+				break;
+			// Any other code is ignored.
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}
+	}
+}

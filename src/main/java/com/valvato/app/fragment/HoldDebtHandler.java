@@ -1,0 +1,59 @@
+package com.valvato.app.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valvato.app.util.ErrorLogger;
+
+import java.util.Map;
+
+/**
+ * 104 and 105 carry list pages from HoldDebtLoadCallback, and 1 carries the result from
+ * HoldDebtCancelCallback.
+ */
+final class HoldDebtHandler extends Handler {
+
+	final HoldDebtFragment fragment;
+
+	HoldDebtHandler(HoldDebtFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			switch (msg.what) {
+
+			// 刷新界面
+			case 103:
+				fragment.refreshListView.o();
+				break;
+
+			// 配置数据
+			case 104:
+			case 105:
+				fragment.resultMap = (Map<String, Object>) msg.obj;
+
+				if (null != fragment.resultMap) {
+					String result = "result" + fragment.resultMap.toString();
+				}
+
+				// handleData gets the code so it can tell a first-page load from a next page.
+				fragment.handleData(msg.what);
+				break;
+
+			case 1:
+				fragment.cancelResult = (Map<String, Object>) msg.obj;
+				if (null != fragment.cancelResult) {
+					String result = "cancelResult"
+							+ fragment.cancelResult.toString();
+				}
+
+				fragment.cancelDebtCallback();
+				break;
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}
+	}
+}
