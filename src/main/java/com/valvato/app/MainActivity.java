@@ -145,7 +145,7 @@ public class MainActivity extends BaseFragmentActivity{
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	public final void switchTab(int num){
@@ -201,6 +201,10 @@ public class MainActivity extends BaseFragmentActivity{
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
+	}
+	
+	public final void checkVersion(){
+		requestServer(REQUEST_CHECK_VERSION);
 	}
 	
 	protected final void showDownloadDialog(){

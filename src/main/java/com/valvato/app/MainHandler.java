@@ -127,7 +127,7 @@ final class MainHandler extends Handler{
 								((MyApplication)activity.getApplication()).setUserInfo(activity.userInfo);
 								
 								activity.tabView.refresh();
-								activity.financialFragment.refresh();
+								activity.financialFragment.refreshUserInfo();
 								activity.moreFragment.refreshState();
 							}else{
 								String resultMsg = (String) activity.userInfoResult.get("resultMsg");

@@ -76,6 +76,10 @@ public class MyApplication extends Application {
 	public final void setSecret(String secret) {
 		this.secret = secret;
 	}
+	public final void setAccountName(String account) { setAccount(account); }
+	public final void setUserName(String account) { setAccount(account); }
+	public final void setPassword(String secret) { setSecret(secret); }
+	public final String getAppToken() { return getToken(); }
 
 
 	public final String getToken() {

@@ -25,12 +25,12 @@ import com.valvato.app.R;
 import com.valvato.app.adapter.BankListAdapter;
 import com.valvato.app.adapter.HighlightAdapter;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.model.Area;
+import com.valvato.app.model.AreaInfo;
 import com.valvato.app.model.Bank;
 import com.valvato.app.model.UserInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +61,14 @@ public class AddBankCardActivity extends BaseActivity {
 	private ImageView areaPopupCloseView;
 
 	ListView bankListView;
-	private ListView provinceListView;
+	ListView provinceListView;
 	private ListView cityListView;
 	private ListView countyListView;
 
 	List<Bank> banks;
-	List<Area> provinces;
-	List<Area> cities;
-	List<Area> counties;
+	List<AreaInfo> provinces;
+	List<AreaInfo> cities;
+	List<AreaInfo> counties;
 
 	BankListAdapter bankAdapter;
 	HighlightAdapter provinceAdapter;
@@ -153,7 +153,7 @@ public class AddBankCardActivity extends BaseActivity {
 	/**
 	 * Does nothing when the window is null or already hidden, so it can be called repeatedly.
 	 */
-	static void dismissPopup(PopupWindow window) {
+	static void access$1900(PopupWindow window) {
 		try {
 			if (window != null && window.isShowing()) {
 				window.dismiss();
@@ -167,7 +167,7 @@ public class AddBankCardActivity extends BaseActivity {
 	 * backView only supplies the window to attach to. Gravity.CENTER with offsets 0, 0 centres the
 	 * popup on screen. Nothing in this method sets the alpha back from 0.5.
 	 */
-	static void showPopup(AddBankCardActivity activity, PopupWindow window) {
+	static void access$2100(AddBankCardActivity activity, PopupWindow window) {
 		try {
 			if (window != null && !window.isShowing()) {
 				window.showAtLocation(activity.backView, Gravity.CENTER, 0, 0);
@@ -194,17 +194,17 @@ public class AddBankCardActivity extends BaseActivity {
 					for (int index = 0; index < list.size(); index++) {
 						Map<?, ?> map = (Map<?, ?>) list.get(index);
 						Bank bank = new Bank();
-						bank.setId(StringUtil.valueOf(map.get("id")));
-						bank.setName(StringUtil.valueOf(map.get("name")));
+						bank.setId(StringUtils.valueOf(map.get("id")));
+						bank.setName(StringUtils.valueOf(map.get("name")));
 						activity.banks.add(bank);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.banks.size();
 					activity.bankAdapter.setList(activity.banks);
 					return;
 				}
-				ToastUtil.show(activity.context, R.string.data_error);
+				ToastHelper.show(activity.context, R.string.data_error);
 			} else {
-				ToastUtil.show(activity.context, R.string.request_failed);
+				ToastHelper.show(activity.context, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -230,9 +230,9 @@ public class AddBankCardActivity extends BaseActivity {
 					List<?> list = (List<?>) activity.areaListResult.get("citys");
 					for (int index = 0; index < list.size(); index++) {
 						Map<?, ?> map = (Map<?, ?>) list.get(index);
-						Area area = new Area();
-						area.setId(StringUtil.valueOf(map.get("F01")));
-						area.setName(StringUtil.valueOf(map.get("F05")));
+						AreaInfo area = new AreaInfo();
+						area.setId(StringUtils.valueOf(map.get("F01")));
+						area.setName(StringUtils.valueOf(map.get("F05")));
 						if ("SHENG".equals(activity.levelType)) {
 							activity.provinces.add(area);
 						} else if ("SHI".equals(activity.levelType)) {
@@ -257,9 +257,9 @@ public class AddBankCardActivity extends BaseActivity {
 					}
 					return;
 				}
-				ToastUtil.show(activity.context, R.string.data_error);
+				ToastHelper.show(activity.context, R.string.data_error);
 			} else {
-				ToastUtil.show(activity.context, R.string.request_failed);
+				ToastHelper.show(activity.context, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -273,11 +273,11 @@ public class AddBankCardActivity extends BaseActivity {
 			activity.submitting = false;
 			if (activity.submitResult != null && !"".equals(activity.submitResult)) {
 				if ("1".equals(activity.submitResult.get("resultCode"))) {
-					ToastUtil.show(activity.context, R.string.add_bank_card_success);
+					ToastHelper.show(activity.context, R.string.add_bank_card_success);
 					activity.finish();
 				} else {
 					String message = (String) activity.submitResult.get("resultMsg");
-					ToastUtil.show(activity.context, message);
+					ToastHelper.show(activity.context, message);
 					// Only an exact match on this server message opens LoginActivity. This
 					// activity stays open underneath.
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
@@ -287,7 +287,7 @@ public class AddBankCardActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtil.show(activity.context, R.string.request_failed);
+				ToastHelper.show(activity.context, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -372,13 +372,13 @@ public class AddBankCardActivity extends BaseActivity {
 			bankListView.setAdapter(bankAdapter);
 			sendRequest(1);
 
-			provinces = new ArrayList<Area>();
+			provinces = new ArrayList<AreaInfo>();
 			provinceAdapter = new HighlightAdapter(context, provinces);
 			provinceListView.setAdapter(provinceAdapter);
-			cities = new ArrayList<Area>();
+			cities = new ArrayList<AreaInfo>();
 			cityAdapter = new HighlightAdapter(context, cities);
 			cityListView.setAdapter(cityAdapter);
-			counties = new ArrayList<Area>();
+			counties = new ArrayList<AreaInfo>();
 			countyAdapter = new HighlightAdapter(context, counties);
 			countyListView.setAdapter(countyAdapter);
 
@@ -388,7 +388,7 @@ public class AddBankCardActivity extends BaseActivity {
 		// Listeners are attached in their own try, so a failure while loading data above does not
 		// leave the screen without them.
 		try {
-			backView.setOnClickListener(new BackClickListener(this));
+			backView.setOnClickListener(new AddBankCardBackClickListener(this));
 
 			bankEdit.setOnClickListener(new AddBankCardPickClickListener(this));
 			areaEdit.setOnClickListener(new AddBankCardCityClickListener(this));

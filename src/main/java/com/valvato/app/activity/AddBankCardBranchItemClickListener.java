@@ -18,9 +18,9 @@ final class AddBankCardBranchItemClickListener implements
 			View paramView, int paramInt, long paramLong) {
 		// Marks the picked province and keeps its id as parentAreaId for the follow-up request. It
 		// then asks for the province's cities (level "SHI", request 2).
-		this.activity.provinceAdapter.setCheckedPosition(paramInt);
+		this.activity.provinceAdapter.setSelectedPosition(paramInt);
 		this.activity.provinceAdapter.notifyDataSetChanged();
-		this.activity.mListView1.setSelected(true);
+		this.activity.provinceListView.setSelected(true);
 		AreaInfo localAreaInfo = activity.provinceAdapter.getItemAt(paramInt);
 		this.activity.parentAreaId = localAreaInfo.getId();
 		this.activity.bankNameText = localAreaInfo.getName();

@@ -29,7 +29,7 @@ final class AddBankCardSubmitClickListener implements View.OnClickListener {
 			this.activity.submitting = false;
 			return;
 		}
-		this.activity.cardNumber = this.activity.subbranchEdit.getText()
+		this.activity.cardNumber = this.activity.numberEdit.getText()
 				.toString();
 		if (StringUtils.isEmpty(this.activity.cardNumber)) {
 			ToastHelper.showToast(this.activity.context, 2131362086);
@@ -48,7 +48,7 @@ final class AddBankCardSubmitClickListener implements View.OnClickListener {
 			this.activity.submitting = false;
 			return;
 		}
-		this.activity.subbranchName = this.activity.numberEdit.getText().toString();
+		this.activity.subbranchName = this.activity.subbranchEdit.getText().toString();
 		if (StringUtils.isEmpty(this.activity.subbranchName)) {
 			ToastHelper.showToast(this.activity.context, 2131362089);
 			this.activity.submitting = false;

@@ -11,9 +11,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -41,16 +41,16 @@ public class BackPasswordActivity extends BaseActivity {
 			activity.requesting = false;
 			if (activity.result != null && !"".equals(activity.result)) {
 				if ("1".equals(activity.result.get("resultCode"))) {
-					ToastUtils.show(activity.context, R.string.get_verify_code_success);
+					ToastHelper.show(activity.context, R.string.get_verify_code_success);
 					// userId is kept only from a successful response; on failure the previous
 					// value stays.
-					activity.userId = DataUtils.asString(activity.result.get("userId"));
+					activity.userId = StringUtils.asString(activity.result.get("userId"));
 				} else {
 					String resultMsg = (String) activity.result.get("resultMsg");
-					ToastUtils.show(activity.context, resultMsg);
+					ToastHelper.show(activity.context, resultMsg);
 				}
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

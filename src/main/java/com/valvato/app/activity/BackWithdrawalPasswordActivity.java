@@ -16,10 +16,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.model.UserInfo2;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.model.UserInfo;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -50,7 +50,7 @@ public class BackWithdrawalPasswordActivity extends BaseActivity {
 	LinearLayout stepThreeLayout;
 	ImageView progressImage;
 
-	private UserInfo2 userInfo;
+	private UserInfo userInfo;
 
 	Map<String, Object> result;
 
@@ -97,7 +97,7 @@ public class BackWithdrawalPasswordActivity extends BaseActivity {
 			if (activity.result != null && !"".equals(activity.result)) {
 				if ("1".equals(activity.result.get("resultCode"))) {
 					if (activity.step == 1) {
-						ToastUtils.show(activity.context, R.string.get_verify_code_success);
+						ToastHelper.show(activity.context, R.string.get_verify_code_success);
 					} else if (activity.step == 2) {
 						// Step 3 swaps the progress image, shows the completion layout and
 						// relabels the operation button; stepOneLayout is left untouched.
@@ -109,7 +109,7 @@ public class BackWithdrawalPasswordActivity extends BaseActivity {
 					}
 				} else {
 					String resultMsg = (String) activity.result.get("resultMsg");
-					ToastUtils.show(activity.context, resultMsg);
+					ToastHelper.show(activity.context, resultMsg);
 					// 会话过期时跳转到登录页
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 							.equals(resultMsg)) {
@@ -121,7 +121,7 @@ public class BackWithdrawalPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -160,7 +160,7 @@ public class BackWithdrawalPasswordActivity extends BaseActivity {
 			Bundle initValues = getIntent().getBundleExtra("initValues");
 			if (initValues != null
 					&& initValues.containsKey("userInfo")) {
-				userInfo = (UserInfo2) initValues
+				userInfo = (UserInfo) initValues
 						.getSerializable("userInfo");
 				try {
 					// phone keeps the full number even if masking below fails, so later requests
@@ -169,7 +169,7 @@ public class BackWithdrawalPasswordActivity extends BaseActivity {
 					// Masks the middle digits, e.g. "13812345678" becomes "138****5678". The
 					// number needs at least 11 characters: a shorter one throws, is logged here
 					// and leaves phoneView unchanged. Characters after the eleventh are not shown.
-					if (!DataUtils.isEmpty(phone)) {
+					if (!StringUtils.isEmpty(phone)) {
 						phoneView.setText(phone.substring(0, 3)
 								+ "****"
 								+ phone.substring(7, 11));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
+import com.valvato.app.util.StringUtils;
 
 /**
  * Screen for choosing invoice settings: either no invoice or an invoice title.
@@ -52,9 +52,9 @@ public class BillDetailActivity extends BaseActivity {
 			hiddenView.setVisibility(View.GONE);
 
 			invoiceTypeGroup = (RadioGroup) findViewById(R.id.invoice_type_bill);
-			noInvoiceRadio = (RadioButton) findViewById(R.id.no_invoice);
-			invoiceTitleRadio = (RadioButton) findViewById(R.id.invoice_title);
-			taxRadio = (RadioButton) findViewById(R.id.tax_number);
+			noInvoiceRadio = (RadioButton) findViewById(R.id.rb_no_need);
+			invoiceTitleRadio = (RadioButton) findViewById(R.id.rb_company);
+			taxRadio = (RadioButton) findViewById(R.id.rb_person);
 			saveView = (TextView) findViewById(R.id.save);
 
 			titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
@@ -82,7 +82,7 @@ public class BillDetailActivity extends BaseActivity {
 			// row. A blank or missing title checks "no invoice" and hides the row.
 			String billTitleEditString = invoiceTitleEdit.getText().toString()
 					.trim();
-			if (!StringUtil.isEmpty(billTitleEditString)) {
+			if (!StringUtils.isEmpty(billTitleEditString)) {
 				invoiceTitleEdit.setSelection(billTitleEditString.length());
 				invoiceTitleRadio.setChecked(true);
 				titleLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -89,10 +89,10 @@ public class BindPhoneActivity extends BaseActivity {
 			activity.submitting = false;
 			if (activity.sendCodeResult != null && !"".equals(activity.sendCodeResult)) {
 				if ("1".equals(activity.sendCodeResult.get("resultCode"))) {
-					ToastUtil.show(activity.context, R.string.send_code_success);
+					ToastHelper.show(activity.context, R.string.send_code_success);
 				} else {
 					String message = (String) activity.sendCodeResult.get("resultMsg");
-					ToastUtil.show(activity.context, message);
+					ToastHelper.show(activity.context, message);
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 							.equals(message)) {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
@@ -100,7 +100,7 @@ public class BindPhoneActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtil.show(activity.context, R.string.request_failed);
+				ToastHelper.show(activity.context, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -112,7 +112,7 @@ public class BindPhoneActivity extends BaseActivity {
 			activity.submitting = false;
 			if (activity.bindResult != null && !"".equals(activity.bindResult)) {
 				if ("1".equals(activity.bindResult.get("resultCode"))) {
-					ToastUtil.show(activity.context, R.string.bind_phone_success);
+					ToastHelper.show(activity.context, R.string.bind_phone_success);
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("phone", activity.phone);
@@ -123,7 +123,7 @@ public class BindPhoneActivity extends BaseActivity {
 					activity.finish();
 				} else {
 					String message = (String) activity.bindResult.get("resultMsg");
-					ToastUtil.show(activity.context, message);
+					ToastHelper.show(activity.context, message);
 					// Only an exact match on this server message opens LoginActivity.
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 							.equals(message)) {
@@ -132,7 +132,7 @@ public class BindPhoneActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtil.show(activity.context, R.string.request_failed);
+				ToastHelper.show(activity.context, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

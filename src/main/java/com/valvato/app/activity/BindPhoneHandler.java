@@ -32,7 +32,7 @@ final class BindPhoneHandler extends Handler {
 							.append(this.activity.sendCodeResult.toString())
 							.toString();
 				}
-				BindPhoneActivity.access$2100(this.activity);
+				BindPhoneActivity.handleSendCodeResult(this.activity);
 				return;
 			case 2:
 				this.activity.bindResult = ((Map) paramMessage.obj);
@@ -41,7 +41,7 @@ final class BindPhoneHandler extends Handler {
 							.append(this.activity.bindResult.toString())
 							.toString();
 				}
-				BindPhoneActivity.access$2500(this.activity);
+				BindPhoneActivity.handleBindResult(this.activity);
 				return;
 			}
 		} catch (Exception e) {

@@ -37,6 +37,6 @@ final class BindPhoneSendCodeClickListener implements View.OnClickListener {
 		// The countdown starts before request 1 goes out. submitting stays true after that.
 		new SendCodeCountdown(this, this.activity.context,
 				activity.sendCodeButton).start();
-		BindPhoneActivity.access$1700(this.activity, 1);
+		BindPhoneActivity.sendRequest(this.activity, 1);
 	}
 }

@@ -51,6 +51,6 @@ final class BindPhoneVerifyClickListener implements View.OnClickListener {
 			this.activity.submitting = false;
 			return;
 		}
-		BindPhoneActivity.access$1700(this.activity, 2);
+		BindPhoneActivity.sendRequest(this.activity, 2);
 	}
 }

@@ -13,9 +13,9 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.util.ConvertUtil;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class FindPasswordActivity extends BaseActivity {
 			case 2:
 				params.addQueryStringParameter("userId", activity.userId);
 				params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0",
-						((MyApplication) activity.getApplication()).getSessionKey());
+						((MyApplication) activity.getApplication()).getToken());
 				params.addQueryStringParameter("phone", activity.phone);
 				params.addQueryStringParameter("type", "getoldpas");
 				new HttpUtils().send(HttpRequest.HttpMethod.POST,
@@ -76,17 +76,17 @@ public class FindPasswordActivity extends BaseActivity {
 				// resultCode must be the String "1"; a numeric 1 fails equals() and is handled as
 				// a failure.
 				if ("1".equals(activity.response.get("resultCode"))) {
-					ToastUtil.show(activity.context, 2131362061);
+					ToastHelper.show(activity.context, 2131362061);
 					// Only the phone flow takes userId from the server; flow 2 keeps the logged-in
 					// id set in onCreate.
 					if (activity.flag == 1) {
-						activity.userId = ConvertUtil.asString(activity.response.get("userId"));
+						activity.userId = StringUtils.asString(activity.response.get("userId"));
 					}
 				} else {
 					// A non-String resultMsg throws ClassCastException here, which is logged and
 					// no toast is shown.
 					String message = (String) activity.response.get("resultMsg");
-					ToastUtil.show(activity.context, message);
+					ToastHelper.show(activity.context, message);
 					// session expired: send the user back to the login screen
 					if (activity.flag == 2
 							&& "\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
@@ -96,7 +96,7 @@ public class FindPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtil.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -35,13 +35,14 @@ import com.valvato.app.model.GoodInfo;
 import com.valvato.app.util.BitmapUtilsFactory;
 import com.valvato.app.util.CommonUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.UiUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import com.valvato.app.util.StringUtils;
 
 /**
  * 商品详情
@@ -122,94 +123,94 @@ public class GoodDetailActivity extends BaseActivity {
                 if ("1".equals(activity.resultMap.get("resultCode"))) {
                     Map goodMap = (Map) activity.resultMap.get("goodInfo");
                     if (goodMap != null) {
-                        activity.good.setF01(CommonUtils.toStr(goodMap.get("F01")));
-                        activity.good.setF02(CommonUtils.toStr(goodMap.get("F02")));
-                        activity.good.setF03(CommonUtils.toStr(goodMap.get("F03")));
-                        activity.good.setF04(CommonUtils.toStr(goodMap.get("F04")));
-                        activity.good.setF05(CommonUtils.toStr(goodMap.get("F05")));
-                        activity.good.setF06(CommonUtils.toStr(goodMap.get("F06")));
-                        activity.good.setF07(CommonUtils.toStr(goodMap.get("F07")));
-                        activity.good.setF08(CommonUtils.toStr(goodMap.get("F08")));
-                        activity.good.setF09(CommonUtils.toStr(goodMap.get("F09")));
-                        activity.good.setF10(CommonUtils.toStr(goodMap.get("F10")));
-                        activity.good.setF11(CommonUtils.toStr(goodMap.get("F11")));
-                        activity.good.setF13(CommonUtils.toStr(goodMap.get("F13")));
-                        activity.good.setF14(CommonUtils.toStr(goodMap.get("F14")));
-                        activity.good.setF15(CommonUtils.toStr(goodMap.get("F15")));
-                        activity.good.setF16(CommonUtils.toStr(goodMap.get("F16")));
-                        activity.good.setF17(CommonUtils.toStr(goodMap.get("F17")));
-                        activity.good.setF18(CommonUtils.toStr(goodMap.get("F18")));
-                        activity.good.setF19(CommonUtils.toStr(goodMap.get("F19")));
-                        activity.good.setF20(CommonUtils.toStr(goodMap.get("F20")));
-                        activity.good.setF22(CommonUtils.toStr(goodMap.get("F22")));
-                        activity.good.setF23(CommonUtils.toStr(goodMap.get("F23")));
-                        activity.good.setF24(CommonUtils.toStr(goodMap.get("F24")));
-                        activity.good.setF25(CommonUtils.toStr(goodMap.get("F25")));
-                        activity.good.setF26(CommonUtils.toStr(goodMap.get("F26")));
-                        activity.good.setF27(CommonUtils.toStr(goodMap.get("F27")));
-                        activity.good.setF28(CommonUtils.toStr(goodMap.get("F28")));
-                        activity.good.setF29(CommonUtils.toStr(goodMap.get("F29")));
-                        activity.good.setBidTypeName(CommonUtils.toStr(goodMap.get("bidTypeName")));
-                        activity.good.setCurrentTime(CommonUtils.toStr(goodMap.get("currentTime")));
-                        activity.good.setProgress(CommonUtils.toStr(goodMap.get("proess")));
-                        activity.good.setInvestmentNumber(CommonUtils.toStr(goodMap.get("investmentNumber")));
-                        activity.good.setIntroduction(CommonUtils.toStr(goodMap.get("introduction")));
-                        activity.good.setJdPrice(CommonUtils.toStr(goodMap.get("jdPrice")));
-                        activity.good.setYhdPrice(CommonUtils.toStr(goodMap.get("yhdPrice")));
-                        activity.good.setYmxPrice(CommonUtils.toStr(goodMap.get("ymxPrice")));
-                        activity.good.setGmPrice(CommonUtils.toStr(goodMap.get("gmPrice")));
-                        activity.good.setSnPrice(CommonUtils.toStr(goodMap.get("snPrice")));
-                        activity.good.setLowPrice(CommonUtils.toStr(goodMap.get("lowPrice")));
-                        activity.good.setStock(CommonUtils.toStr(goodMap.get("stock")));
-                        activity.good.setCommentNumber(CommonUtils.toStr(goodMap.get("commentNumber")));
-                        activity.good.setPic(CommonUtils.toStr(goodMap.get("pic")));
-                        activity.good.setDeliverTime(CommonUtils.toStr(goodMap.get("deliverTime")));
-                        activity.good.setRushType(CommonUtils.toStr(goodMap.get("rushType")));
-                        activity.good.setLogisticsWay(CommonUtils.toStr(goodMap.get("logisticsWay")));
-                        activity.good.setGoodType(CommonUtils.toStr(goodMap.get("goodType")));
-                        activity.good.setColor(CommonUtils.toStr(goodMap.get("color")));
+                        activity.good.setF01(StringUtils.toStr(goodMap.get("F01")));
+                        activity.good.setF02(StringUtils.toStr(goodMap.get("F02")));
+                        activity.good.setF03(StringUtils.toStr(goodMap.get("F03")));
+                        activity.good.setF04(StringUtils.toStr(goodMap.get("F04")));
+                        activity.good.setF05(StringUtils.toStr(goodMap.get("F05")));
+                        activity.good.setF06(StringUtils.toStr(goodMap.get("F06")));
+                        activity.good.setF07(StringUtils.toStr(goodMap.get("F07")));
+                        activity.good.setF08(StringUtils.toStr(goodMap.get("F08")));
+                        activity.good.setF09(StringUtils.toStr(goodMap.get("F09")));
+                        activity.good.setF10(StringUtils.toStr(goodMap.get("F10")));
+                        activity.good.setF11(StringUtils.toStr(goodMap.get("F11")));
+                        activity.good.setF13(StringUtils.toStr(goodMap.get("F13")));
+                        activity.good.setF14(StringUtils.toStr(goodMap.get("F14")));
+                        activity.good.setF15(StringUtils.toStr(goodMap.get("F15")));
+                        activity.good.setF16(StringUtils.toStr(goodMap.get("F16")));
+                        activity.good.setF17(StringUtils.toStr(goodMap.get("F17")));
+                        activity.good.setF18(StringUtils.toStr(goodMap.get("F18")));
+                        activity.good.setF19(StringUtils.toStr(goodMap.get("F19")));
+                        activity.good.setF20(StringUtils.toStr(goodMap.get("F20")));
+                        activity.good.setF22(StringUtils.toStr(goodMap.get("F22")));
+                        activity.good.setF23(StringUtils.toStr(goodMap.get("F23")));
+                        activity.good.setF24(StringUtils.toStr(goodMap.get("F24")));
+                        activity.good.setF25(StringUtils.toStr(goodMap.get("F25")));
+                        activity.good.setF26(StringUtils.toStr(goodMap.get("F26")));
+                        activity.good.setF27(StringUtils.toStr(goodMap.get("F27")));
+                        activity.good.setF28(StringUtils.toStr(goodMap.get("F28")));
+                        activity.good.setF29(StringUtils.toStr(goodMap.get("F29")));
+                        activity.good.setBidTypeName(StringUtils.toStr(goodMap.get("bidTypeName")));
+                        activity.good.setCurrentTime(StringUtils.toStr(goodMap.get("currentTime")));
+                        activity.good.setProgress(StringUtils.toStr(goodMap.get("proess")));
+                        activity.good.setInvestmentNumber(StringUtils.toStr(goodMap.get("investmentNumber")));
+                        activity.good.setIntroduction(StringUtils.toStr(goodMap.get("introduction")));
+                        activity.good.setJdPrice(StringUtils.toStr(goodMap.get("jdPrice")));
+                        activity.good.setYhdPrice(StringUtils.toStr(goodMap.get("yhdPrice")));
+                        activity.good.setYmxPrice(StringUtils.toStr(goodMap.get("ymxPrice")));
+                        activity.good.setGmPrice(StringUtils.toStr(goodMap.get("gmPrice")));
+                        activity.good.setSnPrice(StringUtils.toStr(goodMap.get("snPrice")));
+                        activity.good.setLowPrice(StringUtils.toStr(goodMap.get("lowPrice")));
+                        activity.good.setStock(StringUtils.toStr(goodMap.get("stock")));
+                        activity.good.setCommentNumber(StringUtils.toStr(goodMap.get("commentNumber")));
+                        activity.good.setPic(StringUtils.toStr(goodMap.get("pic")));
+                        activity.good.setDeliverTime(StringUtils.toStr(goodMap.get("deliverTime")));
+                        activity.good.setRushType(StringUtils.toStr(goodMap.get("rushType")));
+                        activity.good.setLogisticsWay(StringUtils.toStr(goodMap.get("logisticsWay")));
+                        activity.good.setGoodType(StringUtils.toStr(goodMap.get("goodType")));
+                        activity.good.setColor(StringUtils.toStr(goodMap.get("color")));
                     }
                     try {
                         String picPath = activity.good.getPicPath();
-                        if (CommonUtils.isEmpty(picPath)) {
+                        if (StringUtils.isEmpty(picPath)) {
                             activity.picView.setImageResource(2130837621);
                         } else {
                             activity.bitmapUtils.display(activity.picView, "http://www.app-host.example/" + picPath.substring(1));
                         }
                         RushType rushType = RushType.parse(activity.good.getRushType());
                         activity.typeNameView.setText("\u3010" + rushType.getName() + "\u3011 " + activity.good.getName());
-                        Double jdPrice = CommonUtils.toDouble(activity.good.getJdPrice());
-                        activity.originalPriceView.setText("\uffe5" + CommonUtils.formatNumber(jdPrice.doubleValue(), "#####0"));
-                        Double yhdPrice = CommonUtils.toDouble(activity.good.getYhdPrice());
-                        activity.yhdPriceView.setText("\uffe5" + CommonUtils.formatNumber(yhdPrice.doubleValue(), "#####0"));
-                        Double ymxPrice = CommonUtils.toDouble(activity.good.getYmxPrice());
-                        activity.ymxPriceView.setText("\uffe5" + CommonUtils.formatNumber(ymxPrice.doubleValue(), "#####0"));
-                        Double gmPrice = CommonUtils.toDouble(activity.good.getGmPrice());
-                        activity.gmPriceView.setText("\uffe5" + CommonUtils.formatNumber(gmPrice.doubleValue(), "#####0"));
-                        Double snPrice = CommonUtils.toDouble(activity.good.getSnPrice());
-                        activity.snPriceView.setText("\uffe5" + CommonUtils.formatNumber(snPrice.doubleValue(), "#####0"));
-                        Double lowPrice = CommonUtils.toDouble(activity.good.getLowPrice());
-                        activity.lowPriceView.setText("\uffe5" + CommonUtils.formatNumber(lowPrice.doubleValue(), "#####0"));
-                        Double price = CommonUtils.toDouble(activity.good.getPrice());
-                        Double totalAmount = CommonUtils.toDouble(activity.good.getTotalAmount());
+                        Double jdPrice = StringUtils.toDouble(activity.good.getJdPrice());
+                        activity.originalPriceView.setText("\uffe5" + StringUtils.format(jdPrice.doubleValue(), "#####0"));
+                        Double yhdPrice = StringUtils.toDouble(activity.good.getYhdPrice());
+                        activity.yhdPriceView.setText("\uffe5" + StringUtils.format(yhdPrice.doubleValue(), "#####0"));
+                        Double ymxPrice = StringUtils.toDouble(activity.good.getYmxPrice());
+                        activity.ymxPriceView.setText("\uffe5" + StringUtils.format(ymxPrice.doubleValue(), "#####0"));
+                        Double gmPrice = StringUtils.toDouble(activity.good.getGmPrice());
+                        activity.gmPriceView.setText("\uffe5" + StringUtils.format(gmPrice.doubleValue(), "#####0"));
+                        Double snPrice = StringUtils.toDouble(activity.good.getSnPrice());
+                        activity.snPriceView.setText("\uffe5" + StringUtils.format(snPrice.doubleValue(), "#####0"));
+                        Double lowPrice = StringUtils.toDouble(activity.good.getLowPrice());
+                        activity.lowPriceView.setText("\uffe5" + StringUtils.format(lowPrice.doubleValue(), "#####0"));
+                        Double price = StringUtils.toDouble(activity.good.getPrice());
+                        Double totalAmount = StringUtils.toDouble(activity.good.getTotalAmount());
                         activity.ratioView.setText(new StringBuilder(String.valueOf((int) (totalAmount.doubleValue() / price.doubleValue())))
                                 .append("\u4ef6").toString());
                         activity.soldCountView.setText(new StringBuilder(String.valueOf(activity.good.getSoldCount())).append("\u4ef6").toString());
                         GoodType goodType = GoodType.parse(activity.good.getGoodType());
                         activity.shopNameTextView.setText(goodType.getName());
-                        activity.minPriceView.setText("\uffe5" + CommonUtils.formatNumber(price.doubleValue(), "#####0.00"));
+                        activity.minPriceView.setText("\uffe5" + StringUtils.format(price.doubleValue(), "#####0.00"));
                         // the label before the first space and the ratio after the last space are highlighted
                         String ratioText = "\u672c\u5e97\u4ef7 = \u5e95\u4ef7\u53c2\u8003 * "
-                                + CommonUtils.formatNumber(price.doubleValue() / lowPrice.doubleValue() * 100.0, "#####0.0")
+                                + StringUtils.format(price.doubleValue() / lowPrice.doubleValue() * 100.0, "#####0.0")
                                 + "%";
                         SpannableStringBuilder builder = new SpannableStringBuilder(ratioText);
-                        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(activity.context, 2131165206)), 0,
+                        builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, 2131165206)), 0,
                                 ratioText.indexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new TextAppearanceSpan(null, 0, UiUtils.getDimensionPixelSize(activity.context, 2131230764),
+                        builder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, 2131230764),
                                 null, null), 0, ratioText.indexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(activity.context, 2131165198)),
+                        builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, 2131165198)),
                                 ratioText.lastIndexOf(" "), ratioText.indexOf("%"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new TextAppearanceSpan(null, 0, UiUtils.getDimensionPixelSize(activity.context, 2131230764),
+                        builder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, 2131230764),
                                 null, null), ratioText.lastIndexOf(" "), ratioText.indexOf("%"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         activity.priceRangeView.setText(builder);
                         String statusText = "";
@@ -243,31 +244,31 @@ public class GoodDetailActivity extends BaseActivity {
                         }
                         activity.introView.setText(Html.fromHtml(activity.good.getIntroduction()));
                         if (!"\u62a2\u8d2d\u4e2d".equals(statusText)) {
-                            activity.buyButton.setBackgroundColor(UiUtils.getColor(activity.context, 2131165192));
+                            activity.buyButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165192));
                             activity.buyButton.setEnabled(false);
                         } else {
-                            activity.buyButton.setBackgroundColor(UiUtils.getColor(activity.context, 2131165198));
+                            activity.buyButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165198));
                             activity.buyButton.setEnabled(true);
                         }
                         activity.startTimeView.setText("\u62a2\u8d2d\u5f00\u59cb\uff1a"
-                                + CommonUtils.formatDate(new Date(Long.parseLong(activity.good.getStartTime())),
+                                + StringUtils.formatDate(new Date(Long.parseLong(activity.good.getStartTime())),
                                 "yyyy\u5e74MM\u6708dd\u65e5 HH:mm"));
                         activity.endTimeView.setText("\u62a2\u8d2d\u622a\u6b62\uff1a"
-                                + CommonUtils.formatDate(new Date(Long.parseLong(activity.good.getEndTime())),
+                                + StringUtils.formatDate(new Date(Long.parseLong(activity.good.getEndTime())),
                                 "yyyy\u5e74MM\u6708dd\u65e5 HH:mm"));
                         Calendar deliverCalendar = Calendar.getInstance();
                         deliverCalendar.setTime(new Date(Long.parseLong(activity.good.getEndTime())));
-                        deliverCalendar.add(Calendar.DAY_OF_MONTH, CommonUtils.toInt(activity.good.getDeliverDays()));
+                        deliverCalendar.add(Calendar.DAY_OF_MONTH, StringUtils.toInt(activity.good.getDeliverDays()));
                         activity.lockTimeView.setText("\u9501\u5b9a\u65f6\u95f4\uff1a" + activity.good.getLockDays() + "\u5929");
                         activity.deliverTimeView.setVisibility(View.GONE);
                         Calendar lockCalendar = Calendar.getInstance();
                         lockCalendar.setTime(new Date(Long.parseLong(activity.good.getEndTime())));
-                        lockCalendar.add(Calendar.DAY_OF_MONTH, CommonUtils.toInt(activity.good.getLockDays()));
+                        lockCalendar.add(Calendar.DAY_OF_MONTH, StringUtils.toInt(activity.good.getLockDays()));
                         activity.extraView.setVisibility(View.GONE);
                         activity.typeView.setText(activity.good.getDeliverDays());
                         activity.statusView.setText(statusText);
                         String colors = activity.good.getColors();
-                        if (colors != null && !CommonUtils.isEmpty(colors)) {
+                        if (colors != null && !StringUtils.isEmpty(colors)) {
                             String[] colorArray = colors.split(",");
                             for (int i = 0; i < colorArray.length; i++) {
                                 if (i == 0) {
@@ -284,7 +285,7 @@ public class GoodDetailActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
                             Map picMap = (Map) list.get(i);
                             GoodImage image = new GoodImage();
-                            image.setUrl(CommonUtils.toStr(picMap.get("F04"))
+                            image.setUrl(StringUtils.toStr(picMap.get("F04"))
                                     .replace("/app/", "http://www.app-host.example/"));
                             activity.picList.add(image);
                         }
@@ -292,10 +293,10 @@ public class GoodDetailActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    UiUtils.showToast(activity.context, 2131361902);
+                    ToastHelper.showToast(activity.context, 2131361902);
                 }
             } else {
-                UiUtils.showToast(activity.context, 2131361901);
+                ToastHelper.showToast(activity.context, 2131361901);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -307,7 +308,7 @@ public class GoodDetailActivity extends BaseActivity {
         int i = 0;
         activity.tagFlowLayout.removeAllViews();
         String colors = activity.good.getColors();
-        if (colors != null && !CommonUtils.isEmpty(colors)) {
+        if (colors != null && !StringUtils.isEmpty(colors)) {
             activity.tagContainer.setVisibility(View.VISIBLE);
             activity.tagFlowLayout.setVisibility(View.VISIBLE);
             String[] colorArray = colors.split(",");
@@ -315,7 +316,7 @@ public class GoodDetailActivity extends BaseActivity {
                 Button button = new Button(activity.context);
                 button.setHeight(CommonUtils.getButtonHeight(activity.context));
                 button.setTextSize(12.0F);
-                button.setTextColor(UiUtils.getColor(activity.context, 2131165191));
+                button.setTextColor(ToastHelper.getColor(activity.context, 2131165191));
                 if (i == 0) {
                     button.setBackgroundResource(2130837651);
                     activity.selectedTag = colorArray[i];
@@ -338,15 +339,15 @@ public class GoodDetailActivity extends BaseActivity {
         if (activity.picList != null && activity.picList.size() > 1) {
             picUrl = activity.picList.get(0).getUrl();
         }
-        if (CommonUtils.isEmpty(picUrl)) {
+        if (StringUtils.isEmpty(picUrl)) {
             activity.thumbView.setImageResource(2130837621);
         } else {
             activity.bitmapUtils.display(activity.thumbView, picUrl);
         }
         RushType rushType = RushType.parse(activity.good.getRushType());
         activity.titleView.setText("\u3010" + rushType.getName() + "\u3011 " + activity.good.getName());
-        Double price = CommonUtils.toDouble(activity.good.getPrice());
-        activity.popupPriceView.setText("\uffe5" + CommonUtils.formatNumber(price.doubleValue(), "#####0.00"));
+        Double price = StringUtils.toDouble(activity.good.getPrice());
+        activity.popupPriceView.setText("\uffe5" + StringUtils.format(price.doubleValue(), "#####0.00"));
     }
 
     @Override
@@ -432,7 +433,7 @@ public class GoodDetailActivity extends BaseActivity {
             hintView.setOnClickListener(new HeaderRightClickListener(this));
             picView.setOnClickListener(new PicClickListener(this));
             shareView.setOnClickListener(new ShareClickListener(this));
-            typeNameView.setOnClickListener(new TitleClickListener(this));
+            typeNameView.setOnClickListener(new GoodDetailTitleClickListener(this));
             favoriteView.setOnClickListener(new FavoriteClickListener(this));
             buyButton.setOnClickListener(new BuyClickListener(this));
             bottomLayout.setOnClickListener(new BottomClickListener(this));

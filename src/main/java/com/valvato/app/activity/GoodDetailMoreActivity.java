@@ -26,8 +26,8 @@ import com.valvato.app.model.GoodComment;
 import com.valvato.app.model.GoodInfo;
 import com.valvato.app.model.GoodRecord;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtil;
-import com.valvato.app.util.ValueUtils;
+import com.valvato.app.util.ToastHelper;
+import com.valvato.app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 	
 	Map<String, Object> commentResult;
 	
-	Handler handler = new GoodDetailHandler(this);
+	Handler handler = new GoodDetailMoreHandler(this);
 	
 	
 
@@ -106,7 +106,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				params.addQueryStringParameter("lastId", lastRecordId);
 			}
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.mall.example/app/shop/recordList.htm", params, new RecordListCallback(this, pullDirection));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.mall.example/app/shop/recordList.htm", params, new GoodDetailMoreRecordListCallback(this, pullDirection));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -128,11 +128,11 @@ public class GoodDetailMoreActivity extends BaseActivity {
 						for (int i = 0; i < list.size(); i++) {
 							Map map = (Map) list.get(i);
 							GoodRecord record = new GoodRecord();
-							record.setRushTime(ValueUtils.asString(map.get("rushTime")));
-							record.setOrderId(ValueUtils.asString(map.get("orderId")));
-							record.setUsername(ValueUtils.asString(map.get("username")));
-							record.setMoney(ValueUtils.asString(map.get("money")));
-							record.setIsSuccess(ValueUtils.asString(map.get("isSuccess")));
+							record.setRushTime(StringUtils.asString(map.get("rushTime")));
+							record.setOrderId(StringUtils.asString(map.get("orderId")));
+							record.setUsername(StringUtils.asString(map.get("username")));
+							record.setMoney(StringUtils.asString(map.get("money")));
+							record.setIsSuccess(StringUtils.asString(map.get("isSuccess")));
 							activity.rushRecords.add(record);
 						}
 					}
@@ -144,10 +144,10 @@ public class GoodDetailMoreActivity extends BaseActivity {
 					}
 					activity.recordAdapter.setItems(activity.rushRecords);
 				} else {
-					ToastUtil.show(activity.context, R.string.server_error);
+					ToastHelper.show(activity.context, R.string.server_error);
 				}
 			} else {
-				ToastUtil.show(activity.context, R.string.network_error);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -202,11 +202,11 @@ public class GoodDetailMoreActivity extends BaseActivity {
 						for (int i = 0; i < list.size(); i++) {
 							Map map = (Map) list.get(i);
 							GoodComment comment = new GoodComment();
-							comment.setF06(ValueUtils.asString(map.get("F06")));
-							comment.setName(ValueUtils.asString(map.get("name")));
-							comment.setF05(ValueUtils.asNumber(map.get("F05")));
-							comment.setF04(ValueUtils.asString(map.get("F04")));
-							comment.setGoodsName(ValueUtils.asString(map.get("goodsName")));
+							comment.setF06(StringUtils.asString(map.get("F06")));
+							comment.setName(StringUtils.asString(map.get("name")));
+							comment.setF05(StringUtils.toInt(map.get("F05")));
+							comment.setF04(StringUtils.asString(map.get("F04")));
+							comment.setGoodsName(StringUtils.asString(map.get("goodsName")));
 							activity.comments.add(comment);
 						}
 					}
@@ -218,10 +218,10 @@ public class GoodDetailMoreActivity extends BaseActivity {
 					}
 					activity.commentAdapter.setItems(activity.comments);
 				} else {
-					ToastUtil.show(activity.context, R.string.server_error);
+					ToastHelper.show(activity.context, R.string.server_error);
 				}
 			} else {
-				ToastUtil.show(activity.context, R.string.network_error);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -233,7 +233,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 	
 	final void moveTabIndicator(final int targetTab) {
 		//移动指示器。
-		int fromX = currentTab * tabIndicator.getWidth();
+		int fromX = (currentTab - 1) * tabIndicator.getWidth();
 		int toX = (targetTab - 1) * tabIndicator.getWidth();
 		TranslateAnimation ta = new TranslateAnimation(fromX, toX, 0, 0);
 		ta.setDuration(200);
@@ -354,7 +354,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				tabFour.setOnClickListener(new CommentTabFourClickListener(this));
 				
 			
-				recordPullList.a(new RecordRefreshListener(this));
+				recordPullList.a(new GoodDetailMoreRecordRefreshListener(this));
 				commentPullList.a(new CommentRefreshListener(this));
 				
 				

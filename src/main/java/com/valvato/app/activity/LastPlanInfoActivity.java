@@ -13,9 +13,9 @@ import com.valvato.app.R;
 import com.valvato.app.adapter.PlanInfoAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.PlanInfo;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,31 +78,31 @@ public class LastPlanInfoActivity extends BaseActivity {
 					for (int index = 0; index < list.size(); index++) {
 						Map map = (Map) list.get(index);
 						PlanInfo planInfo = new PlanInfo();
-						planInfo.setF01(DataUtils.asString(map.get("F01")));
-						planInfo.setF02(DataUtils.asString(map.get("F02")));
-						planInfo.setF03(DataUtils.asString(map.get("F03")));
-						planInfo.setF04(DataUtils.asString(map.get("F04")));
-						planInfo.setF05(DataUtils.asString(map.get("F05")));
-						planInfo.setF06(DataUtils.asString(map.get("F06")));
-						planInfo.setF07(DataUtils.asString(map.get("F07")));
-						planInfo.setF08(DataUtils.asString(map.get("F08")));
-						planInfo.setF09(DataUtils.asString(map.get("F09")));
-						planInfo.setF10(DataUtils.asString(map.get("F10")));
-						planInfo.setF11(DataUtils.asString(map.get("F11")));
-						planInfo.setF13(DataUtils.asString(map.get("F13")));
-						planInfo.setF14(DataUtils.asString(map.get("F14")));
-						planInfo.setF15(DataUtils.asString(map.get("F15")));
-						planInfo.setF16(DataUtils.asString(map.get("F16")));
-						planInfo.setF17(DataUtils.asString(map.get("F17")));
-						planInfo.setF18(DataUtils.asString(map.get("F18")));
-						planInfo.setF19(DataUtils.asString(map.get("F19")));
-						planInfo.setF20(DataUtils.asString(map.get("F20")));
-						planInfo.setF22(DataUtils.asString(map.get("F22")));
-						planInfo.setF23(DataUtils.asString(map.get("F23")));
-						planInfo.setF24(DataUtils.asString(map.get("F24")));
-						planInfo.setBidTypeName(DataUtils.asString(map.get("bidTypeName")));
-						planInfo.setCurrentTime(DataUtils.asString(map.get("currentTime")));
-						planInfo.setProgress(DataUtils.asString(map.get("proess")));
+						planInfo.setF01(StringUtils.asString(map.get("F01")));
+						planInfo.setF02(StringUtils.asString(map.get("F02")));
+						planInfo.setF03(StringUtils.asString(map.get("F03")));
+						planInfo.setF04(StringUtils.asString(map.get("F04")));
+						planInfo.setF05(StringUtils.asString(map.get("F05")));
+						planInfo.setF06(StringUtils.asString(map.get("F06")));
+						planInfo.setF07(StringUtils.asString(map.get("F07")));
+						planInfo.setF08(StringUtils.asString(map.get("F08")));
+						planInfo.setF09(StringUtils.asString(map.get("F09")));
+						planInfo.setF10(StringUtils.asString(map.get("F10")));
+						planInfo.setF11(StringUtils.asString(map.get("F11")));
+						planInfo.setF13(StringUtils.asString(map.get("F13")));
+						planInfo.setF14(StringUtils.asString(map.get("F14")));
+						planInfo.setF15(StringUtils.asString(map.get("F15")));
+						planInfo.setF16(StringUtils.asString(map.get("F16")));
+						planInfo.setF17(StringUtils.asString(map.get("F17")));
+						planInfo.setF18(StringUtils.asString(map.get("F18")));
+						planInfo.setF19(StringUtils.asString(map.get("F19")));
+						planInfo.setF20(StringUtils.asString(map.get("F20")));
+						planInfo.setF22(StringUtils.asString(map.get("F22")));
+						planInfo.setF23(StringUtils.asString(map.get("F23")));
+						planInfo.setF24(StringUtils.asString(map.get("F24")));
+						planInfo.setBidTypeName(StringUtils.asString(map.get("bidTypeName")));
+						planInfo.setCurrentTime(StringUtils.asString(map.get("currentTime")));
+						planInfo.setProgress(StringUtils.asString(map.get("proess")));
 						activity.planInfos.add(planInfo);
 					}
 					String countMsg = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.planInfos.size();
@@ -118,9 +118,9 @@ public class LastPlanInfoActivity extends BaseActivity {
 					activity.planAdapter.setData(activity.planInfos);
 					return;
 				}
-				ToastUtils.show(activity.context, R.string.load_data_failed);
+				ToastHelper.show(activity.context, R.string.load_data_failed);
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

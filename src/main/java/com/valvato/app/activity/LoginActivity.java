@@ -17,8 +17,8 @@ import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.data.AccountStore;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtil;
-import com.valvato.app.util.ValueUtils;
+import com.valvato.app.util.ToastHelper;
+import com.valvato.app.util.StringUtils;
 
 import java.util.Map;
 
@@ -57,9 +57,9 @@ public class LoginActivity extends BaseActivity {
             activity.loggingIn = false;
             if (activity.loginResult != null && !"".equals(activity.loginResult)) {
                 if ("1".equals(activity.loginResult.get("resultCode"))) {
-                    ToastUtil.show(activity.context, R.string.login_success);
-                    String userId = ValueUtils.asString(activity.loginResult.get("userId"));
-                    String token = ValueUtils.asString(activity.loginResult.get("136a3d03-9748-4f83-a54f-9b2a93f979a0"));
+                    ToastHelper.show(activity.context, R.string.login_success);
+                    String userId = StringUtils.asString(activity.loginResult.get("userId"));
+                    String token = StringUtils.asString(activity.loginResult.get("136a3d03-9748-4f83-a54f-9b2a93f979a0"));
                     ((MyApplication) activity.getApplication()).setUserId(userId);
                     ((MyApplication) activity.getApplication()).setAccountName(activity.accountName);
                     ((MyApplication) activity.getApplication()).setPassword(activity.password);
@@ -71,10 +71,10 @@ public class LoginActivity extends BaseActivity {
                     activity.finish();
                 } else {
                     String message = (String) activity.loginResult.get("resultMsg");
-                    ToastUtil.show(activity.context, message);
+                    ToastHelper.show(activity.context, message);
                 }
             } else {
-                ToastUtil.show(activity.context, R.string.network_error);
+                ToastHelper.show(activity.context, R.string.network_error);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -25,8 +25,8 @@ import com.valvato.app.adapter.MessageAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.Message2;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtil;
-import com.valvato.app.util.ValueUtils;
+import com.valvato.app.util.ToastHelper;
+import com.valvato.app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,12 +159,12 @@ public class MessageActivity extends BaseActivity {
                     for (int i = 0; i < list.size(); i++) {
                         Map map = (Map) list.get(i);
                         Message2 message = new Message2();
-                        message.setId(ValueUtils.asString(map.get("id")));
-                        message.setUserId(ValueUtils.asString(map.get("userId")));
-                        message.setTitle(ValueUtils.asString(map.get("title")));
-                        message.setSendTime(ValueUtils.asString(map.get("sendTime")));
-                        message.setStatus(ValueUtils.asString(map.get("status")));
-                        message.setContent(ValueUtils.asString(map.get("content")));
+                        message.setId(StringUtils.asString(map.get("id")));
+                        message.setUserId(StringUtils.asString(map.get("userId")));
+                        message.setTitle(StringUtils.asString(map.get("title")));
+                        message.setSendTime(StringUtils.asString(map.get("sendTime")));
+                        message.setStatus(StringUtils.asString(map.get("status")));
+                        message.setContent(StringUtils.asString(map.get("content")));
                         activity.messages.add(message);
                     }
                     String countText = "当前页数据条数：" + activity.messages.size();
@@ -176,14 +176,14 @@ public class MessageActivity extends BaseActivity {
                     activity.messageAdapter.setItems(activity.messages);
                     return;
                 }
-                ToastUtil.show(activity.context, R.string.server_error);
+                ToastHelper.show(activity.context, R.string.server_error);
                 //会话失效时跳转到登录界面。
                 if ("您还未登录或会话已过期，请重新登录".equals((String) activity.messagesResult.get("resultMsg"))) {
                     Intent intent = new Intent(activity.context, LoginActivity.class);
                     activity.context.startActivity(intent);
                 }
             } else {
-                ToastUtil.show(activity.context, R.string.network_error);
+                ToastHelper.show(activity.context, R.string.network_error);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -214,11 +214,11 @@ public class MessageActivity extends BaseActivity {
             activity.deleteInProgress = false;
             if (activity.deleteResult != null && !"".equals(activity.deleteResult)) {
                 if ("1".equals(activity.deleteResult.get("resultCode"))) {
-                    ToastUtil.show(activity.context, R.string.delete_success);
+                    ToastHelper.show(activity.context, R.string.delete_success);
                     activity.requestMessages(104);
                 } else {
                     String message = (String) activity.deleteResult.get("resultMsg");
-                    ToastUtil.show(activity.context, message);
+                    ToastHelper.show(activity.context, message);
                     //会话失效时跳转到登录界面。
                     if ("您还未登录或会话已过期，请重新登录".equals(message)) {
                         Intent intent = new Intent(activity.context, LoginActivity.class);
@@ -226,7 +226,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 }
             } else {
-                ToastUtil.show(activity.context, R.string.network_error);
+                ToastHelper.show(activity.context, R.string.network_error);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -35,8 +35,8 @@ import com.valvato.app.model.PlanCount;
 import com.valvato.app.model.PlanInfo;
 import com.valvato.app.model.PlanRecord;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.FormatUtils;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -209,70 +209,70 @@ public class PlanDetailActivity extends BaseActivity {
 			if (activity.detailResponse != null && !"".equals(activity.detailResponse)) {
 				if ("1".equals(activity.detailResponse.get("resultCode"))) {
 					Map<?, ?> map = (Map<?, ?>) activity.detailResponse.get("planInfo");
-					activity.planInfo.setF01(FormatUtils.toStr(map.get("F01")));
-					activity.planInfo.setTitle(FormatUtils.toStr(map.get("F02")));
-					activity.planInfo.setFinancingAmount(FormatUtils.toStr(map.get("F03")));
-					activity.planInfo.setRemainingAmount(FormatUtils.toStr(map.get("F04")));
-					activity.planInfo.setEarningsRate(FormatUtils.toStr(map.get("F05")));
-					activity.planInfo.setState(FormatUtils.toStr(map.get("F06")));
-					activity.planInfo.setFullTime(FormatUtils.toStr(map.get("F07")));
-					activity.planInfo.setSaleStartTime(FormatUtils.toStr(map.get("F08")));
-					activity.planInfo.setSaleEndTime(FormatUtils.toStr(map.get("F09")));
-					activity.planInfo.setTimeLimit(FormatUtils.toStr(map.get("F10")));
-					activity.planInfo.setLockEndTime(FormatUtils.toStr(map.get("F11")));
-					activity.planInfo.setEarningsWay(FormatUtils.toStr(map.get("F13")));
-					activity.planInfo.setJoinRate(FormatUtils.toStr(map.get("F14")));
-					activity.planInfo.setServiceRate(FormatUtils.toStr(map.get("F15")));
-					activity.planInfo.setExitRate(FormatUtils.toStr(map.get("F16")));
-					activity.planInfo.setIntroduction(FormatUtils.toStr(map.get("F17")));
-					activity.planInfo.setInvestmentAmount(FormatUtils.toStr(map.get("F18")));
-					activity.planInfo.setF19(FormatUtils.toStr(map.get("F19")));
-					activity.planInfo.setSecurityWay(FormatUtils.toStr(map.get("F20")));
-					activity.planInfo.setF22(FormatUtils.toStr(map.get("F22")));
-					activity.planInfo.setF23(FormatUtils.toStr(map.get("F23")));
-					activity.planInfo.setF24(FormatUtils.toStr(map.get("F24")));
-					activity.planInfo.setBidTypeName(FormatUtils.toStr(map.get("bidTypeName")));
-					activity.planInfo.setCurrentTime(FormatUtils.toStr(map.get("currentTime")));
-					activity.planInfo.setProgress(FormatUtils.toStr(map.get("proess")));
+					activity.planInfo.setF01(StringUtils.toStr(map.get("F01")));
+					activity.planInfo.setTitle(StringUtils.toStr(map.get("F02")));
+					activity.planInfo.setFinancingAmount(StringUtils.toStr(map.get("F03")));
+					activity.planInfo.setRemainingAmount(StringUtils.toStr(map.get("F04")));
+					activity.planInfo.setEarningsRate(StringUtils.toStr(map.get("F05")));
+					activity.planInfo.setState(StringUtils.toStr(map.get("F06")));
+					activity.planInfo.setFullTime(StringUtils.toStr(map.get("F07")));
+					activity.planInfo.setSaleStartTime(StringUtils.toStr(map.get("F08")));
+					activity.planInfo.setSaleEndTime(StringUtils.toStr(map.get("F09")));
+					activity.planInfo.setTimeLimit(StringUtils.toStr(map.get("F10")));
+					activity.planInfo.setLockEndTime(StringUtils.toStr(map.get("F11")));
+					activity.planInfo.setEarningsWay(StringUtils.toStr(map.get("F13")));
+					activity.planInfo.setJoinRate(StringUtils.toStr(map.get("F14")));
+					activity.planInfo.setServiceRate(StringUtils.toStr(map.get("F15")));
+					activity.planInfo.setExitRate(StringUtils.toStr(map.get("F16")));
+					activity.planInfo.setIntroduction(StringUtils.toStr(map.get("F17")));
+					activity.planInfo.setInvestmentAmount(StringUtils.toStr(map.get("F18")));
+					activity.planInfo.setF19(StringUtils.toStr(map.get("F19")));
+					activity.planInfo.setSecurityWay(StringUtils.toStr(map.get("F20")));
+					activity.planInfo.setF22(StringUtils.toStr(map.get("F22")));
+					activity.planInfo.setF23(StringUtils.toStr(map.get("F23")));
+					activity.planInfo.setF24(StringUtils.toStr(map.get("F24")));
+					activity.planInfo.setBidTypeName(StringUtils.toStr(map.get("bidTypeName")));
+					activity.planInfo.setCurrentTime(StringUtils.toStr(map.get("currentTime")));
+					activity.planInfo.setProgress(StringUtils.toStr(map.get("proess")));
 					Map<?, ?> countMap = (Map<?, ?>) activity.detailResponse.get("count");
-					activity.planCount.setTotalMoney(FormatUtils.toStr(countMap.get("totleMoney")));
-					activity.planCount.setJoinCount(FormatUtils.toStr(countMap.get("joinCount")));
-					activity.planCount.setMoneyUse(FormatUtils.toStr(countMap.get("moneyUse")));
-					activity.planCount.setUserEarnMoney(FormatUtils.toStr(countMap.get("userEarnMoney")));
+					activity.planCount.setTotalMoney(StringUtils.toStr(countMap.get("totleMoney")));
+					activity.planCount.setJoinCount(StringUtils.toStr(countMap.get("joinCount")));
+					activity.planCount.setMoneyUse(StringUtils.toStr(countMap.get("moneyUse")));
+					activity.planCount.setUserEarnMoney(StringUtils.toStr(countMap.get("userEarnMoney")));
 					try {
 						activity.titleText.setText(activity.planInfo.getTitle());
-						Double earningsRate = FormatUtils.toDouble(activity.planInfo.getEarningsRate());
-						activity.earningsRateText.setText(new StringBuilder(String.valueOf(FormatUtils.format(
+						Double earningsRate = StringUtils.toDouble(activity.planInfo.getEarningsRate());
+						activity.earningsRateText.setText(new StringBuilder(String.valueOf(StringUtils.format(
 								earningsRate.doubleValue() * 100.0, "#####0.0"))).append("%").toString());
 						activity.timeText.setText(activity.planInfo.getTimeLimit());
 
 						// 剩余金额按亿元、万元、元显示
-						Double remainingAmount = FormatUtils.toDouble(activity.planInfo.getRemainingAmount());
+						Double remainingAmount = StringUtils.toDouble(activity.planInfo.getRemainingAmount());
 						if (remainingAmount >= 1E08) {
-							activity.remainingAmountText.setText(FormatUtils.formatAmount(remainingAmount.doubleValue() / 1E08));
+							activity.remainingAmountText.setText(StringUtils.formatAmount(remainingAmount.doubleValue() / 1E08));
 							activity.remainingAmountUnitText.setText("亿元");
 						} else if (remainingAmount >= 10000.0 && remainingAmount < 1E08) {
-							activity.remainingAmountText.setText(FormatUtils.formatAmount(remainingAmount.doubleValue() / 10000.0));
+							activity.remainingAmountText.setText(StringUtils.formatAmount(remainingAmount.doubleValue() / 10000.0));
 							activity.remainingAmountUnitText.setText("万元");
 						} else {
-							activity.remainingAmountText.setText(FormatUtils.formatAmount(remainingAmount.doubleValue()));
+							activity.remainingAmountText.setText(StringUtils.formatAmount(remainingAmount.doubleValue()));
 							activity.remainingAmountUnitText.setText("元");
 						}
 
-						Double progress = FormatUtils.toDouble(activity.planInfo.getProgress());
+						Double progress = StringUtils.toDouble(activity.planInfo.getProgress());
 						activity.progressBar.setProgress((int) (progress.doubleValue() * 100.0));
-						activity.progressText.setText(new StringBuilder(String.valueOf(FormatUtils.format(
+						activity.progressText.setText(new StringBuilder(String.valueOf(StringUtils.format(
 								progress.doubleValue() * 100.0, "#####0.0"))).append("%").toString());
 
-						Double financingAmount = FormatUtils.toDouble(activity.planInfo.getFinancingAmount());
+						Double financingAmount = StringUtils.toDouble(activity.planInfo.getFinancingAmount());
 						if (financingAmount >= 1E08) {
-							activity.financingAmountText.setText("\uffe5" + FormatUtils.formatAmount(financingAmount.doubleValue() / 1E08)
+							activity.financingAmountText.setText("\uffe5" + StringUtils.formatAmount(financingAmount.doubleValue() / 1E08)
 									+ "亿元");
 						} else if (financingAmount >= 10000.0 && financingAmount < 1E08) {
-							activity.financingAmountText.setText("\uffe5" + FormatUtils.formatAmount(financingAmount.doubleValue() / 10000.0)
+							activity.financingAmountText.setText("\uffe5" + StringUtils.formatAmount(financingAmount.doubleValue() / 10000.0)
 									+ "万元");
 						} else {
-							activity.financingAmountText.setText("\uffe5" + FormatUtils.formatAmount(financingAmount.doubleValue()) + "元");
+							activity.financingAmountText.setText("\uffe5" + StringUtils.formatAmount(financingAmount.doubleValue()) + "元");
 						}
 
 						activity.securityWayText.setText(SecurityWay.parse(activity.planInfo.getSecurityWay()).getName());
@@ -325,64 +325,64 @@ public class PlanDetailActivity extends BaseActivity {
 									.append(seconds - 86400L * days - 3600L * hours - 60L * minutes).append("秒").toString());
 						}
 
-						activity.lockEndTimeText.setText(FormatUtils.formatDate(new Date(Long.parseLong(activity.planInfo.getLockEndTime()))));
+						activity.lockEndTimeText.setText(StringUtils.formatDate(new Date(Long.parseLong(activity.planInfo.getLockEndTime()))));
 						activity.earningsWayText.setText(EarningsWay.parse(activity.planInfo.getEarningsWay()).getName());
 
-						Double investmentAmount = FormatUtils.toDouble(activity.planInfo.getInvestmentAmount());
+						Double investmentAmount = StringUtils.toDouble(activity.planInfo.getInvestmentAmount());
 						if (investmentAmount >= 1E08) {
-							activity.investmentAmountText.setText("\uffe5" + FormatUtils.formatAmount(investmentAmount.doubleValue() / 1E08)
+							activity.investmentAmountText.setText("\uffe5" + StringUtils.formatAmount(investmentAmount.doubleValue() / 1E08)
 									+ "亿元");
 						} else if (investmentAmount >= 10000.0 && investmentAmount < 1E08) {
-							activity.investmentAmountText.setText("\uffe5" + FormatUtils.formatAmount(investmentAmount.doubleValue() / 10000.0)
+							activity.investmentAmountText.setText("\uffe5" + StringUtils.formatAmount(investmentAmount.doubleValue() / 10000.0)
 									+ "万元");
 						} else {
-							activity.investmentAmountText.setText("\uffe5" + FormatUtils.formatAmount(investmentAmount.doubleValue()) + "元");
+							activity.investmentAmountText.setText("\uffe5" + StringUtils.formatAmount(investmentAmount.doubleValue()) + "元");
 						}
 
 						activity.introduceText.setText("\u3000\u3000" + activity.planInfo.getIntroduction());
 
-						Double totalMoney = FormatUtils.toDouble(activity.planCount.getTotalMoney());
+						Double totalMoney = StringUtils.toDouble(activity.planCount.getTotalMoney());
 						if (totalMoney >= 1E08) {
-							activity.totalAmountText.setText(new StringBuilder(String.valueOf(FormatUtils.formatAmount(totalMoney.doubleValue()
+							activity.totalAmountText.setText(new StringBuilder(String.valueOf(StringUtils.formatAmount(totalMoney.doubleValue()
 									/ 1E08))).append("亿元").toString());
 						} else if (totalMoney >= 10000.0 && totalMoney < 1E08) {
-							activity.totalAmountText.setText(new StringBuilder(String.valueOf(FormatUtils.formatAmount(totalMoney.doubleValue()
+							activity.totalAmountText.setText(new StringBuilder(String.valueOf(StringUtils.formatAmount(totalMoney.doubleValue()
 									/ 10000.0))).append("万元").toString());
 						} else {
-							activity.totalAmountText.setText(new StringBuilder(String.valueOf(FormatUtils.formatAmount(totalMoney.doubleValue())))
+							activity.totalAmountText.setText(new StringBuilder(String.valueOf(StringUtils.formatAmount(totalMoney.doubleValue())))
 									.append("元").toString());
 						}
 						activity.totalPeopleText.setText(new StringBuilder(String.valueOf(activity.planCount.getJoinCount())).append("次").toString());
-						Double moneyUse = FormatUtils.toDouble(activity.planCount.getMoneyUse());
+						Double moneyUse = StringUtils.toDouble(activity.planCount.getMoneyUse());
 						activity.fundsUtilizationText.setText(new StringBuilder(String.valueOf(moneyUse.doubleValue() * 100.0)).append("%")
 								.toString());
-						Double userEarnMoney = FormatUtils.toDouble(activity.planCount.getUserEarnMoney());
+						Double userEarnMoney = StringUtils.toDouble(activity.planCount.getUserEarnMoney());
 						if (userEarnMoney >= 1E08) {
-							activity.totalEarningsText.setText(new StringBuilder(String.valueOf(FormatUtils.formatAmount(userEarnMoney.doubleValue()
+							activity.totalEarningsText.setText(new StringBuilder(String.valueOf(StringUtils.formatAmount(userEarnMoney.doubleValue()
 									/ 1E08))).append("亿元").toString());
 						} else if (userEarnMoney >= 10000.0 && userEarnMoney < 1E08) {
-							activity.totalEarningsText.setText(new StringBuilder(String.valueOf(FormatUtils.formatAmount(userEarnMoney.doubleValue()
+							activity.totalEarningsText.setText(new StringBuilder(String.valueOf(StringUtils.formatAmount(userEarnMoney.doubleValue()
 									/ 10000.0))).append("万元").toString());
 						} else {
-							activity.totalEarningsText.setText(new StringBuilder(String.valueOf(FormatUtils.formatAmount(userEarnMoney.doubleValue())))
+							activity.totalEarningsText.setText(new StringBuilder(String.valueOf(StringUtils.formatAmount(userEarnMoney.doubleValue())))
 									.append("元").toString());
 						}
 
 						// 手续费率
-						Double joinRate = FormatUtils.toDouble(activity.planInfo.getJoinRate());
+						Double joinRate = StringUtils.toDouble(activity.planInfo.getJoinRate());
 						activity.joinRateText.setText("加入费率" + joinRate.doubleValue() * 100.0 + "%");
-						Double serviceRate = FormatUtils.toDouble(activity.planInfo.getServiceRate());
+						Double serviceRate = StringUtils.toDouble(activity.planInfo.getServiceRate());
 						activity.serviceRateText.setText("服务费率" + serviceRate.doubleValue() * 100.0 + "%");
-						Double exitRate = FormatUtils.toDouble(activity.planInfo.getExitRate());
+						Double exitRate = StringUtils.toDouble(activity.planInfo.getExitRate());
 						activity.exitRateText.setText("退出费率" + exitRate.doubleValue() * 100.0 + "%");
 					} catch (Exception e) {
 						ErrorLogger.log(e);
 					}
 				} else {
-					ToastUtils.show(activity.context, R.string.load_data_failed);
+					ToastHelper.show(activity.context, R.string.load_data_failed);
 				}
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -425,13 +425,13 @@ public class PlanDetailActivity extends BaseActivity {
 					for (int i = 0; i < planRecords.size(); i++) {
 						Map<?, ?> map = (Map<?, ?>) planRecords.get(i);
 						PlanRecord record = new PlanRecord();
-						record.setF01(FormatUtils.toStr(map.get("F01")));
-						record.setF02(FormatUtils.toStr(map.get("F02")));
-						record.setF03(FormatUtils.toStr(map.get("F03")));
-						record.setF04(FormatUtils.toStr(map.get("F04")));
-						record.setF05(FormatUtils.toStr(map.get("F05")));
-						record.setF06(FormatUtils.toStr(map.get("F06")));
-						record.setUsername(FormatUtils.toStr(map.get("username")));
+						record.setF01(StringUtils.toStr(map.get("F01")));
+						record.setF02(StringUtils.toStr(map.get("F02")));
+						record.setF03(StringUtils.toStr(map.get("F03")));
+						record.setF04(StringUtils.toStr(map.get("F04")));
+						record.setF05(StringUtils.toStr(map.get("F05")));
+						record.setF06(StringUtils.toStr(map.get("F06")));
+						record.setUsername(StringUtils.toStr(map.get("username")));
 						activity.records.add(record);
 					}
 					String pageInfo = "当前页数据条数：" + activity.records.size();
@@ -444,9 +444,9 @@ public class PlanDetailActivity extends BaseActivity {
 					activity.adjustListViewHeight(activity.recordList);
 					return;
 				}
-				ToastUtils.show(activity.context, R.string.load_data_failed);
+				ToastHelper.show(activity.context, R.string.load_data_failed);
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

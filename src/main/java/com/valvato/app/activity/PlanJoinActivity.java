@@ -24,9 +24,9 @@ import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.PlanInfo;
 import com.valvato.app.model.UserInfo;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -188,28 +188,28 @@ public class PlanJoinActivity extends BaseActivity {
 					// A missing userInfo map throws here. The catch logs it, and availableBalance
 					// keeps its previous value.
 					Map userInfoMap = (Map) activity.userInfoResult.get("userInfo");
-					activity.userInfo.setF01(DataUtils.toStr(userInfoMap.get("F01")));
-					activity.userInfo.setF02(DataUtils.toStr(userInfoMap.get("F02")));
-					activity.userInfo.setF03(DataUtils.toStr(userInfoMap.get("F03")));
-					activity.userInfo.setF04(DataUtils.toStr(userInfoMap.get("F04")));
-					activity.userInfo.setF05(DataUtils.toStr(userInfoMap.get("F05")));
-					activity.userInfo.setF06(DataUtils.toStr(userInfoMap.get("F06")));
+					activity.userInfo.setF01(StringUtils.toStr(userInfoMap.get("F01")));
+					activity.userInfo.setF02(StringUtils.toStr(userInfoMap.get("F02")));
+					activity.userInfo.setF03(StringUtils.toStr(userInfoMap.get("F03")));
+					activity.userInfo.setF04(StringUtils.toStr(userInfoMap.get("F04")));
+					activity.userInfo.setF05(StringUtils.toStr(userInfoMap.get("F05")));
+					activity.userInfo.setF06(StringUtils.toStr(userInfoMap.get("F06")));
 					// Must follow the F01–F06 setters, because the balance is read back from
 					// userInfo.
-					activity.availableBalance = DataUtils.toDouble(activity.userInfo.getAvailableBalance());
+					activity.availableBalance = StringUtils.toDouble(activity.userInfo.getAvailableBalance());
 					activity.availableAmountView.setText("￥"
-							+ DataUtils.formatAmount(activity.availableBalance.doubleValue())
+							+ StringUtils.formatAmount(activity.availableBalance.doubleValue())
 							+ "元");
-					if ("Y".equals(DataUtils.toStr(activity.userInfoResult.get("isYuqi")))) {
+					if ("Y".equals(StringUtils.toStr(activity.userInfoResult.get("isYuqi")))) {
 						activity.isOverdue = true;
 					} else {
 						activity.isOverdue = false;
 					}
-					activity.investedMoney = DataUtils.toDouble(DataUtils
+					activity.investedMoney = StringUtils.toDouble(StringUtils
 							.toStr(activity.userInfoResult.get("tzMoney")));
 				} else {
 					String message = (String) activity.userInfoResult.get("resultMsg");
-					ToastUtils.show(activity.context, message);
+					ToastHelper.show(activity.context, message);
 					// Session expiry is recognised only by this exact message text. Any other
 					// wording shows the toast without opening login.
 					if ("您还未登录或会话已过期，请重新登录".equals(message)) {
@@ -218,7 +218,7 @@ public class PlanJoinActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -260,7 +260,7 @@ public class PlanJoinActivity extends BaseActivity {
 					// On session expiry no failure popup appears; a toast and the login screen
 					// replace it.
 					if ("您还未登录或会话已过期，请重新登录".equals(message)) {
-						ToastUtils.show(activity.context, message);
+						ToastHelper.show(activity.context, message);
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					} else {
@@ -275,7 +275,7 @@ public class PlanJoinActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -375,68 +375,68 @@ public class PlanJoinActivity extends BaseActivity {
 						.getSerializable("planInfo");
 				try {
 					titleView.setText(planInfo.getTitle());
-					Double earningsRate = DataUtils
+					Double earningsRate = StringUtils
 							.toDouble(planInfo.getEarningsRate());
 					// The rate arrives as a fraction: 0.085 is shown as 8.5%.
 					earningsRateView
-							.setText(DataUtils.format(
+							.setText(StringUtils.format(
 									earningsRate * 100, "#####0.0")
 									+ "%");
 					timeView.setText(planInfo.getTime());
-					Double remainingAmount = DataUtils.toDouble(planInfo
+					Double remainingAmount = StringUtils.toDouble(planInfo
 							.getRemainingAmount());
 					// At 100,000,000 or more the amount is shown in 亿元, and from 10,000 in 万元. For
 					// example, 250,000 becomes 25 with unit 万元.
 					if (remainingAmount >= 100000000) {
-						remainingAmountView.setText(DataUtils
+						remainingAmountView.setText(StringUtils
 								.formatAmount(remainingAmount / 100000000));
 						remainingAmountUnitView.setText("亿元");
 					} else if (remainingAmount >= 10000
 							&& remainingAmount < 100000000) {
-						remainingAmountView.setText(DataUtils
+						remainingAmountView.setText(StringUtils
 								.formatAmount(remainingAmount / 10000));
 						remainingAmountUnitView.setText("万元");
 					} else {
-						remainingAmountView.setText(DataUtils
+						remainingAmountView.setText(StringUtils
 								.formatAmount(remainingAmount));
 						remainingAmountUnitView.setText("元");
 					}
-					Double financingAmount = DataUtils.toDouble(planInfo
+					Double financingAmount = StringUtils.toDouble(planInfo
 							.getFinancingAmount());
 					// Same thresholds as the remaining amount, but the unit is appended to the
 					// text instead of going into a separate view.
 					if (financingAmount >= 100000000) {
 						financingAmountView.setText("￥"
-								+ DataUtils
+								+ StringUtils
 										.formatAmount(financingAmount / 100000000)
 								+ "亿元");
 					} else if (financingAmount >= 10000
 							&& financingAmount < 100000000) {
 						financingAmountView.setText("￥"
-								+ DataUtils
+								+ StringUtils
 										.formatAmount(financingAmount / 10000)
 								+ "万元");
 					} else {
 						financingAmountView.setText("￥"
-								+ DataUtils.formatAmount(financingAmount)
+								+ StringUtils.formatAmount(financingAmount)
 								+ "元");
 					}
-					Double investmentAmount = DataUtils.toDouble(planInfo
+					Double investmentAmount = StringUtils.toDouble(planInfo
 							.getInvestmentAmount());
 					if (investmentAmount >= 100000000) {
 						investmentAmountView.setText("￥"
-								+ DataUtils
+								+ StringUtils
 										.formatAmount(investmentAmount / 100000000)
 								+ "亿元");
 					} else if (investmentAmount >= 10000
 							&& investmentAmount < 100000000) {
 						investmentAmountView.setText("￥"
-								+ DataUtils
+								+ StringUtils
 										.formatAmount(investmentAmount / 10000)
 								+ "万元");
 					} else {
 						investmentAmountView.setText("￥"
-								+ DataUtils.formatAmount(investmentAmount)
+								+ StringUtils.formatAmount(investmentAmount)
 								+ "元");
 					}
 				} catch (Exception e) {
@@ -450,7 +450,7 @@ public class PlanJoinActivity extends BaseActivity {
 			// Must exist before handleUserInfoResult fills it.
 			userInfo = new UserInfo();
 			
-			if (DataUtils.isEmpty(userId)) {
+			if (StringUtils.isEmpty(userId)) {
 				// 未登录
 				handleNotLoggedIn();
 			} else {
@@ -468,15 +468,15 @@ public class PlanJoinActivity extends BaseActivity {
 
 			rechargeView.setOnClickListener(new JoinRechargeClickListener(this));
 
-			amountInput.addTextChangedListener(new AmountTextWatcher(this));
+			amountInput.addTextChangedListener(new PlanJoinAmountTextWatcher(this));
 			confirmButton.setOnClickListener(new JoinConfirmClickListener(this));
 
-			popupCloseIcon.setOnClickListener(new PopupCloseClickListener(this));
+			popupCloseIcon.setOnClickListener(new PlanJoinPopupCloseClickListener(this));
 
 			popupPrimaryButton.setOnClickListener(new PopupPrimaryClickListener(this));
 
 			popupSecondaryButton.setOnClickListener(new PopupSecondaryClickListener(this));
-			popupWindow.setOnDismissListener(new PopupDismissListener(this));
+			popupWindow.setOnDismissListener(new PlanJoinPopupDismissListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -490,7 +490,7 @@ public class PlanJoinActivity extends BaseActivity {
 		// otherwise the balance is refreshed.
 		userId = ((MyApplication) getApplication()).getUserId();
 		
-		if (DataUtils.isEmpty(userId)) {
+		if (StringUtils.isEmpty(userId)) {
 			//未登录，销毁页面
 			finish();
 		}else{

@@ -13,9 +13,9 @@ import com.valvato.app.R;
 import com.valvato.app.adapter.PlanRecordAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.PlanRecord;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,13 +90,13 @@ public class PlanRecordActivity extends BaseActivity {
 					for (int index = 0; index < recordList.size(); index++) {
 						Map recordMap = (Map) recordList.get(index);
 						PlanRecord record = new PlanRecord();
-						record.setF01(DataUtils.toStr(recordMap.get("F01")));
-						record.setF02(DataUtils.toStr(recordMap.get("F02")));
-						record.setF03(DataUtils.toStr(recordMap.get("F03")));
-						record.setF04(DataUtils.toStr(recordMap.get("F04")));
-						record.setF05(DataUtils.toStr(recordMap.get("F05")));
-						record.setF06(DataUtils.toStr(recordMap.get("F06")));
-						record.setUsername(DataUtils.toStr(recordMap.get("username")));
+						record.setF01(StringUtils.toStr(recordMap.get("F01")));
+						record.setF02(StringUtils.toStr(recordMap.get("F02")));
+						record.setF03(StringUtils.toStr(recordMap.get("F03")));
+						record.setF04(StringUtils.toStr(recordMap.get("F04")));
+						record.setF05(StringUtils.toStr(recordMap.get("F05")));
+						record.setF06(StringUtils.toStr(recordMap.get("F06")));
+						record.setUsername(StringUtils.toStr(recordMap.get("username")));
 						activity.planRecords.add(record);
 					}
 					String countText = "当前页数据条数：" + activity.planRecords.size();
@@ -109,9 +109,9 @@ public class PlanRecordActivity extends BaseActivity {
 					// Returning here skips the failure toast below.
 					return;
 				}
-				ToastUtils.show(activity.context, R.string.load_data_failed);
+				ToastHelper.show(activity.context, R.string.load_data_failed);
 			} else {
-				ToastUtils.show(activity.context, R.string.network_not_work);
+				ToastHelper.show(activity.context, R.string.network_not_work);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -146,7 +146,7 @@ public class ProjectActivity extends BaseActivity {
 		}
 	}
 
-	private static void dismissPopup(PopupWindow popup) {
+	static void dismissPopup(PopupWindow popup) {
 		try {
 			if (null != popup && popup.isShowing()) {
 				popup.dismiss();
@@ -157,7 +157,7 @@ public class ProjectActivity extends BaseActivity {
 	}
 
 	// 解析列表接口返回的数据并刷新列表
-	private void handleListResult(int action) {
+	void handleListResult(int action) {
 		try {
 			handler.sendEmptyMessage(103);
 			if (104 == action) {
@@ -303,7 +303,7 @@ public class ProjectActivity extends BaseActivity {
 		}
 	}
 
-	private void requestData(int action) {
+	void requestData(int action) {
 		try {
 			RequestParams params = new RequestParams();
 			switch (action) {
@@ -341,7 +341,7 @@ public class ProjectActivity extends BaseActivity {
 		}
 	}
 
-	private void showPopup(PopupWindow popup) {
+	void showPopup(PopupWindow popup) {
 		try {
 			if (null != popup && !popup.isShowing()) {
 				if (popup == filterPopup) {
@@ -359,7 +359,7 @@ public class ProjectActivity extends BaseActivity {
 	}
 
 	// 处理债权购买接口返回的结果
-	private void handleBuyResult() {
+	void handleBuyResult() {
 		try {
 			buying = false;
 			if (buyResult != null && !"".equals(buyResult)) {

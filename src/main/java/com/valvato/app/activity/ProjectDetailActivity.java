@@ -21,8 +21,8 @@ import com.valvato.app.enums.RepayMethod;
 import com.valvato.app.model.BidInfo;
 import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.FormatUtils;
-import com.valvato.app.util.UiUtils;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 import com.valvato.app.view.RoundProgressBar;
 
 import java.util.Date;
@@ -99,71 +99,71 @@ public class ProjectDetailActivity extends BaseActivity
 					Map planMap = (Map) activity.detailInfo.get("planInfo");
 					if(planMap != null)
 					{
-						activity.projectInfo.setF01(FormatUtils.asString(planMap.get("F01")));
-						activity.projectInfo.setF02(FormatUtils.asString(planMap.get("F02")));
-						activity.projectInfo.setF03(FormatUtils.asString(planMap.get("F03")));
-						activity.projectInfo.setF04(FormatUtils.asString(planMap.get("F04")));
-						activity.projectInfo.setF05(FormatUtils.asString(planMap.get("F05")));
-						activity.projectInfo.setF06(FormatUtils.asString(planMap.get("F06")));
-						activity.projectInfo.setF07(FormatUtils.asString(planMap.get("F07")));
-						activity.projectInfo.setF08(FormatUtils.asString(planMap.get("F08")));
-						activity.projectInfo.setF09(FormatUtils.asString(planMap.get("F09")));
-						activity.projectInfo.setF10(FormatUtils.asString(planMap.get("F10")));
-						activity.projectInfo.setF11(FormatUtils.asString(planMap.get("F11")));
-						activity.projectInfo.setF13(FormatUtils.asString(planMap.get("F13")));
-						activity.projectInfo.setF14(FormatUtils.asString(planMap.get("F14")));
-						activity.projectInfo.setF15(FormatUtils.asString(planMap.get("F15")));
-						activity.projectInfo.setF16(FormatUtils.asString(planMap.get("F16")));
-						activity.projectInfo.setF17(FormatUtils.asString(planMap.get("F17")));
-						activity.projectInfo.setF18(FormatUtils.asString(planMap.get("F18")));
-						activity.projectInfo.setF19(FormatUtils.asString(planMap.get("F19")));
-						activity.projectInfo.setF20(FormatUtils.asString(planMap.get("F20")));
-						activity.projectInfo.setF22(FormatUtils.asString(planMap.get("F22")));
-						activity.projectInfo.setF23(FormatUtils.asString(planMap.get("F23")));
-						activity.projectInfo.setF24(FormatUtils.asString(planMap.get("F24")));
-						activity.projectInfo.setF25(FormatUtils.asString(planMap.get("F25")));
-						activity.projectInfo.setF26(FormatUtils.asString(planMap.get("F26")));
-						activity.projectInfo.setF27(FormatUtils.asString(planMap.get("F27")));
-						activity.projectInfo.setF28(FormatUtils.asString(planMap.get("F28")));
-						activity.projectInfo.setF29(FormatUtils.asString(planMap.get("F29")));
-						activity.projectInfo.setBidTypeName(FormatUtils.asString(planMap.get("bidTypeName")));
-						activity.projectInfo.setCurrentTime(FormatUtils.asString(planMap.get("currentTime")));
-						activity.projectInfo.setProgress(FormatUtils.asString(planMap.get("proess")));
-						activity.projectInfo.setInvestmentNumber(FormatUtils.asString(planMap.get("investmentNumber")));
-						activity.projectInfo.setMillonEarning(FormatUtils.asString(planMap.get("millonEarning")));
+						activity.projectInfo.setF01(StringUtils.asString(planMap.get("F01")));
+						activity.projectInfo.setF02(StringUtils.asString(planMap.get("F02")));
+						activity.projectInfo.setF03(StringUtils.asString(planMap.get("F03")));
+						activity.projectInfo.setF04(StringUtils.asString(planMap.get("F04")));
+						activity.projectInfo.setF05(StringUtils.asString(planMap.get("F05")));
+						activity.projectInfo.setF06(StringUtils.asString(planMap.get("F06")));
+						activity.projectInfo.setF07(StringUtils.asString(planMap.get("F07")));
+						activity.projectInfo.setF08(StringUtils.asString(planMap.get("F08")));
+						activity.projectInfo.setF09(StringUtils.asString(planMap.get("F09")));
+						activity.projectInfo.setF10(StringUtils.asString(planMap.get("F10")));
+						activity.projectInfo.setF11(StringUtils.asString(planMap.get("F11")));
+						activity.projectInfo.setF13(StringUtils.asString(planMap.get("F13")));
+						activity.projectInfo.setF14(StringUtils.asString(planMap.get("F14")));
+						activity.projectInfo.setF15(StringUtils.asString(planMap.get("F15")));
+						activity.projectInfo.setF16(StringUtils.asString(planMap.get("F16")));
+						activity.projectInfo.setF17(StringUtils.asString(planMap.get("F17")));
+						activity.projectInfo.setF18(StringUtils.asString(planMap.get("F18")));
+						activity.projectInfo.setF19(StringUtils.asString(planMap.get("F19")));
+						activity.projectInfo.setF20(StringUtils.asString(planMap.get("F20")));
+						activity.projectInfo.setF22(StringUtils.asString(planMap.get("F22")));
+						activity.projectInfo.setF23(StringUtils.asString(planMap.get("F23")));
+						activity.projectInfo.setF24(StringUtils.asString(planMap.get("F24")));
+						activity.projectInfo.setF25(StringUtils.asString(planMap.get("F25")));
+						activity.projectInfo.setF26(StringUtils.asString(planMap.get("F26")));
+						activity.projectInfo.setF27(StringUtils.asString(planMap.get("F27")));
+						activity.projectInfo.setF28(StringUtils.asString(planMap.get("F28")));
+						activity.projectInfo.setF29(StringUtils.asString(planMap.get("F29")));
+						activity.projectInfo.setBidTypeName(StringUtils.asString(planMap.get("bidTypeName")));
+						activity.projectInfo.setCurrentTime(StringUtils.asString(planMap.get("currentTime")));
+						activity.projectInfo.setProgress(StringUtils.asString(planMap.get("proess")));
+						activity.projectInfo.setInvestmentNumber(StringUtils.asString(planMap.get("investmentNumber")));
+						activity.projectInfo.setMillonEarning(StringUtils.asString(planMap.get("millonEarning")));
 					}
 					Map bidMap = (Map) activity.detailInfo.get("bidInfo");
 					if(bidMap != null)
 					{
-						activity.bidInfo.setF01(FormatUtils.asString(bidMap.get("F01")));
-						activity.bidInfo.setF02(FormatUtils.asString(bidMap.get("F02")));
-						activity.bidInfo.setF03(FormatUtils.asString(bidMap.get("F03")));
-						activity.bidInfo.setF04(FormatUtils.asString(bidMap.get("F04")));
-						activity.bidInfo.setF05(FormatUtils.asString(bidMap.get("F05")));
-						activity.bidInfo.setF06(FormatUtils.asString(bidMap.get("F06")));
-						activity.bidInfo.setF07(FormatUtils.asString(bidMap.get("F07")));
-						activity.bidInfo.setF08(FormatUtils.asString(bidMap.get("F08")));
-						activity.bidInfo.setF09(FormatUtils.asString(bidMap.get("F09")));
-						activity.bidInfo.setF10(FormatUtils.asString(bidMap.get("F10")));
-						activity.bidInfo.setF11(FormatUtils.asString(bidMap.get("F11")));
-						activity.bidInfo.setF13(FormatUtils.asString(bidMap.get("F13")));
-						activity.bidInfo.setF16(FormatUtils.asString(bidMap.get("F16")));
-						activity.bidInfo.setF17(FormatUtils.asString(bidMap.get("F17")));
-						activity.bidInfo.setF18(FormatUtils.asString(bidMap.get("F18")));
-						activity.bidInfo.setF19(FormatUtils.asString(bidMap.get("F19")));
-						activity.bidInfo.setF20(FormatUtils.asString(bidMap.get("F20")));
-						activity.bidInfo.setF21(FormatUtils.asString(bidMap.get("F21")));
-						activity.bidInfo.setF22(FormatUtils.asString(bidMap.get("F22")));
-						activity.bidInfo.setF23(FormatUtils.asString(bidMap.get("F23")));
-						activity.bidInfo.setServiceRate(FormatUtils.asString(bidMap.get("serviceRate")));
-						activity.bidInfo.setManageRate(FormatUtils.asString(bidMap.get("manageRate")));
-						activity.bidInfo.setOverdueRate(FormatUtils.asString(bidMap.get("overdueRate")));
-						activity.bidInfo.setProgress(FormatUtils.asString(bidMap.get("proess")));
-						activity.bidInfo.setEndDate(FormatUtils.asString(bidMap.get("endDate")));
-						activity.bidInfo.setIntroduce(FormatUtils.asString(bidMap.get("introduce")));
-						activity.bidInfo.setInvestmentNumber(FormatUtils.asString(bidMap.get("investmentNumber")));
-						activity.bidInfo.setMillonEarning(FormatUtils.asString(bidMap.get("millonEarning")));
-						activity.bidInfo.setCurrentTime(FormatUtils.asString(bidMap.get("currentTime")));
+						activity.bidInfo.setF01(StringUtils.asString(bidMap.get("F01")));
+						activity.bidInfo.setF02(StringUtils.asString(bidMap.get("F02")));
+						activity.bidInfo.setF03(StringUtils.asString(bidMap.get("F03")));
+						activity.bidInfo.setF04(StringUtils.asString(bidMap.get("F04")));
+						activity.bidInfo.setF05(StringUtils.asString(bidMap.get("F05")));
+						activity.bidInfo.setF06(StringUtils.asString(bidMap.get("F06")));
+						activity.bidInfo.setF07(StringUtils.asString(bidMap.get("F07")));
+						activity.bidInfo.setF08(StringUtils.asString(bidMap.get("F08")));
+						activity.bidInfo.setF09(StringUtils.asString(bidMap.get("F09")));
+						activity.bidInfo.setF10(StringUtils.asString(bidMap.get("F10")));
+						activity.bidInfo.setF11(StringUtils.asString(bidMap.get("F11")));
+						activity.bidInfo.setF13(StringUtils.asString(bidMap.get("F13")));
+						activity.bidInfo.setF16(StringUtils.asString(bidMap.get("F16")));
+						activity.bidInfo.setF17(StringUtils.asString(bidMap.get("F17")));
+						activity.bidInfo.setF18(StringUtils.asString(bidMap.get("F18")));
+						activity.bidInfo.setF19(StringUtils.asString(bidMap.get("F19")));
+						activity.bidInfo.setF20(StringUtils.asString(bidMap.get("F20")));
+						activity.bidInfo.setF21(StringUtils.asString(bidMap.get("F21")));
+						activity.bidInfo.setF22(StringUtils.asString(bidMap.get("F22")));
+						activity.bidInfo.setF23(StringUtils.asString(bidMap.get("F23")));
+						activity.bidInfo.setServiceRate(StringUtils.asString(bidMap.get("serviceRate")));
+						activity.bidInfo.setManageRate(StringUtils.asString(bidMap.get("manageRate")));
+						activity.bidInfo.setOverdueRate(StringUtils.asString(bidMap.get("overdueRate")));
+						activity.bidInfo.setProgress(StringUtils.asString(bidMap.get("proess")));
+						activity.bidInfo.setEndDate(StringUtils.asString(bidMap.get("endDate")));
+						activity.bidInfo.setIntroduce(StringUtils.asString(bidMap.get("introduce")));
+						activity.bidInfo.setInvestmentNumber(StringUtils.asString(bidMap.get("investmentNumber")));
+						activity.bidInfo.setMillonEarning(StringUtils.asString(bidMap.get("millonEarning")));
+						activity.bidInfo.setCurrentTime(StringUtils.asString(bidMap.get("currentTime")));
 					}
 					// A failure while displaying is logged. Views set before the failure keep
 					// their new text.
@@ -211,10 +211,10 @@ public class ProjectDetailActivity extends BaseActivity
 							}
 							else
 							{
-								progress = FormatUtils.toDouble(activity.bidInfo.getProgress());
-								annualRate = FormatUtils.toDouble(activity.bidInfo.getAnnualRate());
-								targetAmount = FormatUtils.toDouble(activity.bidInfo.getTargetAmount());
-								totalAmount = FormatUtils.toDouble(activity.bidInfo.getTotalAmount());
+								progress = StringUtils.toDouble(activity.bidInfo.getProgress());
+								annualRate = StringUtils.toDouble(activity.bidInfo.getAnnualRate());
+								targetAmount = StringUtils.toDouble(activity.bidInfo.getTargetAmount());
+								totalAmount = StringUtils.toDouble(activity.bidInfo.getTotalAmount());
 								// Only YCFQ repayment with period unit "S" is shown in days.
 								// Everything else is shown in months.
 								if(RepayMethod.YCFQ.name().equals(activity.bidInfo.getRepayMethod())
@@ -227,12 +227,12 @@ public class ProjectDetailActivity extends BaseActivity
 									period = activity.bidInfo.getPeriodMonths() + "\u4e2a\u6708";
 								}
 								typeName = activity.bidInfo.getTypeName();
-								minAmount = FormatUtils.toDouble(activity.bidInfo.getMinAmount());
-								serviceRate = FormatUtils.toDouble(activity.bidInfo.getServiceRate());
-								manageRate = FormatUtils.toDouble(activity.bidInfo.getManageRate());
-								overdueRate = FormatUtils.toDouble(activity.bidInfo.getOverdueRate());
+								minAmount = StringUtils.toDouble(activity.bidInfo.getMinAmount());
+								serviceRate = StringUtils.toDouble(activity.bidInfo.getServiceRate());
+								manageRate = StringUtils.toDouble(activity.bidInfo.getManageRate());
+								overdueRate = StringUtils.toDouble(activity.bidInfo.getOverdueRate());
 								endTime = activity.bidInfo.getEndTime();
-								remainingAmount = FormatUtils.toDouble(activity.bidInfo.getRemainingAmount());
+								remainingAmount = StringUtils.toDouble(activity.bidInfo.getRemainingAmount());
 								startDate = activity.bidInfo.getStartDate();
 								BidStatus bidStatus = BidStatus.fromCode(activity.bidInfo.getStatus());
 								if(bidStatus == BidStatus.YFB)
@@ -273,16 +273,16 @@ public class ProjectDetailActivity extends BaseActivity
 						}
 						else
 						{
-							progress = FormatUtils.toDouble(activity.projectInfo.getProgress());
-							targetAmount = FormatUtils.toDouble(activity.projectInfo.getTargetAmount());
-							totalAmount = FormatUtils.toDouble(activity.projectInfo.getTotalAmount());
+							progress = StringUtils.toDouble(activity.projectInfo.getProgress());
+							targetAmount = StringUtils.toDouble(activity.projectInfo.getTargetAmount());
+							totalAmount = StringUtils.toDouble(activity.projectInfo.getTotalAmount());
 							if("4".equals(activity.projectInfo.getPlanType()))
 							{
 								// For plan type "4" the displayed rate includes the extra rate.
 								// For example, 0.08 + 0.02 gives 0.10, shown as "10.0%". extraRate
 								// is read again below for its own field.
-								annualRate = FormatUtils.toDouble(activity.projectInfo.getAnnualRate())
-										+ FormatUtils.toDouble(activity.projectInfo.getExtraRate());
+								annualRate = StringUtils.toDouble(activity.projectInfo.getAnnualRate())
+										+ StringUtils.toDouble(activity.projectInfo.getExtraRate());
 								// Only YCXHBFX repayment with unit "S" is counted in days. That
 								// repayment method also picks the first reinvest mode string
 								// below.
@@ -297,8 +297,8 @@ public class ProjectDetailActivity extends BaseActivity
 									period = activity.projectInfo.getPeriodMonths() + "\u4e2a\u6708";
 									periodHint = "1\u4e2a\u6708";
 								}
-								extraRate = FormatUtils.toDouble(activity.projectInfo.getExtraRate());
-								reinvestRate = FormatUtils.toDouble(activity.projectInfo.getReinvestRate());
+								extraRate = StringUtils.toDouble(activity.projectInfo.getExtraRate());
+								reinvestRate = StringUtils.toDouble(activity.projectInfo.getReinvestRate());
 								if(RepayMethod.YCXHBFX.name().equals(activity.projectInfo.getRepayMethod()))
 								{
 									reinvestMode = "\u672c\u606f\u8fde\u6295";
@@ -311,14 +311,14 @@ public class ProjectDetailActivity extends BaseActivity
 							}
 							else
 							{
-								annualRate = FormatUtils.toDouble(activity.projectInfo.getAnnualRate());
+								annualRate = StringUtils.toDouble(activity.projectInfo.getAnnualRate());
 								period = activity.projectInfo.getPeriodMonths() + "\u4e2a\u6708";
 								protocolName = "\u793a\u4f8b\u5e73\u53f0\u8d22\u8ba1\u5212\u534f\u8bae";
 							}
 							typeName = activity.projectInfo.getTypeName();
-							minAmount = FormatUtils.toDouble(activity.projectInfo.getMinAmount());
+							minAmount = StringUtils.toDouble(activity.projectInfo.getMinAmount());
 							endTime = activity.projectInfo.getEndTime();
-							remainingAmount = FormatUtils.toDouble(activity.projectInfo.getRemainingAmount());
+							remainingAmount = StringUtils.toDouble(activity.projectInfo.getRemainingAmount());
 							startDate = activity.projectInfo.getStartDate();
 							PlanStatus planStatus = PlanStatus.fromCode(activity.projectInfo.getStatus());
 							// compareTo compares the strings character by character, not as
@@ -353,14 +353,14 @@ public class ProjectDetailActivity extends BaseActivity
 						// truncates) and the text to "45.6%".
 						activity.progressBar.setProgress((int) (progress * 100.0));
 						activity.progressText.setText("\u7b79\u96c6\u8fdb\u5ea6\n"
-								+ FormatUtils.formatNumber(progress.doubleValue() * 100.0, "#####0.0") + "%");
+								+ StringUtils.format(progress.doubleValue() * 100.0, "#####0.0") + "%");
 						
 						// annualRate is also a fraction and is shown multiplied by 100. The size
 						// span covers only the number before "%", so the label after the line
 						// break keeps its normal size. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-						String rateText = FormatUtils.formatNumber(annualRate.doubleValue() * 100.0, "#####0.0") + "%\n\u5e74\u5316\u6536\u76ca\u7387";
+						String rateText = StringUtils.format(annualRate.doubleValue() * 100.0, "#####0.0") + "%\n\u5e74\u5316\u6536\u76ca\u7387";
 						SpannableStringBuilder rateBuilder = new SpannableStringBuilder(rateText);
-						rateBuilder.setSpan(new TextAppearanceSpan(null, 0, UiUtils.getDimensionPixelSize(activity.context, 2131230761),
+						rateBuilder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, 2131230761),
 								null, null), 0, rateText.indexOf("%"), 33);
 						activity.annualRateText.setText(rateBuilder);
 						
@@ -370,28 +370,28 @@ public class ProjectDetailActivity extends BaseActivity
 						// and minimum amounts.
 						if(targetAmount >= 1E08)
 						{
-							activity.targetAmountText.setText(FormatUtils.formatAmount(targetAmount.doubleValue() / 1E08) + "\u4ebf\u5143");
+							activity.targetAmountText.setText(StringUtils.formatAmount(targetAmount.doubleValue() / 1E08) + "\u4ebf\u5143");
 						}
 						else if(targetAmount >= 10000.0 && targetAmount < 1E08)
 						{
-							activity.targetAmountText.setText(FormatUtils.formatAmount(targetAmount.doubleValue() / 10000.0) + "\u4e07\u5143");
+							activity.targetAmountText.setText(StringUtils.formatAmount(targetAmount.doubleValue() / 10000.0) + "\u4e07\u5143");
 						}
 						else
 						{
-							activity.targetAmountText.setText(FormatUtils.formatAmount(targetAmount.doubleValue()) + "\u5143");
+							activity.targetAmountText.setText(StringUtils.formatAmount(targetAmount.doubleValue()) + "\u5143");
 						}
 						
 						if(totalAmount >= 1E08)
 						{
-							activity.totalAmountText.setText(FormatUtils.formatAmount(totalAmount.doubleValue() / 1E08) + "\u4ebf\u5143");
+							activity.totalAmountText.setText(StringUtils.formatAmount(totalAmount.doubleValue() / 1E08) + "\u4ebf\u5143");
 						}
 						else if(totalAmount >= 10000.0 && totalAmount < 1E08)
 						{
-							activity.totalAmountText.setText(FormatUtils.formatAmount(totalAmount.doubleValue() / 10000.0) + "\u4e07\u5143");
+							activity.totalAmountText.setText(StringUtils.formatAmount(totalAmount.doubleValue() / 10000.0) + "\u4e07\u5143");
 						}
 						else
 						{
-							activity.totalAmountText.setText(FormatUtils.formatAmount(totalAmount.doubleValue()) + "\u5143");
+							activity.totalAmountText.setText(StringUtils.formatAmount(totalAmount.doubleValue()) + "\u5143");
 						}
 						
 						activity.periodText.setText(period);
@@ -400,31 +400,31 @@ public class ProjectDetailActivity extends BaseActivity
 						
 						if(minAmount >= 1E08)
 						{
-							activity.minAmountText.setText(FormatUtils.formatAmount(minAmount.doubleValue() / 1E08) + "\u4ebf\u5143");
+							activity.minAmountText.setText(StringUtils.formatAmount(minAmount.doubleValue() / 1E08) + "\u4ebf\u5143");
 						}
 						else if(minAmount >= 10000.0 && minAmount < 1E08)
 						{
-							activity.minAmountText.setText(FormatUtils.formatAmount(minAmount.doubleValue() / 10000.0) + "\u4e07\u5143");
+							activity.minAmountText.setText(StringUtils.formatAmount(minAmount.doubleValue() / 10000.0) + "\u4e07\u5143");
 						}
 						else
 						{
-							activity.minAmountText.setText(FormatUtils.formatAmount(minAmount.doubleValue()) + "\u5143");
+							activity.minAmountText.setText(StringUtils.formatAmount(minAmount.doubleValue()) + "\u5143");
 						}
 						
 						// These views are filled in this order: extra rate, reinvest rate,
 						// reinvest mode, service rate, manage rate, overdue rate. All rates stay
 						// 0.0 for types that never assign them, so those rows show "0.0%".
-						activity.serviceRateText.setText(FormatUtils.formatNumber(extraRate.doubleValue() * 100.0, "#####0.0") + "%");
-						activity.manageRateText.setText(FormatUtils.formatNumber(reinvestRate.doubleValue() * 100.0, "#####0.0") + "%");
+						activity.serviceRateText.setText(StringUtils.format(extraRate.doubleValue() * 100.0, "#####0.0") + "%");
+						activity.manageRateText.setText(StringUtils.format(reinvestRate.doubleValue() * 100.0, "#####0.0") + "%");
 						activity.contractNameText.setText(reinvestMode);
-						activity.overdueRateText.setText(FormatUtils.formatNumber(serviceRate.doubleValue() * 100.0, "#####0.0") + "%");
-						activity.feeRateText.setText(FormatUtils.formatNumber(manageRate.doubleValue() * 100.0, "#####0.0") + "%");
-						activity.penaltyRateText.setText(FormatUtils.formatNumber(overdueRate.doubleValue() * 100.0, "#####0.0") + "%");
+						activity.overdueRateText.setText(StringUtils.format(serviceRate.doubleValue() * 100.0, "#####0.0") + "%");
+						activity.feeRateText.setText(StringUtils.format(manageRate.doubleValue() * 100.0, "#####0.0") + "%");
+						activity.penaltyRateText.setText(StringUtils.format(overdueRate.doubleValue() * 100.0, "#####0.0") + "%");
 						// endTime must be a millisecond count string. An empty or non-numeric
 						// value throws here, and the catch below then leaves the remaining rate,
 						// status and button views as they were.
-						activity.endDateText.setText(FormatUtils.formatDate(new Date(Long.parseLong(endTime))));
-						activity.remainingAmountText.setText(FormatUtils.formatAmount(remainingAmount.doubleValue()) + "\u5143");
+						activity.endDateText.setText(StringUtils.formatDate(new Date(Long.parseLong(endTime))));
+						activity.remainingAmountText.setText(StringUtils.formatAmount(remainingAmount.doubleValue()) + "\u5143");
 						activity.startDateText.setText(startDate);
 						
 						String referenceTitle = "\u53c2\u7167\u300a\u6295\u8d44\u4fdd\u969c\u8ba1\u5212\u300b";
@@ -432,7 +432,7 @@ public class ProjectDetailActivity extends BaseActivity
 						// The colour starts one character after the match of indexOf and runs to
 						// the end of the title. If that character is missing, indexOf returns -1
 						// and the span starts at 0.
-						referenceBuilder.setSpan(new ForegroundColorSpan(UiUtils.getColor(activity.context, 2131165203)),
+						referenceBuilder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, 2131165203)),
 								referenceTitle.indexOf("\u7167") + 1, referenceTitle.length(), 33);
 						activity.referenceText.setText(referenceBuilder);
 						
@@ -456,12 +456,12 @@ public class ProjectDetailActivity extends BaseActivity
 						// good. The countdown status also takes the disabled branch.
 						if(!"\u7533\u8bf7\u4e2d".equals(status))
 						{
-							activity.investButton.setBackgroundColor(UiUtils.getColor(activity.context, 2131165192));
+							activity.investButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165192));
 							activity.investButton.setEnabled(false);
 						}
 						else
 						{
-							activity.investButton.setBackgroundColor(UiUtils.getColor(activity.context, 2131165196));
+							activity.investButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165196));
 							activity.investButton.setEnabled(true);
 						}
 						
@@ -475,12 +475,12 @@ public class ProjectDetailActivity extends BaseActivity
 				}
 				else
 				{
-					UiUtils.showToast(activity.context, 2131361902);
+					ToastHelper.showToast(activity.context, 2131361902);
 				}
 			}
 			else
 			{
-				UiUtils.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, 2131361901);
 			}
 		}
 		catch(Exception e)

@@ -24,7 +24,7 @@ import com.valvato.app.model.Deal;
 import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
-import com.valvato.app.util.UiUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,12 +154,12 @@ public class ProjectDetailMoreActivity extends BaseActivity
 				}
 				else
 				{
-					UiUtils.showToast(activity.context, R.string.load_failed);
+					ToastHelper.showToast(activity.context, R.string.load_failed);
 				}
 			}
 			else
 			{
-				UiUtils.showToast(activity.context, R.string.no_response);
+				ToastHelper.showToast(activity.context, R.string.no_response);
 			}
 		}
 		catch (Exception e)

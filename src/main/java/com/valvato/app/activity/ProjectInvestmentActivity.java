@@ -28,7 +28,7 @@ import com.valvato.app.model.UserInfo;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.InterestCalculator;
 import com.valvato.app.util.StringUtils;
-import com.valvato.app.util.UiUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -311,7 +311,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 				else
 				{
 					String message = (String)activity.accountResponse.get("resultMsg");
-					UiUtils.showToastText(activity.context, message);
+					ToastHelper.showToastText(activity.context, message);
 					//会话过期时跳转登录
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55".equals(message))
 					{
@@ -322,7 +322,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 			}
 			else
 			{
-				UiUtils.showToast(activity.context, R.string.no_response);
+				ToastHelper.showToast(activity.context, R.string.no_response);
 			}
 		}
 		catch (Exception e)
@@ -354,7 +354,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 					activity.errorText.setVisibility(View.GONE);
 					activity.actionButton.setText("\u7ee7\u7eed\u6295\u8d44");
 					activity.wealthButton.setText("\u6211\u7684\u8d22\u5bcc");
-					activity.wealthButton.setBackgroundColor(UiUtils.getColor(activity.context, R.color.theme_color));
+					activity.wealthButton.setBackgroundColor(ToastHelper.getColor(activity.context, R.color.theme_color));
 					activity.wealthButton.setVisibility(View.VISIBLE);
 					activity.showPopup(activity.popup);
 				}
@@ -365,7 +365,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 					//会话过期时跳转登录
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55".equals(message))
 					{
-						UiUtils.showToastText(activity.context, message);
+						ToastHelper.showToastText(activity.context, message);
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					}
@@ -383,7 +383,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 			}
 			else
 			{
-				UiUtils.showToast(activity.context, R.string.no_response);
+				ToastHelper.showToast(activity.context, R.string.no_response);
 			}
 		}
 		catch (Exception e)

@@ -14,7 +14,7 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 			activity.requesting = false;
 			if (activity.resultData != null && !"".equals(activity.resultData)) {
 				if ("1".equals(activity.resultData.get("resultCode"))) {
-					ToastUtils.show(activity.context, 2131362109);
+					ToastHelper.show(activity.context, 2131362109);
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("realname", activity.realName);
@@ -57,7 +57,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 					activity.finish();
 				} else {
 					String msg = (String) activity.resultData.get("resultMsg");
-					ToastUtils.show(activity.context, msg);
+					ToastHelper.show(activity.context, msg);
 					// 会话失效时跳转登录
 					if ("您还未登录或会话已过期，请重新登录".equals(msg)) {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
@@ -65,7 +65,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtils.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		} catch (Exception e){
 			ErrorLogger.log(e);

@@ -28,7 +28,7 @@ import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.UserInfo;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 import com.yintong.pay.utils.BaseHelper;
 import com.yintong.pay.utils.Md5Algorithm;
 import com.yintong.pay.utils.MobileSecurePayer;
@@ -180,7 +180,7 @@ public class RechargeActivity extends BaseActivity {
 					activity.testMode = StringUtils.toBoolean(activity.rechargeInfo.get("isTest"));
 				} else {
 					String msg = (String) activity.rechargeInfo.get("resultMsg");
-					ToastUtils.show(activity.context, msg);
+					ToastHelper.show(activity.context, msg);
 					// 会话失效时跳转登录
 					if ("您还未登录或会话已过期，请重新登录".equals(msg)) {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
@@ -188,7 +188,7 @@ public class RechargeActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtils.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		}catch (Exception e){
 			ErrorLogger.log(e);
@@ -242,7 +242,7 @@ public class RechargeActivity extends BaseActivity {
 					}
 				} else {
 					String msg = (String) activity.payInfo.get("resultMsg");
-					ToastUtils.show(activity.context, msg);
+					ToastHelper.show(activity.context, msg);
 					// 会话失效时跳转登录
 					if ("您还未登录或会话已过期，请重新登录".equals(msg)) {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
@@ -250,7 +250,7 @@ public class RechargeActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtils.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		}catch (Exception e){
 			ErrorLogger.log(e);

@@ -16,7 +16,7 @@ import com.valvato.app.base.BaseActivity;
 import com.valvato.app.data.AccountStore;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
 			activity.requesting = false;
 			if (activity.registerResult != null && !"".equals(activity.registerResult)) {
 				if ("1".equals(activity.registerResult.get("resultCode"))) {
-					ToastUtils.show(activity.context, 2131362050);
+					ToastHelper.show(activity.context, 2131362050);
 					String userId = StringUtils.asString(activity.registerResult.get("userId"));
 					String token = StringUtils.asString(activity.registerResult.get("136a3d03-9748-4f83-a54f-9b2a93f979a0"));
 					((MyApplication) activity.getApplication()).setUserId(userId);
@@ -70,10 +70,10 @@ public class RegisterActivity extends BaseActivity {
 					activity.finish();
 				} else {
 					String msg = (String) activity.registerResult.get("resultMsg");
-					ToastUtils.show(activity.context, msg);
+					ToastHelper.show(activity.context, msg);
 				}
 			} else {
-				ToastUtils.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		} catch (Exception e){
 			ErrorLogger.log(e);

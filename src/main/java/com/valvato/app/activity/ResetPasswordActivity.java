@@ -21,8 +21,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.util.LogUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -63,7 +63,7 @@ public class ResetPasswordActivity extends BaseActivity {
 				window.dismiss();
 			}
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class ResetPasswordActivity extends BaseActivity {
 				break;
 			}
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -124,16 +124,16 @@ public class ResetPasswordActivity extends BaseActivity {
 									activity.getWindow().setAttributes(lp);
 								}
 							} catch (Exception e) {
-								LogUtil.logException(e);
+								ErrorLogger.log(e);
 							}
 						}
 					} else {
-						ToastUtil.show(activity.context, ToastUtil.getString(activity.context, 2131362066));
+						ToastHelper.show(activity.context, ToastHelper.getString(activity.context, 2131362066));
 						activity.finish();
 					}
 				} else {
 					String resultMsg = (String) activity.responseData.get("resultMsg");
-					ToastUtil.show(activity.context, resultMsg);
+					ToastHelper.show(activity.context, resultMsg);
 					if (activity.mode == 2
 							&& "\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 									.equals(resultMsg)) {
@@ -142,10 +142,10 @@ public class ResetPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtil.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class ResetPasswordActivity extends BaseActivity {
 			successPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		try {
@@ -206,7 +206,7 @@ public class ResetPasswordActivity extends BaseActivity {
 				titleText.setText(R.string.reset_password);
 			}
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		try {
@@ -219,7 +219,7 @@ public class ResetPasswordActivity extends BaseActivity {
 			successPopup.setOnDismissListener(new ResetPasswordPopupDismissListener(
 					this));
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 

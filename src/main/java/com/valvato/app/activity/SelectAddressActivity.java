@@ -16,9 +16,9 @@ import com.valvato.app.R;
 import com.valvato.app.adapter.NoticeListAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.AddressItem;
-import com.valvato.app.util.LogUtil;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class SelectAddressActivity extends BaseActivity {
 				break;
 			}
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -103,15 +103,15 @@ public class SelectAddressActivity extends BaseActivity {
 					for (int index = 0; index < list.size(); index++) {
 						Map<String, Object> map = list.get(index);
 						AddressItem item = new AddressItem();
-						item.setF01(StringUtil.valueOf(map.get("F01")));
-						item.setF02(StringUtil.valueOf(map.get("F02")));
-						item.setF03(StringUtil.valueOf(map.get("F03")));
-						item.setF04(StringUtil.valueOf(map.get("F04")));
-						item.setF05(StringUtil.valueOf(map.get("F05")));
-						item.setF06(StringUtil.valueOf(map.get("F06")));
-						item.setF07(StringUtil.valueOf(map.get("F07")));
-						item.setF08(StringUtil.valueOf(map.get("F08")));
-						item.setF09(StringUtil.valueOf(map.get("F09")));
+						item.setF01(StringUtils.valueOf(map.get("F01")));
+						item.setF02(StringUtils.valueOf(map.get("F02")));
+						item.setF03(StringUtils.valueOf(map.get("F03")));
+						item.setF04(StringUtils.valueOf(map.get("F04")));
+						item.setF05(StringUtils.valueOf(map.get("F05")));
+						item.setF06(StringUtils.valueOf(map.get("F06")));
+						item.setF07(StringUtils.valueOf(map.get("F07")));
+						item.setF08(StringUtils.valueOf(map.get("F08")));
+						item.setF09(StringUtils.valueOf(map.get("F09")));
 						activity.addresses.add(item);
 					}
 					String sizeInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.addresses.size();
@@ -120,20 +120,20 @@ public class SelectAddressActivity extends BaseActivity {
 					} else {
 						activity.hasMore = false;
 					}
-					activity.addressAdapter.updateData(activity.addresses);
+					activity.addressAdapter.updateItems(activity.addresses);
 					return;
 				}
-				ToastUtil.show(activity.context, 2131361902);
+				ToastHelper.show(activity.context, 2131361902);
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 						.equals((String) activity.responseData.get("resultMsg"))) {
 					Intent intent = new Intent(activity.context, LoginActivity.class);
 					activity.context.startActivity(intent);
 				}
 			} else {
-				ToastUtil.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class SelectAddressActivity extends BaseActivity {
 			refreshListView = (PullToRefreshListView) findViewById(R.id.addressListView);
 			addressListView = refreshListView.i();
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		// 初始化参数
@@ -167,7 +167,7 @@ public class SelectAddressActivity extends BaseActivity {
 			refreshListView.q();
 			handler.sendEmptyMessage(103);
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		try {
@@ -182,7 +182,7 @@ public class SelectAddressActivity extends BaseActivity {
 			refreshListView
 					.a(new SelectAddressRefreshListener(this));
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 	}

@@ -14,8 +14,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.util.LogUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -52,12 +52,12 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 			activity.requesting = false;
 			if (null != activity.responseData && !"".equals(activity.responseData)) {
 				if ("1".equals(activity.responseData.get("resultCode"))) {
-					ToastUtil.show(activity.context, 2131362123);
+					ToastHelper.show(activity.context, 2131362123);
 					activity.setResult(RESULT_OK, new Intent());
 					activity.finish();
 				} else {
 					String resultMsg = (String) activity.responseData.get("resultMsg");
-					ToastUtil.show(activity.context, resultMsg);
+					ToastHelper.show(activity.context, resultMsg);
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 							.equals(resultMsg)) {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
@@ -65,10 +65,10 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtil.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, 2131361901);
 			}
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 					"http://www.app-backend.example/app/user/account/setWithdrawalPassword.htm",
 					params, new SetWithdrawalPasswordCallback(activity));
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -105,14 +105,14 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 			repasswordLayout = (LinearLayout) findViewById(R.id.repasswordLayout);
 			hintLayout = (LinearLayout) findViewById(R.id.hintLayout);
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		try {
 			titleText.setText(R.string.set_withdrawal_password);
 			this.userId = ((MyApplication) getApplication()).getUserId();
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		try {
@@ -125,7 +125,7 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 					.setOnClickListener(new SetWithdrawalPasswordSubmitListener(
 							this));
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 }

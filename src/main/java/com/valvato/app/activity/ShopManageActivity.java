@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.util.LogUtil;
+import com.valvato.app.util.ErrorLogger;
 
 /**
  * 商家管理页面
@@ -35,14 +35,14 @@ public class ShopManageActivity extends BaseActivity {
 			this.addressLayout = (RelativeLayout) findViewById(R.id.addressLayout);
 			this.passwordLayout = (RelativeLayout) findViewById(R.id.passwordLayout);
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		try {
 			titleText.setText(R.string.shop_manage);
 			userId = ((MyApplication) getApplication()).getUserId();
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		try {
@@ -52,7 +52,7 @@ public class ShopManageActivity extends BaseActivity {
 			passwordLayout
 					.setOnClickListener(new ShopManagePasswordClickListener(this));
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			ErrorLogger.log(e);
 		}
 	}
 

@@ -22,20 +22,20 @@ final class UserFinancialTabListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tab 0 turns orange and the other two turn gray. The other tab listeners must keep the
         // matching pattern.
-        activity.selectTab(0);
-        activity.tab0Text.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
-        activity.tab1Text.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
-        activity.tab2Text.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
+        activity.setCurrentTab(0);
+        activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
+        activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
+        activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // financialType 1 shows the project fragment, and any other value shows the debt fragment.
         // Both branches replace the same container, push onto the back stack and share one commit.
         if (activity.financialType == 1) {
             activity.projectFragment = new ApplyProjectFragment();
-            transaction.replace(R.id.user_financial_content_view, activity.projectFragment);
+            transaction.replace(R.id.content, activity.projectFragment);
             transaction.addToBackStack(null);
         } else {
             activity.debtFragment = new ApplyDebtFragment();
-            transaction.replace(R.id.user_financial_content_view, activity.debtFragment);
+            transaction.replace(R.id.content, activity.debtFragment);
             transaction.addToBackStack(null);
         }
         transaction.commit();

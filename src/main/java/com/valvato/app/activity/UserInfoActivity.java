@@ -13,10 +13,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.model.UserInfo2;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.model.UserInfo;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class UserInfoActivity extends BaseActivity {
 	/**
 	 * 登录用户信息模型
 	 */
-	private UserInfo2 userInfo;
+	private UserInfo userInfo;
 	
 	/**
 	 * 是否正在注销
@@ -88,11 +88,11 @@ public class UserInfoActivity extends BaseActivity {
 			Intent i = super.getIntent();
 			Bundle b = i.getBundleExtra("initValues");
 			if (b != null && b.containsKey("userInfo")) {
-				this.userInfo = (UserInfo2) b.getSerializable("userInfo");
+				this.userInfo = (UserInfo) b.getSerializable("userInfo");
 				try {
 					this.usernameView.setText(this.userInfo.getUserName());
 					String phone = this.userInfo.getPhone();
-					if (!DataUtils.isEmpty(phone)) {
+					if (!StringUtils.isEmpty(phone)) {
 						StringBuilder phoneBuilder = new StringBuilder();
 						phoneBuilder.append(phone.substring(0, 3));
 						phoneBuilder.append("****");
@@ -132,16 +132,16 @@ public class UserInfoActivity extends BaseActivity {
 			this.loggingOut = false;
 			if (this.resultMap != null && !"".equals(this.resultMap)) {
 				if ("1".equals(this.resultMap.get("resultCode"))) {
-					ToastUtils.show(this.context, R.string.logout_success);
+					ToastHelper.show(this.context, R.string.logout_success);
 					/* 清除登录信息 */
 					((MyApplication)super.getApplication()).setUserName("");
 					((MyApplication)super.getApplication()).setPassword("");
 					((MyApplication)super.getApplication()).setUserId("");
-					((MyApplication)super.getApplication()).setSessionId("");
+					((MyApplication)super.getApplication()).setToken("");
 					super.finish();
 				} else {
 					String message = (String) this.resultMap.get("resultMsg");
-					ToastUtils.showText(this.context, message);
+					ToastHelper.showToastText(this.context, message);
 					/* 会话失效时跳转登录 */
 					if ("您还未登录或会话已过期，请重新登录".equals(message)) {
 						Intent intent = new Intent(this.context, LoginActivity.class);
@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastUtils.show(this.context, R.string.network_not_work);
+				ToastHelper.show(this.context, R.string.network_not_work);
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -171,7 +171,7 @@ public class UserInfoActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("userId", this.userId);
 			params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0",
-					((MyApplication)super.getApplication()).getSessionId());
+					((MyApplication)super.getApplication()).getToken());
 			new HttpUtils().send(
 				HttpRequest.HttpMethod.POST, 
 				"https://www.finance-app.example/app/user/logout.htm", 

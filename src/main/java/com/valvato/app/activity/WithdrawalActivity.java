@@ -148,7 +148,7 @@ public class WithdrawalActivity extends BaseActivity {
 						activity.bankCards.add(card);
 					}
 					String cardCount = "当前页数据条数：" + activity.bankCards.size();
-					activity.bankCardAdapter.setList(activity.bankCards);
+					activity.bankCardAdapter.setItems(activity.bankCards);
 					activity.totalAssets = StringUtils.toDouble(StringUtils
 							.toStr(activity.infoResponse.get("zhtzc")));
 					activity.limitP1 = StringUtils.toDouble(StringUtils

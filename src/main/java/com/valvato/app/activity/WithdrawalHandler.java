@@ -31,15 +31,15 @@ final class WithdrawalHandler extends Handler {
                     }
                     // Called even when msg.obj is null, so showWithdrawalInfo must accept a null
                     // infoResponse.
-                    activity.showWithdrawalInfo();
+                    WithdrawalActivity.access$2200(activity);
                     break;
                 case 2:
-                    activity.withdrawResponse = (Map<String, String>) msg.obj;
+                    activity.withdrawResponse = (Map<String, Object>) msg.obj;
                     if (activity.withdrawResponse != null) {
                         String room = "result" + activity.withdrawResponse
                                 .toString();
                     }
-                    activity.showWithdrawalResult();
+                    WithdrawalActivity.access$2800(activity);
                     break;
                     
             }

@@ -14,7 +14,7 @@ final class WithdrawalItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        activity.bankCardAdapter.setSelectedPosition(position);
+        activity.bankCardAdapter.setCheckedPosition(position);
         // Redraws the rows so the new selected position is reflected in the list.
         activity.bankCardAdapter.notifyDataSetChanged();
     }

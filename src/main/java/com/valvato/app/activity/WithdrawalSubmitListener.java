@@ -2,8 +2,8 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
-import com.valvato.app.entity.BankCard;
-import com.valvato.app.entity.TransferRecord;
+import com.valvato.app.model.BankCard;
+import com.valvato.app.model.TransferRecord;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -29,9 +29,9 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
         // submitWithdrawal leaves it true.
         activity.requesting = true;
         // 选定银行卡
-        int selectBankCard = activity.bankCardAdapter.getSelectedPosition();
+        int selectBankCard = activity.bankCardAdapter.getCheckedPosition();
         final BankCard selectedBankCard = activity.bankCardAdapter
-                .getCard(selectBankCard);
+                .getItemAt(selectBankCard);
         activity.bankCardId = selectedBankCard.getId();
         if (StringUtils.isEmpty(activity.bankCardId)) {
             ToastHelper.showToast(activity.context, 2131362210);
@@ -75,7 +75,7 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
                 .size() > 0) {
             // Only records whose card differs from the selected card add to the total.
             for (TransferRecord transferRecord : activity.withdrawalRecords) {
-                if (!WithdrawalActivity.isSameCard(activity.cardNumber,
+                if (!WithdrawalActivity.access$2100(activity.cardNumber,
                         transferRecord.getCardNumber())) {
                     withdrawaledRecently += StringUtils.toDouble(transferRecord.getAmount());
                 }
@@ -94,6 +94,6 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
             return;
         }
         //提交提现
-        activity.submitWithdrawal();
+        WithdrawalActivity.access$4800(activity);
     }
 }

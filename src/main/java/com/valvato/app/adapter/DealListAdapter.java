@@ -43,7 +43,7 @@ public final class DealListAdapter extends BaseAdapter {
 	}
 
 	// 更新数据
-	public void updateItems(List<Deal> items) {
+	public void setData(List<Deal> items) {
 		// The list must be swapped before notifying, or the redraw would still read the old rows.
 		this.setItems(items);
 		notifyDataSetChanged();

@@ -45,7 +45,7 @@ public final class HighlightAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
-	public void setItems(List<AreaInfo> items) {
+	public void setList(List<AreaInfo> items) {
 		replaceItems(items);
 		notifyDataSetChanged();
 	}
@@ -64,7 +64,7 @@ public final class HighlightAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public AreaInfo getItem(int position) {
 		return getItemAt(position);
 	}
 

@@ -41,7 +41,7 @@ public final class HistoryListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void updateItems(List<DebtInfo> items) {
+	public void setData(List<DebtInfo> items) {
 		this.setItems(items);
 		notifyDataSetChanged();
 	}

@@ -44,7 +44,7 @@ public final class LoanListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void setItems(List<ProjectInfo> plist) {
+	public void setData(List<ProjectInfo> plist) {
 		replaceItems(plist);
 		notifyDataSetChanged();
 	}

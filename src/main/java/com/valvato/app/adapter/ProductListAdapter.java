@@ -41,7 +41,7 @@ public final class ProductListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void updateItems(List<ProjectInfo> items) {
+	public void setData(List<ProjectInfo> items) {
 		this.setItems(items);
 		notifyDataSetChanged();
 	}

@@ -45,7 +45,7 @@ public final class ProgressListAdapter extends BaseAdapter {
 		return this.items.get(position);
 	}
 
-	public void updateItems(List<ProjectInfo> products) {
+	public void setData(List<ProjectInfo> products) {
 		this.setItems(products);
 		notifyDataSetChanged();
 	}

@@ -62,7 +62,7 @@ public final class RecordAdapter extends BaseAdapter {
 		return records.get(position);
 	}
 
-	public void setRecords(List<TradeRecord> plist) {
+	public void a(List<TradeRecord> plist) {
 		replaceRecords(plist);
 		notifyDataSetChanged();
 	}

@@ -55,7 +55,7 @@ public final class SimpleTextAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public BankCard getItem(int position) {
 		return getItemAt(position);
 	}
 

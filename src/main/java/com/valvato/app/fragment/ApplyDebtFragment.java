@@ -18,9 +18,9 @@ import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.UserFinancialActivity;
 import com.valvato.app.adapter.DebtListAdapter;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.bean.DebtInfo;
+import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -102,15 +102,15 @@ public class ApplyDebtFragment extends BaseFragment
                     {
                         Map map = (Map)list.get(index);
                         DebtInfo info = new DebtInfo();
-                        info.setF15(StringUtil.valueOf(map.get("F15")));
-                        info.setF02(StringUtil.valueOf(map.get("F02")));
-                        info.setF13(StringUtil.valueOf(map.get("F13")));
-                        info.setF08(StringUtil.valueOf(map.get("F08")));
-                        info.setSurTime(StringUtil.valueOf(map.get("surTime")));
-                        info.setJindu(StringUtil.valueOf(map.get("jindu")));
-                        info.setF17(StringUtil.valueOf(map.get("F17")));
-                        info.setF21(StringUtil.valueOf(map.get("F21")));
-                        info.setF22(StringUtil.valueOf(map.get("F22")));
+                        info.setF15(StringUtils.valueOf(map.get("F15")));
+                        info.setF02(StringUtils.valueOf(map.get("F02")));
+                        info.setF13(StringUtils.valueOf(map.get("F13")));
+                        info.setF08(StringUtils.valueOf(map.get("F08")));
+                        info.setSurTime(StringUtils.valueOf(map.get("surTime")));
+                        info.setJindu(StringUtils.valueOf(map.get("jindu")));
+                        info.setF17(StringUtils.valueOf(map.get("F17")));
+                        info.setF21(StringUtils.valueOf(map.get("F21")));
+                        info.setF22(StringUtils.valueOf(map.get("F22")));
                         fragment.dataList.add(info);
                     }
                     String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.dataList.size();

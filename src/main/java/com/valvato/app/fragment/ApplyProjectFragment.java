@@ -18,9 +18,9 @@ import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.UserFinancialActivity;
 import com.valvato.app.adapter.LoanListAdapter;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.bean.ProjectInfo;
+import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -99,16 +99,16 @@ public class ApplyProjectFragment extends BaseFragment
                     {
                         Map map = (Map)list.get(index);
                         ProjectInfo info = new ProjectInfo();
-                        info.setId(StringUtil.valueOf(map.get("id")));
-                        info.setTitle(StringUtil.valueOf(map.get("title")));
-                        info.setBuyMoney(StringUtil.valueOf(map.get("buyMoney")));
-                        info.setJkTime(StringUtil.valueOf(map.get("jkTime")));
-                        info.setSysj(StringUtil.valueOf(map.get("sysj")));
-                        info.setJindu(StringUtil.valueOf(map.get("jindu")));
-                        info.setEarningsWay(StringUtil.valueOf(map.get("earningsWay")));
-                        info.setType(StringUtil.valueOf(map.get("type")));
-                        info.setIsDay(StringUtil.valueOf(map.get("isDay")));
-                        info.setLoanDay(StringUtil.valueOf(map.get("loanDay")));
+                        info.setId(StringUtils.valueOf(map.get("id")));
+                        info.setTitle(StringUtils.valueOf(map.get("title")));
+                        info.setBuyMoney(StringUtils.valueOf(map.get("buyMoney")));
+                        info.setJkTime(StringUtils.valueOf(map.get("jkTime")));
+                        info.setSysj(StringUtils.valueOf(map.get("sysj")));
+                        info.setJindu(StringUtils.valueOf(map.get("jindu")));
+                        info.setEarningsWay(StringUtils.valueOf(map.get("earningsWay")));
+                        info.setType(StringUtils.valueOf(map.get("type")));
+                        info.setIsDay(StringUtils.valueOf(map.get("isDay")));
+                        info.setLoanDay(StringUtils.valueOf(map.get("loanDay")));
                         fragment.dataList.add(info);
                     }
                     String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.dataList.size();

@@ -18,9 +18,9 @@ import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.UserGoodActivity;
 import com.valvato.app.adapter.GoodOrderAdapter;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.bean.GoodInfo;
+import com.valvato.app.model.GoodInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -103,14 +103,14 @@ public class DfhGoodFragment extends BaseFragment
                     {
                         Map map = (Map)list.get(index);
                         GoodInfo info = new GoodInfo();
-                        info.setPlanId(StringUtil.valueOf(map.get("planId")));
-                        info.setName(StringUtil.valueOf(map.get("name")));
-                        info.setMinMoney(StringUtil.valueOf(map.get("minMoney")));
-                        info.setAddMoney(StringUtil.valueOf(map.get("addMoney")));
-                        info.setStartTime(StringUtil.valueOf(map.get("startTime")));
-                        info.setEndTime(StringUtil.valueOf(map.get("endTime")));
-                        info.setMaxMoney(StringUtil.valueOf(map.get("maxMoney")));
-                        info.setOrderId(StringUtil.valueOf(map.get("orderId")));
+                        info.setPlanId(StringUtils.valueOf(map.get("planId")));
+                        info.setName(StringUtils.valueOf(map.get("name")));
+                        info.setMinMoney(StringUtils.valueOf(map.get("minMoney")));
+                        info.setAddMoney(StringUtils.valueOf(map.get("addMoney")));
+                        info.setStartTime(StringUtils.valueOf(map.get("startTime")));
+                        info.setEndTime(StringUtils.valueOf(map.get("endTime")));
+                        info.setMaxMoney(StringUtils.valueOf(map.get("maxMoney")));
+                        info.setOrderId(StringUtils.valueOf(map.get("orderId")));
                         fragment.dataList.add(info);
                     }
                     String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.dataList.size();

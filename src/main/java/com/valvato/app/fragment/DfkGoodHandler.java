@@ -36,9 +36,9 @@ final class DfkGoodHandler extends Handler {
 					String result = "result" + fragment.resultMap.toString();
 				}
 
-				// handleData gets the code so it can tell a first-page load (104) from a next page
+				// handleResult gets the code so it can tell a first-page load (104) from a next page
 				// (105).
-				fragment.handleData(msg.what);
+				DfkGoodFragment.handleResult(fragment, msg.what);
 				break;
 			}
 		} catch (Exception e) {

@@ -23,9 +23,9 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.adapter.TypeListAdapter;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.entity.Advert;
-import com.valvato.app.entity.Position;
-import com.valvato.app.entity.UserInfo;
+import com.valvato.app.model.Advertisement;
+import com.valvato.app.model.Position;
+import com.valvato.app.model.UserInfo;
 import com.valvato.app.enums.ProjectType;
 import com.valvato.app.util.BitmapUtilsFactory;
 import com.valvato.app.util.ErrorLogger;
@@ -48,23 +48,23 @@ public class FinancialFragment extends BaseFragment {
 	private GridView gridView;
 	private RelativeLayout entryLayout;
 	TypeListAdapter gridAdapter;
-	List<Advert> advertList;
+	List<Advertisement> advertList;
 	Notice notice;
 	private UserInfo user;
 	private BitmapUtils bitmapUtils;
 	String sessionKey;
-	Map<String, Object> response;
+	Map<String, Object> resultMap;
 
 	// Fills the advert list from the index response and hands it to the notice view
 	static void showAdverts(FinancialFragment fragment) {
 		try {
 			fragment.advertList.clear();
-			if (fragment.response != null && !"".equals(fragment.response)) {
-				if ("1".equals(fragment.response.get("resultCode"))) {
-					List list = (List) fragment.response.get("advertisements");
+			if (fragment.resultMap != null && !"".equals(fragment.resultMap)) {
+				if ("1".equals(fragment.resultMap.get("resultCode"))) {
+					List list = (List) fragment.resultMap.get("advertisements");
 					for (int i = 0; i < list.size(); i++) {
 						Map item = (Map) list.get(i);
-						Advert advert = new Advert();
+						Advertisement advert = new Advertisement();
 						advert.setF01(StringUtils.valueOf(item.get("F01")));
 						advert.setF03(StringUtils.valueOf(item.get("F03")));
 						advert.setF04(StringUtils.valueOf(item.get("F04")));
@@ -156,7 +156,7 @@ public class FinancialFragment extends BaseFragment {
 		}
 
 		try {
-			advertList = new ArrayList<Advert>();
+			advertList = new ArrayList<Advertisement>();
 			notice=new Notice(activity,view,advertList);
 
 		

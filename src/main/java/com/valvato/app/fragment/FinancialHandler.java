@@ -19,9 +19,9 @@ final class FinancialHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		try {
 			switch (msg.what) {
-			// Rebinds the adapter to the current dataList.
+			// Redraws the grid from its adapter.
 			case 1:
-				fragment.adapter.setData(fragment.dataList);
+				fragment.gridAdapter.notifyDataSetChanged();
 				break;
 
 			// Posted by FinancialLoadCallback with the parsed map.
@@ -30,7 +30,7 @@ final class FinancialHandler extends Handler {
 				if (null != fragment.resultMap) {
 					String result = "result" + fragment.resultMap.toString();
 				}
-				fragment.handleReList();
+				FinancialFragment.showAdverts(fragment);
 				break;
 			// Any other code is ignored.
 			default:

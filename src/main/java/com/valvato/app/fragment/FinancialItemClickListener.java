@@ -21,7 +21,7 @@ final class FinancialItemClickListener implements AdapterView.OnItemClickListene
 			int position, long id) {
 
 		// position is used unchanged as the adapter index.
-		Position product = fragment.positionAdapter.getItemAt(position);
+		Position product = fragment.gridAdapter.getRecord(position);
 
 		Intent intent = new Intent(fragment.context, ProjectActivity.class);
 		Bundle bundle = new Bundle();

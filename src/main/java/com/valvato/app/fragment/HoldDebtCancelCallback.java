@@ -11,7 +11,7 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Posts the cancel response as code 1, which HoldDebtHandler passes to cancelDebtCallback.
+ * Posts the cancel response as code 1, which HoldDebtHandler passes to showCancelResult.
  */
 final class HoldDebtCancelCallback extends RequestCallBack<String> {
 

@@ -19,7 +19,7 @@ import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.UserFinancialActivity;
 import com.valvato.app.adapter.DebtAdapter2;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.entity.DebtInfo;
+import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
@@ -34,11 +34,11 @@ public class HoldDebtFragment extends BaseFragment {
 	DebtAdapter2 debtAdapter;
 	PullToRefreshListView pullListView;
 	String lastId;
-	Map<String, Object> response;
-	Map<String, Object> cancelResponse;
+	Map<String, Object> resultMap;
+	Map<String, Object> cancelResult;
 	private String userId;
 	boolean hasMore = true;
-	String pageKey = "";
+	String lastIdText = "";
 	boolean cancelling = false;
 	private String debtId;
 
@@ -49,9 +49,9 @@ public class HoldDebtFragment extends BaseFragment {
 			if (104 == type) {
 				fragment.debts.clear();
 			}
-			if (fragment.response != null && !"".equals(fragment.response)) {
-				if ("1".equals(fragment.response.get("resultCode"))) {
-					List list = (List) fragment.response.get("debtInfos");
+			if (fragment.resultMap != null && !"".equals(fragment.resultMap)) {
+				if ("1".equals(fragment.resultMap.get("resultCode"))) {
+					List list = (List) fragment.resultMap.get("debtInfos");
 					for (int index = 0; index < list.size(); index++) {
 						Map item = (Map) list.get(index);
 						DebtInfo debt = new DebtInfo();
@@ -69,7 +69,7 @@ public class HoldDebtFragment extends BaseFragment {
 						fragment.debts.add(debt);
 					}
 					String countText = "当前页数据条数：" + fragment.debts.size();
-					if ("1".equals(fragment.response.get("isMore"))) {
+					if ("1".equals(fragment.resultMap.get("isMore"))) {
 						fragment.hasMore = true;
 					} else {
 						fragment.hasMore = false;
@@ -79,7 +79,7 @@ public class HoldDebtFragment extends BaseFragment {
 				}
 				ToastHelper.showToast(fragment.activity, R.string.load_failed);
 				if ("您还未登录或会话已过期，请重新登录"
-						.equals((String) fragment.response.get("resultMsg"))) {
+						.equals((String) fragment.resultMap.get("resultMsg"))) {
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
@@ -168,12 +168,12 @@ public class HoldDebtFragment extends BaseFragment {
 	static void showCancelResult(HoldDebtFragment fragment) {
 		try {
 			fragment.cancelling = false;
-			if (fragment.cancelResponse != null && !"".equals(fragment.cancelResponse)) {
-				if ("1".equals(fragment.cancelResponse.get("resultCode"))) {
+			if (fragment.cancelResult != null && !"".equals(fragment.cancelResult)) {
+				if ("1".equals(fragment.cancelResult.get("resultCode"))) {
 					ToastHelper.showToast(fragment.activity, R.string.cancel_success);
 					fragment.requestDebts(104);
 				} else {
-					String message = (String) fragment.cancelResponse.get("resultMsg");
+					String message = (String) fragment.cancelResult.get("resultMsg");
 					ToastHelper.showToastText(fragment.activity, message);
 					if ("您还未登录或会话已过期，请重新登录".equals(message)) {
 						Intent intent = new Intent(fragment.activity, LoginActivity.class);

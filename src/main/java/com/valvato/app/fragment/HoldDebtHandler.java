@@ -26,7 +26,7 @@ final class HoldDebtHandler extends Handler {
 
 			// 刷新界面
 			case 103:
-				fragment.refreshListView.o();
+				fragment.pullListView.o();
 				break;
 
 			// 配置数据
@@ -38,8 +38,8 @@ final class HoldDebtHandler extends Handler {
 					String result = "result" + fragment.resultMap.toString();
 				}
 
-				// handleData gets the code so it can tell a first-page load from a next page.
-				fragment.handleData(msg.what);
+				// showDebts gets the code so it can tell a first-page load from a next page.
+				HoldDebtFragment.showDebts(fragment, msg.what);
 				break;
 
 			case 1:
@@ -49,7 +49,7 @@ final class HoldDebtHandler extends Handler {
 							+ fragment.cancelResult.toString();
 				}
 
-				fragment.cancelDebtCallback();
+				HoldDebtFragment.showCancelResult(fragment);
 				break;
 			}
 		} catch (Exception e) {

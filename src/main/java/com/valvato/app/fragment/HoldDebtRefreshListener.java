@@ -26,7 +26,7 @@ final class HoldDebtRefreshListener implements k<ListView> {
 		try {
 			// Shows the prior refresh time before the current one is stored.
 			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.refreshListView.a("上次更新：" + fragment.lastIdText);
+				fragment.pullListView.a("上次更新：" + fragment.lastIdText);
 			}
 			// 加载最新数据
 			fragment.lastIdText = StringUtils.formatDate(new Date());
@@ -53,10 +53,10 @@ final class HoldDebtRefreshListener implements k<ListView> {
 				} else {
 					// Pages by DebtInfo.getId(), not a paging id. An empty list keeps the old
 					// lastId.
-					if (fragment.dataList.size() > 0) {
+					if (fragment.debts.size() > 0) {
 						// 取到上次最后一个数据的ID
-						fragment.lastId = ((DebtInfo) fragment.dataList
-								.get(fragment.dataList.size() - 1)).getId();
+						fragment.lastId = ((DebtInfo) fragment.debts
+								.get(fragment.debts.size() - 1)).getId();
 					}
 					fragment.requestDebts(105);
 				}

@@ -37,8 +37,8 @@ final class HoldProjectHandler extends Handler {
 					String result = "result" + fragment.projectResult.toString();
 				}
 
-				// handleProjects gets the code so it can tell the first page from the next.
-				fragment.handleProjects(msg.what);
+				// handleProjectResult gets the code so it can tell the first page from the next.
+				HoldProjectFragment.handleProjectResult(fragment, msg.what);
 				break;
 
 			case 1:
@@ -47,7 +47,7 @@ final class HoldProjectHandler extends Handler {
 					String result = "exitResult" + fragment.exitResult.toString();
 				}
 
-				fragment.exitCallback();
+				HoldProjectFragment.handleExitResult(fragment);
 				break;
 			}
 		} catch (Exception e) {

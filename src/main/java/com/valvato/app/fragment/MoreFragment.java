@@ -83,10 +83,10 @@ public class MoreFragment extends BaseFragment {
                     fragment.logoutButton.setBackgroundColor(ToastHelper.getColor(fragment.activity, R.color.gray));
                     // 清空登录信息
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserName("");
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setMobile("");
+                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setSecret("");
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserId("");
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setToken("");
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUser(null);
+                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserInfo(null);
                 } else {
                     String message = (String) fragment.logoutResult.get("resultMsg");
                     ToastHelper.showMessage(fragment.activity, message);
@@ -134,7 +134,7 @@ public class MoreFragment extends BaseFragment {
         }
         // 获取用户信息
         if ((!StringUtils.isEmpty(userId))
-                && (null != (user = ((MyApplication) ((MainActivity) activity).getApplication()).getUser()))) {
+                && (null != (user = ((MyApplication) ((MainActivity) activity).getApplication()).getUserInfo()))) {
             // 消息提醒
             if (StringUtils.toInt(user.getMessageCount()) > 0) {
                 redDot.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ import com.valvato.app.activity.MyPlanActivity;
 import com.valvato.app.adapter.PlanAdapter;
 import com.valvato.app.base.BaseFragment;
 import com.valvato.app.model.PlanInfo;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,15 +96,15 @@ public class MyPlanApplyFragment extends BaseFragment {
 					for (int i = 0; i < planInfos.size(); i++) {
 						Map item = (Map) planInfos.get(i);
 						PlanInfo plan = new PlanInfo();
-						plan.setPlanId(DataUtils.toStr(item.get("planId")));
-						plan.setName(DataUtils.toStr(item.get("name")));
-						plan.setAddMoney(DataUtils.toStr(item.get("addMoney")));
-						plan.setRate(DataUtils.toStr(item.get("rate")));
-						plan.setJkTime(DataUtils.toStr(item.get("jkTime")));
-						plan.setStatus(DataUtils.toStr(item.get("status")));
-						plan.setSysj(DataUtils.toStr(item.get("sysj")));
-						plan.setJindu(DataUtils.toStr(item.get("jindu")));
-						plan.setType(DataUtils.toStr(item.get("type")));
+						plan.setPlanId(StringUtils.toStr(item.get("planId")));
+						plan.setName(StringUtils.toStr(item.get("name")));
+						plan.setAddMoney(StringUtils.toStr(item.get("addMoney")));
+						plan.setRate(StringUtils.toStr(item.get("rate")));
+						plan.setJkTime(StringUtils.toStr(item.get("jkTime")));
+						plan.setStatus(StringUtils.toStr(item.get("status")));
+						plan.setSysj(StringUtils.toStr(item.get("sysj")));
+						plan.setJindu(StringUtils.toStr(item.get("jindu")));
+						plan.setType(StringUtils.toStr(item.get("type")));
 						fragment.plans.add(plan);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.plans.size();
@@ -121,13 +121,13 @@ public class MyPlanApplyFragment extends BaseFragment {
 				}
 				// This toast uses a fixed resource rather than the server's resultMsg. Only the
 				// exact message match opens login.
-				ToastUtils.showMessageRes(fragment.activity, R.string.load_data_failed);
+				ToastHelper.showToastRes(fragment.activity, R.string.load_data_failed);
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55".equals((String) fragment.responseMap.get("resultMsg"))) {
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
 			} else {
-				ToastUtils.showMessageRes(fragment.activity, R.string.network_not_work);
+				ToastHelper.showToastRes(fragment.activity, R.string.network_not_work);
 			}
 		} catch(Exception e) {
 			ErrorLogger.log(e);

@@ -20,8 +20,8 @@ import com.valvato.app.adapter.PlanEndAdapter;
 import com.valvato.app.base.BaseFragment;
 import com.valvato.app.model.PlanInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,13 +91,13 @@ public class MyPlanEndFragment extends BaseFragment {
 					for(int index = 0; index < list.size(); index++){
 						Map map = (Map) list.get(index);
 						PlanInfo tmp = new PlanInfo();
-						tmp.setPlanId(StringUtil.valueOf(map.get("planId")));
-						tmp.setName(StringUtil.valueOf(map.get("name")));
-						tmp.setAddMoney(StringUtil.valueOf(map.get("addMoney")));
-						tmp.setRate(StringUtil.valueOf(map.get("rate")));
-						tmp.setMoney(StringUtil.valueOf(map.get("money")));
-						tmp.setTakeMoney(StringUtil.valueOf(map.get("takeMoney")));
-						tmp.setEndTime(StringUtil.valueOf(map.get("endTime")));
+						tmp.setPlanId(StringUtils.valueOf(map.get("planId")));
+						tmp.setName(StringUtils.valueOf(map.get("name")));
+						tmp.setAddMoney(StringUtils.valueOf(map.get("addMoney")));
+						tmp.setRate(StringUtils.valueOf(map.get("rate")));
+						tmp.setMoney(StringUtils.valueOf(map.get("money")));
+						tmp.setTakeMoney(StringUtils.valueOf(map.get("takeMoney")));
+						tmp.setEndTime(StringUtils.valueOf(map.get("endTime")));
 						fragment.planInfos.add(tmp);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.planInfos.size();
@@ -109,14 +109,14 @@ public class MyPlanEndFragment extends BaseFragment {
 					fragment.planAdapter.setData(fragment.planInfos);
 					return;
 				}
-				ToastUtil.show(fragment.activity, R.string.load_data_failed);
+				ToastHelper.show(fragment.activity, R.string.load_data_failed);
 				if("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 						.equals((String) fragment.responseData.get("resultMsg"))){
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
 			}else{
-				ToastUtil.show(fragment.activity, R.string.network_not_work);
+				ToastHelper.show(fragment.activity, R.string.network_not_work);
 			}
 		}catch(Exception e){
 			ErrorLogger.log(e);

@@ -20,8 +20,8 @@ import com.valvato.app.adapter.PlanHoldAdapter;
 import com.valvato.app.base.BaseFragment;
 import com.valvato.app.model.PlanInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,17 +91,17 @@ public class MyPlanHoldFragment extends BaseFragment {
 					for(int index = 0; index < list.size(); index++){
 						Map map = (Map) list.get(index);
 						PlanInfo tmp = new PlanInfo();
-						tmp.setPlanId(StringUtil.valueOf(map.get("planId")));
-						tmp.setName(StringUtil.valueOf(map.get("name")));
-						tmp.setAddMoney(StringUtil.valueOf(map.get("addMoney")));
-						tmp.setRate(StringUtil.valueOf(map.get("rate")));
-						tmp.setNotMoney(StringUtil.valueOf(map.get("notMoney")));
-						tmp.setMonthMoney(StringUtil.valueOf(map.get("monthMoney")));
-						tmp.setJkTime(StringUtil.valueOf(map.get("jkTime")));
-						tmp.setNum(StringUtil.valueOf(map.get("num")));
-						tmp.setNextDay(StringUtil.valueOf(map.get("nextDay")));
-						tmp.setStatus(StringUtil.valueOf(map.get("status")));
-						tmp.setType(StringUtil.valueOf(map.get("type")));
+						tmp.setPlanId(StringUtils.valueOf(map.get("planId")));
+						tmp.setName(StringUtils.valueOf(map.get("name")));
+						tmp.setAddMoney(StringUtils.valueOf(map.get("addMoney")));
+						tmp.setRate(StringUtils.valueOf(map.get("rate")));
+						tmp.setNotMoney(StringUtils.valueOf(map.get("notMoney")));
+						tmp.setMonthMoney(StringUtils.valueOf(map.get("monthMoney")));
+						tmp.setJkTime(StringUtils.valueOf(map.get("jkTime")));
+						tmp.setNum(StringUtils.valueOf(map.get("num")));
+						tmp.setNextDay(StringUtils.valueOf(map.get("nextDay")));
+						tmp.setStatus(StringUtils.valueOf(map.get("status")));
+						tmp.setType(StringUtils.valueOf(map.get("type")));
 						fragment.planInfos.add(tmp);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.planInfos.size();
@@ -113,14 +113,14 @@ public class MyPlanHoldFragment extends BaseFragment {
 					fragment.planAdapter.setData(fragment.planInfos);
 					return;
 				}
-				ToastUtil.show(fragment.activity, R.string.load_data_failed);
+				ToastHelper.show(fragment.activity, R.string.load_data_failed);
 				if("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 						.equals((String) fragment.responseData.get("resultMsg"))){
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
 			}else{
-				ToastUtil.show(fragment.activity, R.string.network_not_work);
+				ToastHelper.show(fragment.activity, R.string.network_not_work);
 			}
 		}catch(Exception e){
 			ErrorLogger.log(e);

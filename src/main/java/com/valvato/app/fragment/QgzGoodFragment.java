@@ -18,10 +18,10 @@ import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.UserGoodActivity;
 import com.valvato.app.adapter.GoodOrderAdapter;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.entity.GoodInfo;
+import com.valvato.app.model.GoodInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,14 +140,14 @@ public class QgzGoodFragment extends BaseFragment {
 					for (int i = 0; i < list.size(); i++) {
 						Map map = (Map) list.get(i);
 						GoodInfo item = new GoodInfo();
-						item.setPlanId(StringUtil.toStr(map.get("planId")));
-						item.setName(StringUtil.toStr(map.get("name")));
-						item.setMinMoney(StringUtil.toStr(map.get("minMoney")));
-						item.setAddMoney(StringUtil.toStr(map.get("addMoney")));
-						item.setStartTime(StringUtil.toStr(map.get("startTime")));
-						item.setEndTime(StringUtil.toStr(map.get("endTime")));
-						item.setMaxMoney(StringUtil.toStr(map.get("maxMoney")));
-						item.setOrderId(StringUtil.toStr(map.get("orderId")));
+						item.setPlanId(StringUtils.toStr(map.get("planId")));
+						item.setName(StringUtils.toStr(map.get("name")));
+						item.setMinMoney(StringUtils.toStr(map.get("minMoney")));
+						item.setAddMoney(StringUtils.toStr(map.get("addMoney")));
+						item.setStartTime(StringUtils.toStr(map.get("startTime")));
+						item.setEndTime(StringUtils.toStr(map.get("endTime")));
+						item.setMaxMoney(StringUtils.toStr(map.get("maxMoney")));
+						item.setOrderId(StringUtils.toStr(map.get("orderId")));
 						fragment.items.add(item);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.items.size();
@@ -161,7 +161,7 @@ public class QgzGoodFragment extends BaseFragment {
 					fragment.adapter.a(fragment.items);
 					return;
 				}
-				ToastUtil.show(fragment.activity, 2131361902);
+				ToastHelper.show(fragment.activity, 2131361902);
 				// Opens login only on an exact match of this message; a non-string resultMsg
 				// throws on the cast.
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
@@ -170,7 +170,7 @@ public class QgzGoodFragment extends BaseFragment {
 					fragment.activity.startActivity(intent);
 				}
 			} else {
-				ToastUtil.show(fragment.activity, 2131361901);
+				ToastHelper.show(fragment.activity, 2131361901);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

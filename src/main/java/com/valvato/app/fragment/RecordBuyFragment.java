@@ -18,10 +18,10 @@ import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.TradeRecordActivity;
 import com.valvato.app.adapter.RecordAdapter;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.entity.TradeRecord;
+import com.valvato.app.model.TradeRecord;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,13 +147,13 @@ public class RecordBuyFragment extends BaseFragment {
 					for (int i = 0; i < list.size(); i++) {
 						Map map = (Map) list.get(i);
 						TradeRecord tradeRecord = new TradeRecord();
-						tradeRecord.setId(StringUtil.toStr(map.get("id")));
-						tradeRecord.setCode(StringUtil.toStr(map.get("code")));
-						tradeRecord.setStatus(StringUtil.toStr(map.get("status")));
-						tradeRecord.setOrderTime(StringUtil.toStr(map.get("orderTime")));
-						tradeRecord.setTitle(StringUtil.toStr(map.get("title")));
-						tradeRecord.setAmount(StringUtil.toStr(map.get("amount")));
-						tradeRecord.setType(StringUtil.toStr(map.get("type")));
+						tradeRecord.setId(StringUtils.toStr(map.get("id")));
+						tradeRecord.setCode(StringUtils.toStr(map.get("code")));
+						tradeRecord.setStatus(StringUtils.toStr(map.get("status")));
+						tradeRecord.setOrderTime(StringUtils.toStr(map.get("orderTime")));
+						tradeRecord.setTitle(StringUtils.toStr(map.get("title")));
+						tradeRecord.setAmount(StringUtils.toStr(map.get("amount")));
+						tradeRecord.setType(StringUtils.toStr(map.get("type")));
 						fragment.items.add(tradeRecord);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.items.size();
@@ -167,7 +167,7 @@ public class RecordBuyFragment extends BaseFragment {
 					fragment.adapter.a(fragment.items);
 					return;
 				}
-				ToastUtil.show(fragment.activity, 2131361902);
+				ToastHelper.show(fragment.activity, 2131361902);
 				// Opens login only on an exact match of this message; a non-string resultMsg
 				// throws on the cast.
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
@@ -176,7 +176,7 @@ public class RecordBuyFragment extends BaseFragment {
 					fragment.activity.startActivity(intent);
 				}
 			} else {
-				ToastUtil.show(fragment.activity, 2131361901);
+				ToastHelper.show(fragment.activity, 2131361901);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -20,8 +20,8 @@ import com.valvato.app.adapter.HistoryListAdapter;
 import com.valvato.app.base.BaseFragment;
 import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +84,11 @@ public class RedemptionDebtFragment extends BaseFragment {
 					for (int i = 0; i < list.size(); i++) {
 						Map map = (Map) list.get(i);
 						DebtInfo debt = new DebtInfo();
-						debt.setId(StringUtil.valueOf(map.get("zqid")));
-						debt.setF11(StringUtil.valueOf(map.get("F11")));
-						debt.setYzje(StringUtil.valueOf(map.get("yzje")));
-						debt.setHsje(StringUtil.valueOf(map.get("hsje")));
-						debt.setJqsj(StringUtil.valueOf(map.get("jqsj")));
+						debt.setId(StringUtils.valueOf(map.get("zqid")));
+						debt.setF11(StringUtils.valueOf(map.get("F11")));
+						debt.setYzje(StringUtils.valueOf(map.get("yzje")));
+						debt.setHsje(StringUtils.valueOf(map.get("hsje")));
+						debt.setJqsj(StringUtils.valueOf(map.get("jqsj")));
 						fragment.debts.add(debt);
 					}
 					String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.debts.size();
@@ -100,14 +100,14 @@ public class RedemptionDebtFragment extends BaseFragment {
 					fragment.adapter.setData(fragment.debts);
 					return;
 				}
-				ToastUtil.show(fragment.activity, R.string.load_failed);
+				ToastHelper.show(fragment.activity, R.string.load_failed);
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 						.equals((String) fragment.resultMap.get("resultMsg"))) {
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
 			} else {
-				ToastUtil.show(fragment.activity, R.string.request_failed);
+				ToastHelper.show(fragment.activity, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.logError(e);

@@ -20,8 +20,8 @@ import com.valvato.app.adapter.ProductListAdapter;
 import com.valvato.app.base.BaseFragment;
 import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,13 +84,13 @@ public class RedemptionProjectFragment extends BaseFragment {
 					for (int i = 0; i < list.size(); i++) {
 						Map map = (Map) list.get(i);
 						ProjectInfo project = new ProjectInfo();
-						project.setId(StringUtil.valueOf(map.get("id")));
-						project.setTitle(StringUtil.valueOf(map.get("title")));
-						project.setBuyAmount(StringUtil.valueOf(map.get("buyAmount")));
-						project.setEarnedAmount(StringUtil.valueOf(map.get("earnedAmount")));
-						project.setRecyclingAmount(StringUtil.valueOf(map.get("recyclingAmount")));
-						project.setEndDate(StringUtil.valueOf(map.get("endDate")));
-						project.setType(StringUtil.valueOf(map.get("type")));
+						project.setId(StringUtils.valueOf(map.get("id")));
+						project.setTitle(StringUtils.valueOf(map.get("title")));
+						project.setBuyAmount(StringUtils.valueOf(map.get("buyAmount")));
+						project.setEarnedAmount(StringUtils.valueOf(map.get("earnedAmount")));
+						project.setRecyclingAmount(StringUtils.valueOf(map.get("recyclingAmount")));
+						project.setEndDate(StringUtils.valueOf(map.get("endDate")));
+						project.setType(StringUtils.valueOf(map.get("type")));
 						fragment.projects.add(project);
 					}
 					String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.projects.size();
@@ -102,14 +102,14 @@ public class RedemptionProjectFragment extends BaseFragment {
 					fragment.adapter.setData(fragment.projects);
 					return;
 				}
-				ToastUtil.show(fragment.activity, R.string.load_failed);
+				ToastHelper.show(fragment.activity, R.string.load_failed);
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 						.equals((String) fragment.resultMap.get("resultMsg"))) {
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
 			} else {
-				ToastUtil.show(fragment.activity, R.string.request_failed);
+				ToastHelper.show(fragment.activity, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.logError(e);

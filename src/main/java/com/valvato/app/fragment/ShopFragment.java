@@ -23,8 +23,8 @@ import com.valvato.app.model.FilterGroup;
 import com.valvato.app.model.GoodInfo;
 import com.valvato.app.model.GoodType;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.StringUtil;
-import com.valvato.app.util.ToastUtil;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,20 +133,20 @@ public class ShopFragment extends BaseFragment {
 						for (int i = 0; i < list.size(); i++) {
 							Map map = (Map) list.get(i);
 							GoodInfo good = new GoodInfo();
-							good.setF01(StringUtil.valueOf(map.get("F01")));
-							good.setF02(StringUtil.valueOf(map.get("F02")));
-							good.setF07(StringUtil.valueOf(map.get("F07")));
-							good.setF09(StringUtil.valueOf(map.get("F09")));
-							good.setF22(StringUtil.valueOf(map.get("F22")));
-							good.setCurrentTime(StringUtil.valueOf(map.get("currentTime")));
-							good.setThumbUrl(StringUtil.valueOf(map.get("thumbUrl")));
-							good.setLowPrice(StringUtil.valueOf(map.get("lowPrice")));
-							good.setRushType(StringUtil.valueOf(map.get("rushType")));
+							good.setF01(StringUtils.valueOf(map.get("F01")));
+							good.setF02(StringUtils.valueOf(map.get("F02")));
+							good.setF07(StringUtils.valueOf(map.get("F07")));
+							good.setF09(StringUtils.valueOf(map.get("F09")));
+							good.setF22(StringUtils.valueOf(map.get("F22")));
+							good.setCurrentTime(StringUtils.valueOf(map.get("currentTime")));
+							good.setThumbUrl(StringUtils.valueOf(map.get("thumbUrl")));
+							good.setLowPrice(StringUtils.valueOf(map.get("lowPrice")));
+							good.setRushType(StringUtils.valueOf(map.get("rushType")));
 							fragment.goods.add(good);
 						}
 						String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.goods.size();
 					} else {
-						ToastUtil.show(fragment.activity, R.string.load_failed);
+						ToastHelper.show(fragment.activity, R.string.load_failed);
 					}
 					if ("1".equals(fragment.resultMap.get("isMore"))) {
 						fragment.hasMore = true;
@@ -156,10 +156,10 @@ public class ShopFragment extends BaseFragment {
 					fragment.goodsList.setAdapter(fragment.goodsAdapter);
 					fragment.goodsAdapter.setData(fragment.goods);
 				} else {
-					ToastUtil.show(fragment.activity, R.string.load_failed);
+					ToastHelper.show(fragment.activity, R.string.load_failed);
 				}
 			} else {
-				ToastUtil.show(fragment.activity, R.string.request_failed);
+				ToastHelper.show(fragment.activity, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
@@ -199,23 +199,23 @@ public class ShopFragment extends BaseFragment {
 						for (int i = 0; i < list.size(); i++) {
 							Map map = (Map) list.get(i);
 							GoodType type = new GoodType();
-							type.setF01(StringUtil.valueOf(map.get("F01")));
-							type.setF02(StringUtil.valueOf(map.get("F02")));
-							type.setF03(StringUtil.valueOf(map.get("F03")));
-							type.setF04(StringUtil.valueOf(map.get("F04")));
-							type.setF05(StringUtil.valueOf(map.get("F05")));
-							type.setF06(StringUtil.valueOf(map.get("F06")));
+							type.setF01(StringUtils.valueOf(map.get("F01")));
+							type.setF02(StringUtils.valueOf(map.get("F02")));
+							type.setF03(StringUtils.valueOf(map.get("F03")));
+							type.setF04(StringUtils.valueOf(map.get("F04")));
+							type.setF05(StringUtils.valueOf(map.get("F05")));
+							type.setF06(StringUtils.valueOf(map.get("F06")));
 							fragment.goodTypes.add(type);
 						}
 						String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.goodTypes.size();
 						return;
 					}
-					ToastUtil.show(fragment.activity, R.string.load_failed);
+					ToastHelper.show(fragment.activity, R.string.load_failed);
 				} else {
-					ToastUtil.show(fragment.activity, R.string.load_failed);
+					ToastHelper.show(fragment.activity, R.string.load_failed);
 				}
 			} else {
-				ToastUtil.show(fragment.activity, R.string.request_failed);
+				ToastHelper.show(fragment.activity, R.string.request_failed);
 			}
 		} catch (Exception e) {
 			ErrorLogger.logError(e);

@@ -20,11 +20,11 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.base.BaseFragment;
-import com.valvato.app.model.UserInfo2;
+import com.valvato.app.model.UserInfo;
 import com.valvato.app.type.AccountType;
-import com.valvato.app.util.DataUtils;
+import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ErrorLogger;
-import com.valvato.app.util.ToastUtils;
+import com.valvato.app.util.ToastHelper;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * Account page. It shows balances and verification state for the user id held in MyApplication, or
  * a logged-out placeholder when that id is empty.
  */
-public class MyFragment extends BaseFragment {
+public class WealthFragment extends BaseFragment {
 	
 	// 消息处理器
 	Handler handler = new MyFragmentHandler(this);
@@ -46,7 +46,7 @@ public class MyFragment extends BaseFragment {
 	// 返回数据
 	Map<String, Object> resultMap;
 	// 用户数据
-	UserInfo2 userInfo;
+	UserInfo userInfo;
 	// 查看用户资料
 	private RelativeLayout userInfoLayout;
 	// 主布局
@@ -113,7 +113,7 @@ public class MyFragment extends BaseFragment {
 	/**
 	 * 解析返回的用户数据并刷新界面
 	 */
-	static void updateUserInfo(MyFragment fragment) {
+	static void updateUserInfo(WealthFragment fragment) {
 		// Copies the response into the shared userInfo object, updates the views, then stores
 		// userInfo in MyApplication. If the userInfo or userRzInfo map is missing, the first get
 		// on it throws. The outer catch logs that and nothing is stored.
@@ -124,29 +124,29 @@ public class MyFragment extends BaseFragment {
 				// 1, takes the failure branch.
 				if ("1".equals(fragment.resultMap.get("resultCode"))) {
 					Map info = (Map) fragment.resultMap.get("userInfo");
-					fragment.userInfo.setF01(DataUtils.toStr(info.get("F01")));
-					fragment.userInfo.setF02(DataUtils.toStr(info.get("F02")));
-					fragment.userInfo.setF04(DataUtils.toStr(info.get("F04")));
-					fragment.userInfo.setF05(DataUtils.toStr(info.get("F05")));
-					fragment.userInfo.setF06(DataUtils.toStr(info.get("F06")));
-					fragment.userInfo.setF07(DataUtils.toStr(info.get("F07")));
-					fragment.userInfo.setF09(DataUtils.toStr(info.get("F09")));
-					fragment.userInfo.setF12(DataUtils.toStr(info.get("F12")));
-					fragment.userInfo.setF14(DataUtils.toStr(info.get("F14")));
-					fragment.userInfo.setF15(DataUtils.toStr(info.get("F15")));
-					fragment.userInfo.setF16(DataUtils.toStr(info.get("F16")));
-					fragment.userInfo.setAge(DataUtils.toStr(info.get("age")));
-					fragment.userInfo.setZsy(DataUtils.toStr(info.get("zsy")));
-					fragment.userInfo.setZhye(DataUtils.toStr(info.get("zhye")));
-					fragment.userInfo.setDsbj(DataUtils.toStr(info.get("dsbj")));
-					fragment.userInfo.setDslx(DataUtils.toStr(info.get("dslx")));
-					fragment.userInfo.setYsbj(DataUtils.toStr(info.get("ysbj")));
-					fragment.userInfo.setYslx(DataUtils.toStr(info.get("yslx")));
-					fragment.userInfo.setDjje(DataUtils.toStr(info.get("djje")));
+					fragment.userInfo.setF01(StringUtils.toStr(info.get("F01")));
+					fragment.userInfo.setF02(StringUtils.toStr(info.get("F02")));
+					fragment.userInfo.setF04(StringUtils.toStr(info.get("F04")));
+					fragment.userInfo.setF05(StringUtils.toStr(info.get("F05")));
+					fragment.userInfo.setF06(StringUtils.toStr(info.get("F06")));
+					fragment.userInfo.setF07(StringUtils.toStr(info.get("F07")));
+					fragment.userInfo.setF09(StringUtils.toStr(info.get("F09")));
+					fragment.userInfo.setF12(StringUtils.toStr(info.get("F12")));
+					fragment.userInfo.setF14(StringUtils.toStr(info.get("F14")));
+					fragment.userInfo.setF15(StringUtils.toStr(info.get("F15")));
+					fragment.userInfo.setF16(StringUtils.toStr(info.get("F16")));
+					fragment.userInfo.setAge(StringUtils.toStr(info.get("age")));
+					fragment.userInfo.setZsy(StringUtils.toStr(info.get("zsy")));
+					fragment.userInfo.setZhye(StringUtils.toStr(info.get("zhye")));
+					fragment.userInfo.setDsbj(StringUtils.toStr(info.get("dsbj")));
+					fragment.userInfo.setDslx(StringUtils.toStr(info.get("dslx")));
+					fragment.userInfo.setYsbj(StringUtils.toStr(info.get("ysbj")));
+					fragment.userInfo.setYslx(StringUtils.toStr(info.get("yslx")));
+					fragment.userInfo.setDjje(StringUtils.toStr(info.get("djje")));
 					Map rzInfo = (Map) fragment.resultMap.get("userRzInfo");
-					fragment.userInfo.setRzF03(DataUtils.toStr(rzInfo.get("F03")));
-					fragment.userInfo.setRzF04(DataUtils.toStr(rzInfo.get("F04")));
-					fragment.userInfo.setRzF05(DataUtils.toStr(rzInfo.get("F05")));
+					fragment.userInfo.setRzF03(StringUtils.toStr(rzInfo.get("F03")));
+					fragment.userInfo.setRzF04(StringUtils.toStr(rzInfo.get("F04")));
+					fragment.userInfo.setRzF05(StringUtils.toStr(rzInfo.get("F05")));
 					// View errors are caught here so that the bank card count and the
 					// MyApplication update below still run.
 					try {
@@ -155,7 +155,7 @@ public class MyFragment extends BaseFragment {
 						// Expects an 11-character number, so "12345678901" shows as "123****8901".
 						// A shorter value throws at substring and the catch below logs it. Every
 						// view update after this point is then skipped.
-						if (!DataUtils.isEmpty(phone)) {
+						if (!StringUtils.isEmpty(phone)) {
 							// 手机号中间四位显示为*
 							fragment.phoneText.setText(new StringBuilder(String.valueOf(phone.substring(0, 3))).append("****").append(phone.substring(7, 11)).toString());
 							fragment.phone.setText(new StringBuilder(String.valueOf(phone.substring(0, 3))).append("****").append(phone.substring(7, 11)).toString());
@@ -168,18 +168,18 @@ public class MyFragment extends BaseFragment {
 							fragment.phone.setTextColor(0xAA02A6F6);
 							fragment.phoneLabel.setTextColor(0xAA02A6F6);
 						}
-						fragment.totalEarningsText.setText(DataUtils.formatAmount(DataUtils.toDouble(fragment.userInfo.getTotalEarnings()).doubleValue()));
-						fragment.remainingAmountText.setText(DataUtils.formatAmount(DataUtils.toDouble(fragment.userInfo.getRemainingAmount()).doubleValue()));
-						fragment.backAmountText.setText(DataUtils.formatAmount(DataUtils.toDouble(fragment.userInfo.getBackAmount()).doubleValue()));
-						fragment.backEarningsText.setText(DataUtils.formatAmount(DataUtils.toDouble(fragment.userInfo.getBackEarnings()).doubleValue()));
-						fragment.receivedAmountText.setText(DataUtils.formatAmount(DataUtils.toDouble(fragment.userInfo.getReceivedAmount()).doubleValue()));
-						fragment.receivedEarningsText.setText(DataUtils.formatAmount(DataUtils.toDouble(fragment.userInfo.getReceivedEarnings()).doubleValue()));
-						fragment.freezeAmountText.setText(DataUtils.formatAmount(DataUtils.toDouble(fragment.userInfo.getFreezeAmount()).doubleValue()));
+						fragment.totalEarningsText.setText(StringUtils.formatAmount(StringUtils.toDouble(fragment.userInfo.getTotalEarnings()).doubleValue()));
+						fragment.remainingAmountText.setText(StringUtils.formatAmount(StringUtils.toDouble(fragment.userInfo.getRemainingAmount()).doubleValue()));
+						fragment.backAmountText.setText(StringUtils.formatAmount(StringUtils.toDouble(fragment.userInfo.getBackAmount()).doubleValue()));
+						fragment.backEarningsText.setText(StringUtils.formatAmount(StringUtils.toDouble(fragment.userInfo.getBackEarnings()).doubleValue()));
+						fragment.receivedAmountText.setText(StringUtils.formatAmount(StringUtils.toDouble(fragment.userInfo.getReceivedAmount()).doubleValue()));
+						fragment.receivedEarningsText.setText(StringUtils.formatAmount(StringUtils.toDouble(fragment.userInfo.getReceivedEarnings()).doubleValue()));
+						fragment.freezeAmountText.setText(StringUtils.formatAmount(StringUtils.toDouble(fragment.userInfo.getFreezeAmount()).doubleValue()));
 						// Only TG shows the name row filled. Any other status shows the arrow
 						// prompt.
 						fragment.accountType = AccountType.fromCode(fragment.userInfo.getAuthStatus());
 						if (fragment.accountType == AccountType.TG) {
-							if (!DataUtils.isEmpty(fragment.userInfo.getRealName())) {
+							if (!StringUtils.isEmpty(fragment.userInfo.getRealName())) {
 								// 真实姓名只显示第一个字，其余显示为*
 								String maskedName = "";
 								// A three-character name "abc" becomes "a**", so the length is
@@ -208,11 +208,11 @@ public class MyFragment extends BaseFragment {
 						ErrorLogger.log(e);
 					}
 					// Runs even when the view updates above failed.
-					fragment.userInfo.setBankCardCount(DataUtils.toStr(fragment.resultMap.get("bankCardCount")));
+					fragment.userInfo.setBankCardCount(StringUtils.toStr(fragment.resultMap.get("bankCardCount")));
 					((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserInfo(fragment.userInfo);
 				} else {
 					String message = (String) fragment.resultMap.get("resultMsg");
-					ToastUtils.showMessage(fragment.activity, message);
+					ToastHelper.showMessage(fragment.activity, message);
 					// Only an exact match on the message text opens login. The toast has already
 					// been shown either way.
 					if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55".equals(message)) {
@@ -221,7 +221,7 @@ public class MyFragment extends BaseFragment {
 					}
 				}
 			} else {
-				ToastUtils.showMessageRes(fragment.activity, R.string.network_not_work);
+				ToastHelper.showToastRes(fragment.activity, R.string.network_not_work);
 			}
 		} catch(Exception e) {
 			ErrorLogger.log(e);
@@ -319,7 +319,7 @@ public class MyFragment extends BaseFragment {
 			// The host must be MainActivity. Otherwise the cast throws before userInfo is created,
 			// and updateUserInfo later fails on the null userInfo.
 			userId = ((MyApplication) ((MainActivity) activity).getApplication()).getUserId();
-			userInfo = new UserInfo2();
+			userInfo = new UserInfo();
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -353,7 +353,7 @@ public class MyFragment extends BaseFragment {
 		super.onResume();
 		userId = ((MyApplication) ((MainActivity) activity).getApplication()).getUserId();
 		// Logged out: reset every field to the zero and prompt state and send no request.
-		if(DataUtils.isEmpty(userId)) {
+		if(StringUtils.isEmpty(userId)) {
 			usernameText.setText("");
 			phoneText.setText("");
 			totalEarningsText.setText("0.00");

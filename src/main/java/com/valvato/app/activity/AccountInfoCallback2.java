@@ -1,0 +1,41 @@
+package com.valvato.app.activity;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * Stores the account answer in accountResponse and posts code 1 to InvestHandler.
+ */
+final class AccountInfoCallback2 extends RequestCallBack<String> {
+
+	final ProjectInvestmentActivity activity;
+
+	AccountInfoCallback2(ProjectInvestmentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure(HttpException error, String msg) {
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		if (AppConfig.responseEncrypted) {
+			try {
+				activity.accountResponse = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		} else {
+			activity.accountResponse = JSON.parseObject(responseInfo.result);
+		}
+		Message.obtain(activity.handler, 1, activity.accountResponse).sendToTarget();
+	}
+}

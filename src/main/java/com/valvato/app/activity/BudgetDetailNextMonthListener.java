@@ -1,0 +1,21 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * 下一个月：重新加载该月明细
+ */
+final class BudgetDetailNextMonthListener implements View.OnClickListener {
+	final BudgetDetailActivity activity;
+
+	BudgetDetailNextMonthListener(BudgetDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.monthOffset++;
+		activity.updateMonthText();
+		activity.loadBudgetDetails(BudgetDetailActivity.REQUEST_FRESH);
+	}
+}

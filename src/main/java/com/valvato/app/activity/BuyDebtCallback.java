@@ -1,0 +1,41 @@
+package com.valvato.app.activity;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * Posts the debt purchase answer as code 1 to MessageHandler2.
+ */
+final class BuyDebtCallback extends RequestCallBack<String> {
+
+	final ProjectActivity activity;
+
+	BuyDebtCallback(ProjectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure(HttpException error, String msg) {
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		if (AppConfig.responseEncrypted) {
+			try {
+				activity.buyResult = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		} else {
+			activity.buyResult = JSON.parseObject(responseInfo.result);
+		}
+		Message.obtain(activity.handler, 1, activity.buyResult).sendToTarget();
+	}
+}

@@ -1,0 +1,34 @@
+package com.valvato.app.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.util.ToastHelper;
+
+final class CommentRefreshListener implements k<ListView> {
+
+	final GoodDetailMoreActivity activity;
+
+	CommentRefreshListener(GoodDetailMoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		activity.loadComments(111);
+	}
+
+	@Override
+	public final void b() {
+		if (activity.hasMoreComments) {
+			if (activity.comments.size() > 0) {
+				activity.lastCommentId = activity.comments.get(activity.comments.size() - 1).getF06();
+			}
+			activity.loadComments(112);
+		} else {
+			ToastHelper.showToast(activity.context, R.string.load_over);
+			activity.handler.sendEmptyMessage(113);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valvato.app.model.AreaInfo;
+
+/**
+ * 选中区县：关闭弹窗，显示省市区名称，区县编号作为提交的 code
+ */
+final class CountyItemClickListener implements AdapterView.OnItemClickListener {
+	final AddBankCardActivity activity;
+
+	CountyItemClickListener(AddBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		AddBankCardActivity.access$1900(activity.areaPopup);
+		AreaInfo localAreaInfo = activity.countyAdapter.getItemAt(paramInt);
+		this.activity.verifyCode = localAreaInfo.getId();
+		this.activity.areaEdit.setText(this.activity.bankNameText + localAreaInfo.getName());
+	}
+}

@@ -1,0 +1,21 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * 筛选：保障方式
+ */
+final class FourthTabClickListener implements View.OnClickListener {
+
+	final ProjectActivity activity;
+
+	FourthTabClickListener(ProjectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.filterAdapter.setData(activity.securityOptions);
+		activity.showPopup(activity.filterPopup);
+	}
+}

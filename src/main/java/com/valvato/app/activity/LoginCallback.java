@@ -1,0 +1,46 @@
+package com.valvato.app.activity;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * 获得登录结果
+ */
+final class LoginCallback extends RequestCallBack<String> {
+
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    @Override
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        if (AppConfig.debugMode) {
+            try {
+                activity.loginResult = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            }
+        } else {
+            activity.loginResult = JSON.parseObject(responseInfo.result);
+        }
+        Message.obtain(activity.loginHandler, 1, activity.loginResult).sendToTarget();
+    }
+
+    @Override
+    public final void onFailure(HttpException error, String msg) {
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.valvato.app.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+import java.util.Date;
+
+/**
+ * 加入记录下拉重新加载（104）、上拉加载更多（105）
+ */
+final class PlanDetailRefreshListener implements k<ListView> {
+
+	final PlanDetailActivity activity;
+
+	PlanDetailRefreshListener(PlanDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			if (!StringUtils.isEmpty(activity.extraText)) {
+				activity.recordListView.a("上次更新：" + activity.extraText);
+			}
+			activity.extraText = StringUtils.formatDate(new Date());
+			if (!StringUtils.isNetworkAvailable(activity.context)) {
+				ToastHelper.showToast(activity.context, R.string.no_net);
+				activity.handler.sendEmptyMessage(103);
+				return;
+			}
+			PlanDetailActivity.requestRecords(activity, 104);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void b() {
+		try {
+			if (activity.hasMore) {
+				if (!StringUtils.isNetworkAvailable(activity.context)) {
+					ToastHelper.showToast(activity.context, R.string.no_net);
+					activity.handler.sendEmptyMessage(103);
+					return;
+				}
+				if (activity.records.size() > 0) {
+					activity.lastRecordId = activity.records.get(activity.records.size() - 1).getF01();
+				}
+				PlanDetailActivity.requestRecords(activity, 105);
+			} else {
+				ToastHelper.showToast(activity.context, R.string.load_over);
+				activity.handler.sendEmptyMessage(103);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+final class PopupCloseListener implements View.OnClickListener {
+
+	final MyAddressActivity activity;
+
+	PopupCloseListener(MyAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		MyAddressActivity.dismissPopup(activity.confirmPopup);
+	}
+}

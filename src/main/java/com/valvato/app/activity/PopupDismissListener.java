@@ -1,0 +1,22 @@
+package com.valvato.app.activity;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+/**
+ * Restores the window brightness that MessageActivity.showPopup dimmed.
+ */
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final MessageActivity activity;
+    
+    PopupDismissListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onDismiss() {
+        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+        attributes.alpha = 1f;
+        activity.getWindow().setAttributes(attributes);
+    }
+}

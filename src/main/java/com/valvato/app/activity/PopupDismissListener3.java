@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+/**
+ * Restores the window alpha that showing the popup dimmed.
+ */
+final class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+
+	final OrderPayOnlineActivity activity;
+
+	PopupDismissListener3(OrderPayOnlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss() {
+		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+		params.alpha = 1f;
+		activity.getWindow().setAttributes(params);
+	}
+}

@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+/**
+ * Sets the window back to full opacity once the popup closes.
+ */
+final class PopupDismissListener4 implements PopupWindow.OnDismissListener {
+
+	final ProjectInvestmentActivity activity;
+
+	PopupDismissListener4(ProjectInvestmentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss() {
+		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+		params.alpha = 1f;
+		activity.getWindow().setAttributes(params);
+	}
+}

@@ -1,0 +1,25 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+import com.valvato.app.MyApplication;
+
+/**
+ * 成功时“去首页”，失败时“确认”
+ */
+final class PopupPrimaryClickListener implements View.OnClickListener {
+
+	final PlanJoinActivity activity;
+
+	PopupPrimaryClickListener(PlanJoinActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		PlanJoinActivity.dismissPopup(activity.popupWindow);
+		if (activity.joinSucceeded) {
+			MyApplication.switchToTab(0);
+		}
+	}
+}

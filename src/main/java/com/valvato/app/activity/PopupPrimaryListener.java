@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import com.valvato.app.MyApplication;
+
+import android.view.View;
+
+final class PopupPrimaryListener implements View.OnClickListener {
+
+	final OrderPayOnlineActivity activity;
+
+	PopupPrimaryListener(OrderPayOnlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		OrderPayOnlineActivity.dismissPopup(activity.popupWindow);
+		// "继续购买" after a payment, "确认" after a failure
+		if (activity.paySucceeded) {
+			MyApplication.switchToTab(3);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import com.valvato.app.MyApplication;
+
+import android.view.View;
+
+final class PopupPrimaryListener2 implements View.OnClickListener {
+
+	final SubmitOrderActivity activity;
+
+	PopupPrimaryListener2(SubmitOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SubmitOrderActivity.dismissPopup(activity.resultPopup);
+		// "继续购物" after a payment, "确认" after a failure
+		if (activity.paid) {
+			MyApplication.switchToTab(3);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+import com.valvato.app.MyApplication;
+
+/**
+ * 成功后“我的金橙”：回到账户页签
+ */
+final class PopupSecondaryClickListener implements View.OnClickListener {
+
+	final PlanJoinActivity activity;
+
+	PopupSecondaryClickListener(PlanJoinActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		PlanJoinActivity.dismissPopup(activity.popupWindow);
+		MyApplication.switchToTab(1);
+	}
+}

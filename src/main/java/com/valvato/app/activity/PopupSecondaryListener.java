@@ -1,0 +1,20 @@
+package com.valvato.app.activity;
+
+import com.valvato.app.MyApplication;
+
+import android.view.View;
+
+final class PopupSecondaryListener implements View.OnClickListener {
+
+	final OrderPayOnlineActivity activity;
+
+	PopupSecondaryListener(OrderPayOnlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// 我的财富
+		MyApplication.switchToTab(1);
+	}
+}

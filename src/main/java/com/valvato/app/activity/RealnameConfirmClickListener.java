@@ -1,0 +1,20 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * 返回
+ */
+final class RealnameConfirmClickListener implements View.OnClickListener {
+
+	final RealnameAuthenticationActivity activity;
+
+	RealnameConfirmClickListener(RealnameAuthenticationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,41 @@
+package com.valvato.app.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+import java.util.Date;
+
+final class RefreshListener implements k<ListView> {
+
+	final MyAddressActivity activity;
+
+	RefreshListener(MyAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		if (!StringUtils.isEmpty(activity.unusedText)) {
+			activity.refreshListView.a("上次更新：" + activity.unusedText);
+		}
+		activity.unusedText = StringUtils.formatDate(new Date());
+		activity.sendAddressRequest(104);
+	}
+
+	@Override
+	public final void b() {
+		if (activity.hasMore) {
+			if (activity.addressItems.size() > 0) {
+				activity.lastAddressId = activity.addressItems.get(activity.addressItems.size() - 1).getId();
+			}
+			activity.sendAddressRequest(105);
+		} else {
+			ToastHelper.showToast(activity.context, R.string.load_over);
+			activity.messageHandler.sendEmptyMessage(103);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.valvato.app.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+import java.util.Date;
+
+/**
+ * Pull down reloads the purchase records (104); pull up loads the page after the last one (105).
+ */
+final class RefreshListener3 implements k<ListView> {
+
+	final ProjectDetailMoreActivity activity;
+
+	RefreshListener3(ProjectDetailMoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			if (!StringUtils.isEmpty(activity.pageMarker)) {
+				activity.recordListView.a("上次更新：" + activity.pageMarker);
+			}
+			activity.pageMarker = StringUtils.formatDate(new Date());
+			if (!StringUtils.isNetworkAvailable(activity.context)) {
+				ToastHelper.showToast(activity.context, R.string.no_net);
+				activity.handler.sendEmptyMessage(103);
+			} else {
+				activity.loadRecords(104);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void b() {
+		try {
+			if (activity.hasMore) {
+				if (!StringUtils.isNetworkAvailable(activity.context)) {
+					ToastHelper.showToast(activity.context, R.string.no_net);
+					activity.handler.sendEmptyMessage(103);
+				} else {
+					if (activity.records.size() > 0) {
+						activity.lastId = activity.records.get(activity.records.size() - 1).getId();
+					}
+					activity.loadRecords(105);
+				}
+			} else {
+				ToastHelper.showToast(activity.context, R.string.load_over);
+				activity.handler.sendEmptyMessage(103);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.valvato.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valvato.app.util.ErrorLogger;
+
+/**
+ * Receives messages for PlanSecurityActivity. It reads the message code but acts on no value.
+ */
+final class SecurityHandler extends Handler {
+	final PlanSecurityActivity activity;
+
+	SecurityHandler(PlanSecurityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			int what = msg.what;
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.valvato.app.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+import java.util.Date;
+
+final class SelectAddressRefreshListener implements k<ListView> {
+
+	final SelectAddressActivity activity;
+
+	SelectAddressRefreshListener(SelectAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		if (!StringUtils.isEmpty(activity.nextCursor)) {
+			activity.refreshListView.a("上次更新：" + activity.nextCursor);
+		}
+		activity.nextCursor = StringUtils.formatDate(new Date());
+		activity.loadAddressList(104);
+	}
+
+	@Override
+	public final void b() {
+		if (activity.hasMore) {
+			if (activity.addresses.size() > 0) {
+				activity.lastId = activity.addresses.get(activity.addresses.size() - 1).getId();
+			}
+			activity.loadAddressList(105);
+		} else {
+			ToastHelper.showToast(activity.context, R.string.load_over);
+			activity.handler.sendEmptyMessage(103);
+		}
+	}
+}

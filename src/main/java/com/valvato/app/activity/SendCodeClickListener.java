@@ -1,0 +1,37 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+/**
+ * 检查手机号后请求验证码，flag 决定请求类型
+ */
+final class SendCodeClickListener implements View.OnClickListener {
+
+	final FindPasswordActivity activity;
+
+	SendCodeClickListener(FindPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (activity.requesting) {
+			ToastHelper.show(activity.context, 2131361911);
+			return;
+		}
+		activity.phone = activity.phoneEditText.getText().toString();
+		if (StringUtils.isEmpty(activity.phone)) {
+			ToastHelper.show(activity.context, 2131362056);
+			return;
+		}
+		if (!StringUtils.isPhoneNumber(activity.phone)) {
+			ToastHelper.show(activity.context, 2131362057);
+			return;
+		}
+		activity.requesting = true;
+		FindPasswordActivity.requestVerifyCode(activity, activity.flag);
+	}
+}

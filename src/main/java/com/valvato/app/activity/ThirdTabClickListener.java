@@ -1,0 +1,21 @@
+package com.valvato.app.activity;
+
+import android.view.View;
+
+/**
+ * 筛选：期限
+ */
+final class ThirdTabClickListener implements View.OnClickListener {
+
+	final ProjectActivity activity;
+
+	ThirdTabClickListener(ProjectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.filterAdapter.setData(activity.horizonOptions);
+		activity.showPopup(activity.filterPopup);
+	}
+}

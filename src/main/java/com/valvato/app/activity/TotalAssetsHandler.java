@@ -1,0 +1,26 @@
+package com.valvato.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler for TotalAssetsActivity messages. Any exception thrown while handling one is logged, not
+ * rethrown.
+ */
+final class TotalAssetsHandler extends Handler {
+	final TotalAssetsActivity activity;
+
+	TotalAssetsHandler(TotalAssetsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		try {
+			switch (msg.what) {
+			}
+		} catch (Exception e) {
+			com.valvato.app.util.ErrorLogger.log(e);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.valvato.app.activity;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * 加入计划页面的用户信息回调：结果存入 userInfoResult，以消息 1 交给 JoinHandler
+ */
+final class UserInfoCallback extends RequestCallBack<String> {
+
+	final PlanJoinActivity activity;
+
+	UserInfoCallback(PlanJoinActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure(HttpException error, String msg) {
+	}
+
+	@Override
+	public final void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		if (AppConfig.responseEncrypted) {
+			try {
+				activity.userInfoResult = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		} else {
+			activity.userInfoResult = JSON.parseObject(responseInfo.result);
+		}
+		Message.obtain(activity.handler, 1, activity.userInfoResult).sendToTarget();
+	}
+}

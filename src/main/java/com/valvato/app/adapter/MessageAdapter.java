@@ -1,0 +1,81 @@
+package com.valvato.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valvato.app.R;
+import com.valvato.app.enums.MessageType;
+import com.valvato.app.model.Message2;
+import com.valvato.app.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 消息列表：标题、发送时间，未读（WD）消息带红点
+ */
+public final class MessageAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private List<Message2> items;
+
+	public MessageAdapter(Context context, List<Message2> items) {
+		this.inflater = LayoutInflater.from(context);
+		setItems(items);
+	}
+
+	public void setItems(List<Message2> items) {
+		if (null != items) {
+			this.items = items;
+		} else {
+			this.items = new ArrayList<Message2>();
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Message2 getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		try {
+			MessageHolder holder;
+			if (convertView != null) {
+				holder = (MessageHolder) convertView.getTag();
+			} else {
+				convertView = inflater.inflate(R.layout.view_message_item, null);
+				holder = new MessageHolder();
+				holder.title = (TextView) convertView.findViewById(R.id.message_item_title);
+				holder.time = (TextView) convertView.findViewById(R.id.message_item_time);
+				holder.unread = (ImageView) convertView.findViewById(R.id.message_item_unread);
+				convertView.setTag(holder);
+			}
+
+			Message2 message = items.get(position);
+			holder.title.setText(message.getTitle());
+			holder.time.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getTime()))));
+			holder.unread.setVisibility(MessageType.WD.name().equals(message.getType()) ? View.VISIBLE : View.INVISIBLE);
+		} catch (Exception e) {
+			return convertView;
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,44 @@
+package com.valvato.app.fragment;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * Posts a page of applied debts with requestType (104 or 105) as msg.what, for ApplyDebtHandler.
+ */
+final class ApplyDebtLoadCallback extends RequestCallBack<String> {
+
+	final ApplyDebtFragment fragment;
+
+	private final int requestType;
+
+	ApplyDebtLoadCallback(ApplyDebtFragment fragment, int requestType) {
+		this.fragment = fragment;
+		this.requestType = requestType;
+	}
+
+	@Override
+	public final void onFailure(HttpException error, String msg) {
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		if (AppConfig.responseEncrypted) {
+			try {
+				fragment.resultMap = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		} else {
+			fragment.resultMap = JSON.parseObject(responseInfo.result);
+		}
+		Message.obtain(fragment.handler, requestType, fragment.resultMap).sendToTarget();
+	}
+}

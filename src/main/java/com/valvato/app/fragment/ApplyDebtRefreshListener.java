@@ -1,0 +1,64 @@
+package com.valvato.app.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.model.DebtInfo;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+import java.util.Date;
+
+/**
+ * Pull down reloads ApplyDebtFragment's list (104); pull up loads the page after the last item (105).
+ */
+final class ApplyDebtRefreshListener implements k<ListView> {
+
+	final ApplyDebtFragment fragment;
+
+	ApplyDebtRefreshListener(ApplyDebtFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			if (!StringUtils.isEmpty(fragment.lastIdText)) {
+				fragment.refreshListView.a("上次更新：" + fragment.lastIdText);
+			}
+			fragment.lastIdText = StringUtils.formatDate(new Date());
+			if (!StringUtils.isNetworkAvailable(fragment.context)) {
+				ToastHelper.showToast(fragment.context, R.string.no_net);
+				fragment.handler.sendEmptyMessage(103);
+			} else {
+				fragment.loadData(104);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void b() {
+		try {
+			if (fragment.hasMore) {
+				if (!StringUtils.isNetworkAvailable(fragment.context)) {
+					ToastHelper.showToast(fragment.context, R.string.no_net);
+					fragment.handler.sendEmptyMessage(103);
+				} else {
+					// 取到上次最后一个数据的ID
+					if (fragment.dataList.size() > 0) {
+						fragment.lastId = ((DebtInfo) fragment.dataList.get(fragment.dataList.size() - 1)).getId();
+					}
+					fragment.loadData(105);
+				}
+			} else {
+				ToastHelper.showToast(fragment.context, R.string.load_over);
+				fragment.handler.sendEmptyMessage(103);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.valvato.app.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valvato.app.util.ErrorLogger;
+
+import java.util.Map;
+
+/**
+ * 103 stops the refresh; 104 and 105 carry a list page for ApplyProjectFragment.
+ */
+final class ApplyProjectHandler extends Handler {
+
+	final ApplyProjectFragment fragment;
+
+	ApplyProjectHandler(ApplyProjectFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			switch (msg.what) {
+			case 103:
+				fragment.refreshListView.o();
+				break;
+			case 104:
+			case 105:
+				fragment.resultMap = (Map<String, Object>) msg.obj;
+				ApplyProjectFragment.handleResult(fragment, msg.what);
+				break;
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.valvato.app.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.model.DebtInfo;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+import java.util.Date;
+
+/**
+ * Pull down reloads RedemptionDebtFragment's list (104); pull up loads the page after the last item (105).
+ */
+final class DebtRefreshListener implements k<ListView> {
+
+	final RedemptionDebtFragment fragment;
+
+	DebtRefreshListener(RedemptionDebtFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			if (!StringUtils.isEmpty(fragment.lastLoadedId)) {
+				fragment.refreshList.a("上次更新：" + fragment.lastLoadedId);
+			}
+			fragment.lastLoadedId = StringUtils.formatDate(new Date());
+			if (!StringUtils.isNetworkAvailable(fragment.context)) {
+				ToastHelper.showToast(fragment.context, R.string.no_net);
+				fragment.uiHandler.sendEmptyMessage(103);
+			} else {
+				fragment.loadDebts(104);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void b() {
+		try {
+			if (fragment.hasMore) {
+				if (!StringUtils.isNetworkAvailable(fragment.context)) {
+					ToastHelper.showToast(fragment.context, R.string.no_net);
+					fragment.uiHandler.sendEmptyMessage(103);
+				} else {
+					// 取到上次最后一个数据的ID
+					if (fragment.debts.size() > 0) {
+						fragment.lastId = ((DebtInfo) fragment.debts.get(fragment.debts.size() - 1)).getId();
+					}
+					fragment.loadDebts(105);
+				}
+			} else {
+				ToastHelper.showToast(fragment.context, R.string.load_over);
+				fragment.uiHandler.sendEmptyMessage(103);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.valvato.app.fragment;
+
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.valvato.app.config.AppConfig;
+import com.valvato.app.util.ErrorLogger;
+import com.valvato.app.util.ResponseDecoder;
+
+/**
+ * Parses the goods list into fragment.resultMap and posts it with requestType as msg.what.
+ */
+final class GoodsRequestCallback extends RequestCallBack<String> {
+
+	final ShopFragment fragment;
+
+	private final int requestType;
+
+	GoodsRequestCallback(ShopFragment fragment, int requestType) {
+		this.fragment = fragment;
+		this.requestType = requestType;
+	}
+
+	@Override
+	public final void onFailure(HttpException error, String msg) {
+	}
+
+	@Override
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		if (AppConfig.responseEncrypted) {
+			try {
+				fragment.resultMap = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+			}
+		} else {
+			fragment.resultMap = JSON.parseObject(responseInfo.result);
+		}
+		Message.obtain(fragment.uiHandler, requestType, fragment.resultMap).sendToTarget();
+	}
+}

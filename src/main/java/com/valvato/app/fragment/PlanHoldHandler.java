@@ -1,0 +1,39 @@
+package com.valvato.app.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valvato.app.util.ErrorLogger;
+
+import java.util.Map;
+
+/**
+ * 103 停止刷新，104/105 列表数据
+ */
+final class PlanHoldHandler extends Handler {
+
+	final MyPlanHoldFragment fragment;
+
+	PlanHoldHandler(MyPlanHoldFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			switch (msg.what) {
+			case 103:
+				fragment.refreshListView.o();
+				break;
+
+			case 104:
+			case 105:
+				fragment.responseData = (Map<String, Object>) msg.obj;
+				MyPlanHoldFragment.showPlans(fragment, msg.what);
+				break;
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.valvato.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.valvato.app.activity.LoginActivity;
+import com.valvato.app.activity.RechargeActivity;
+import com.valvato.app.util.StringUtils;
+
+final class RechargeClickListener implements View.OnClickListener {
+
+	final WealthFragment fragment;
+
+	RechargeClickListener(WealthFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (StringUtils.isEmpty(fragment.userId)) {
+			fragment.activity.startActivity(new Intent(fragment.activity, LoginActivity.class));
+			return;
+		}
+		// 充值
+		Intent intent = new Intent(fragment.activity, RechargeActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("userInfo", fragment.userInfo);
+		intent.putExtra("initValues", bundle);
+		fragment.activity.startActivity(intent);
+	}
+}

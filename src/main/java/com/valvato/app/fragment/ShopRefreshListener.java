@@ -1,0 +1,59 @@
+package com.valvato.app.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+import com.valvato.app.R;
+import com.valvato.app.util.StringUtils;
+import com.valvato.app.util.ToastHelper;
+
+import java.util.Date;
+
+final class ShopRefreshListener implements k<ListView> {
+
+	final ShopFragment fragment;
+
+	ShopRefreshListener(ShopFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			if (!StringUtils.isEmpty(fragment.lastLoadedId)) {
+				fragment.refreshList.a("上次更新：" + fragment.lastLoadedId);
+			}
+			fragment.lastLoadedId = StringUtils.formatDate(new Date());
+			if (!StringUtils.isNetworkAvailable(fragment.activity)) {
+				ToastHelper.showToast(fragment.activity, R.string.no_net);
+				fragment.uiHandler.sendEmptyMessage(103);
+			} else {
+				fragment.loadGoods(104);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void b() {
+		try {
+			if (fragment.hasMore) {
+				if (!StringUtils.isNetworkAvailable(fragment.activity)) {
+					ToastHelper.showToast(fragment.activity, R.string.no_net);
+					fragment.uiHandler.sendEmptyMessage(103);
+				} else {
+					if (fragment.goods.size() > 0) {
+						fragment.lastId = fragment.goods.get(fragment.goods.size() - 1).getF01();
+					}
+					fragment.loadGoods(105);
+				}
+			} else {
+				ToastHelper.showToast(fragment.activity, R.string.load_over);
+				fragment.uiHandler.sendEmptyMessage(103);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.valvato.app.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Highlights the tapped top tab and reloads the goods of its category (rushTypeCodes[i]).
+ */
+final class TabClickListener implements View.OnClickListener {
+
+	final ShopFragment fragment;
+	final ArrayList<TextView> tabViews;
+	final TextView tabView;
+
+	TabClickListener(ShopFragment fragment, ArrayList<TextView> tabViews, TextView tabView) {
+		this.fragment = fragment;
+		this.tabViews = tabViews;
+		this.tabView = tabView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		int i = tabViews.indexOf(tabView);
+		ShopFragment.highlightTab(tabViews, i);
+		fragment.selectedTab = i;
+		fragment.goodType = fragment.rushTypeCodes[i];
+		fragment.refreshList.q();
+		fragment.loadGoods(104);
+	}
+}

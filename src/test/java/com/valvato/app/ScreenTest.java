@@ -1,0 +1,88 @@
+package com.valvato.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.valvato.app.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/** What the screen tests share: a fresh server stand-in, waiting for its answers, logging in through LoginActivity. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+	@Before
+	public void startServer() {
+		State.reset();
+		StubServer.start();
+	}
+
+	/** Runs the main looper until the condition holds, as the server's answer lands. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for a toast and returns its text. */
+	public static String toast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Logs in as a user would, through LoginActivity. */
+	public static void login(String account, String password) {
+		LoginActivity login = start(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.bt_login_button).performClick();
+		waitFor(login::isFinishing);
+	}
+
+	/** Starts the app as its users do: the manifest's launcher screen, which hands over to MainActivity. */
+	public static MainActivity launch() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity welcome = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** The screen the app started last, as an Intent. */
+	public static Intent nextStarted() {
+		return shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+	}
+}

@@ -1,0 +1,68 @@
+// Stand-in for LianLian pay's PayOrder (not the SDK; the payment service is not rebuilt): the order's fields.
+package com.yintong.pay.utils;
+
+public class PayOrder {
+
+    public String busi_partner, no_order, dt_order, money_order, name_goods, notify_url, risk_item, user_id, id_type,
+            id_no, acct_name, flag_modify, oid_partner, sign_type, sign;
+
+    public void setBusi_partner(String busi_partner) {
+        this.busi_partner = busi_partner;
+    }
+
+    public void setNo_order(String no_order) {
+        this.no_order = no_order;
+    }
+
+    public void setDt_order(String dt_order) {
+        this.dt_order = dt_order;
+    }
+
+    public void setMoney_order(String money_order) {
+        this.money_order = money_order;
+    }
+
+    public void setName_goods(String name_goods) {
+        this.name_goods = name_goods;
+    }
+
+    public void setNotify_url(String notify_url) {
+        this.notify_url = notify_url;
+    }
+
+    public void setRisk_item(String risk_item) {
+        this.risk_item = risk_item;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setId_type(String id_type) {
+        this.id_type = id_type;
+    }
+
+    public void setId_no(String id_no) {
+        this.id_no = id_no;
+    }
+
+    public void setAcct_name(String acct_name) {
+        this.acct_name = acct_name;
+    }
+
+    public void setFlag_modify(String flag_modify) {
+        this.flag_modify = flag_modify;
+    }
+
+    public void setOid_partner(String oid_partner) {
+        this.oid_partner = oid_partner;
+    }
+
+    public void setSign_type(String sign_type) {
+        this.sign_type = sign_type;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}
