@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
                     activity.accountStore.saveAccountName(activity.accountName);
                     activity.accountStore.savePassword(activity.password);
                     ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                            .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            .hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     activity.finish();
                 } else {
                     String message = (String) activity.loginResult.get("resultMsg");
