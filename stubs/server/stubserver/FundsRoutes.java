@@ -1,6 +1,7 @@
 // Server stand-in (not the real server): the paths of the funds area (recharge, withdrawal, bank cards, statements,
-// financial figures, trade records). Tables: bankCards (a user's bound cards), recharges (orders; "paid" ones count
-// per card for the same-card rule), budget (account movements), tenderAccounts, tradeRecords; banks and areas are lists.
+// financial figures, trade records); /app/base/areaInfo.htm and its table areas are ShopRoutes'. Tables: bankCards (a
+// user's bound cards), recharges (orders; "paid" ones count per card for the same-card rule), budget (account
+// movements), tenderAccounts, tradeRecords; banks is a list.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -110,17 +111,6 @@ final class FundsRoutes {
             return Answers.ok("resultMsg", "提现申请已提交");
         });
         StubServer.route("/app/base/bankInfo.htm", p -> Answers.ok("banks", State.table("banks")));
-        // One level of areas: provinces (SHENG, id ""), or the cities (SHI) / counties (XIAN) under the area id.
-        StubServer.route("/app/base/areaInfo.htm", p -> {
-            JSONArray citys = new JSONArray();
-            for (Object o : State.table("areas")) {
-                JSONObject area = (JSONObject) o;
-                if (area.getString("type").equals(p.get("type")) && area.getString("parent").equals(p.get("id"))) {
-                    citys.add(row("F01", area.getString("F01"), "F05", area.getString("F05")));
-                }
-            }
-            return Answers.ok("citys", citys);
-        });
         StubServer.loggedIn("/app/user/account/addBankCard.htm", (p, user) -> {
             JSONObject card = row("id", State.newId(), "userId", user.getString("id"), "BankKhhName", p.get("subbranch"));
             String error = fillCard(card, p);
@@ -206,8 +196,8 @@ final class FundsRoutes {
         if (State.find("bankCards", "number", number) != null) {
             return "该银行卡已被绑定";
         }
-        JSONObject city = State.find("areas", "F01", county.getString("parent"));
-        JSONObject province = State.find("areas", "F01", city.getString("parent"));
+        JSONObject city = State.find("areas", "F01", county.getString("pid"));
+        JSONObject province = State.find("areas", "F01", city.getString("pid"));
         card.put("BankID", bank.getString("id"));
         card.put("Bankname", bank.getString("name"));
         card.put("City", province.getString("F05") + city.getString("F05") + county.getString("F05"));
@@ -231,15 +221,16 @@ final class FundsRoutes {
                 "F06", in.setScale(2, RoundingMode.HALF_UP), "F07", out.setScale(2, RoundingMode.HALF_UP), "F09", remark));
     }
 
-    /** A seed movement has monthsAgo and day instead of a date: it gets F05 in that month (not past today). */
+    /** A seed movement has monthsAgo, day and time instead of a date: F05 in that month; this month's not after now
+     *  (else early today, in the order of the days). */
     private static JSONObject seedDate(JSONObject row) {
         if (!row.containsKey("F05")) {
             Calendar at = Calendar.getInstance();
-            int months = row.getIntValue("monthsAgo");
-            at.add(Calendar.MONTH, -months);
-            int day = Math.min(row.getIntValue("day"), at.getActualMaximum(Calendar.DAY_OF_MONTH));
-            at.set(Calendar.DAY_OF_MONTH, months == 0 ? Math.min(day, at.get(Calendar.DAY_OF_MONTH)) : day);
-            row.put("F05", new SimpleDateFormat("yyyy-MM-dd ").format(at.getTime()) + row.getString("time"));
+            at.add(Calendar.MONTH, -row.getIntValue("monthsAgo"));
+            at.set(Calendar.DAY_OF_MONTH, Math.min(row.getIntValue("day"), at.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            String date = new SimpleDateFormat("yyyy-MM-dd ").format(at.getTime()) + row.getString("time");
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            row.put("F05", date.compareTo(now) <= 0 ? date : now.substring(0, 11) + String.format("00:00:%02d", row.getIntValue("day")));
         }
         return row;
     }

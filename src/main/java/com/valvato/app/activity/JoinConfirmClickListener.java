@@ -6,7 +6,7 @@ import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 /**
- * 确认加入：校验金额、余额、剩余额度与逾期，再购买
+ * 确认加入：余额（availableBalance 未取得时为 null）与逾期（isOverdue）校验后购买；其余由服务端校验
  */
 final class JoinConfirmClickListener implements View.OnClickListener {
 
@@ -23,16 +23,8 @@ final class JoinConfirmClickListener implements View.OnClickListener {
 			return;
 		}
 		Double amount = StringUtils.toDouble(activity.amountInput.getText().toString());
-		if (amount <= 0) {
-			ToastHelper.showToast(activity.context, "请输入加入金额");
-			return;
-		}
 		if (activity.availableBalance == null || amount > activity.availableBalance) {
 			ToastHelper.showToast(activity.context, "可用余额不足");
-			return;
-		}
-		if (amount > StringUtils.toDouble(activity.planInfo.getRemainingAmount())) {
-			ToastHelper.showToast(activity.context, "加入金额不能超过剩余金额");
 			return;
 		}
 		if (activity.isOverdue) {

@@ -22,7 +22,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.typeFilter == 4) {
 			bundle.putString("id", activity.bidInfos.get(position).getId());
 		} else if (activity.typeFilter == 5) {
-			bundle.putString("id", activity.debtInfos.get(position).getId());
+			bundle.putString("id", activity.debtInfos.get(position).getApplyId());
 		} else {
 			bundle.putString("id", activity.planInfos.get(position).getId());
 		}

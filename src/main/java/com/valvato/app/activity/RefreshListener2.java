@@ -53,7 +53,7 @@ final class RefreshListener2 implements k<ListView> {
 						}
 					} else if (activity.typeFilter == 5) {
 						if (activity.debtInfos.size() > 0) {
-							activity.lastId = activity.debtInfos.get(activity.debtInfos.size() - 1).getId();
+							activity.lastId = activity.debtInfos.get(activity.debtInfos.size() - 1).getApplyId();
 						}
 					} else if (activity.planInfos.size() > 0) {
 						activity.lastId = activity.planInfos.get(activity.planInfos.size() - 1).getId();

@@ -6,7 +6,7 @@ import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 /**
- * 投资：检查金额、逾期与余额后提交
+ * 投资：检查金额、逾期、余额与剩余可投金额后提交
  */
 final class SubmitClickListener2 implements View.OnClickListener {
 
@@ -33,6 +33,11 @@ final class SubmitClickListener2 implements View.OnClickListener {
 		}
 		if (activity.balance == null || amount > activity.balance) {
 			ToastHelper.showToast(activity.context, "可用余额不足，请先充值");
+			return;
+		}
+		String remaining = activity.type < 4 ? activity.planInfo.getAmount() : activity.type == 4 ? activity.bidInfo.getAmount() : null;
+		if (remaining != null && amount > StringUtils.toDouble(remaining)) {
+			ToastHelper.showToast(activity.context, "投资金额不能超过剩余可投金额");
 			return;
 		}
 		activity.amountValue = amount;

@@ -2,10 +2,8 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
-import com.valvato.app.util.ToastHelper;
-
 /**
- * WeChat pay row: the app carries no WeChat payment SDK.
+ * WeChat pay row: the app carries no WeChat payment SDK, so the row does nothing.
  */
 final class ThirdPayClickListener implements View.OnClickListener {
 
@@ -17,6 +15,5 @@ final class ThirdPayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ToastHelper.showToast(activity.context, "\u6682\u4e0d\u652f\u6301\u5fae\u4fe1\u652f\u4ed8");
 	}
 }

@@ -39,7 +39,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
 			TradeRecord record = (TradeRecord) getIntent().getBundleExtra("initValues").getSerializable("tradeRecord");
 			titleText.setText(record.getTitle());
 			amountText.setText(StringUtils.formatAmount(StringUtils.toDouble(record.getAmount())) + "元");
-			codeText.setText(record.getCode());
+			codeText.setText(record.getId());
 			timeText.setText(StringUtils.formatDate(new Date(Long.parseLong(record.getTime())), "yyyy-MM-dd HH:mm:ss"));
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -87,6 +87,7 @@ public class MoreFragment extends BaseFragment {
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserId("");
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setToken("");
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserInfo(null);
+                    fragment.refreshState();
                 } else {
                     String message = (String) fragment.logoutResult.get("resultMsg");
                     ToastHelper.showMessage(fragment.activity, message);

@@ -209,6 +209,7 @@ public class WealthFragment extends BaseFragment {
 					}
 					// Runs even when the view updates above failed.
 					fragment.userInfo.setBankCardCount(StringUtils.toStr(fragment.resultMap.get("bankCardCount")));
+					fragment.userInfo.setUnReadCount(StringUtils.toStr(fragment.resultMap.get("unReadCount")));
 					((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserInfo(fragment.userInfo);
 				} else {
 					String message = (String) fragment.resultMap.get("resultMsg");

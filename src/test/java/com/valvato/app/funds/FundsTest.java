@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valvato.app.MyApplication;
 import com.valvato.app.ScreenTest;
 import com.valvato.app.model.UserInfo;
@@ -72,8 +73,13 @@ abstract class FundsTest extends ScreenTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** A finger drag over a pull-to-refresh list: down at its top (up = false) or up at its end (up = true). */
-	static void pull(View list, boolean up) {
+	/** A finger drag over a pull-to-refresh list: down at its top (up = false) or, scrolled to its end, up (up = true). */
+	static void pull(PullToRefreshListView list, boolean up) {
+		ListView rows = list.getRefreshableView();
+		rows.setSelection(up ? rows.getCount() - 1 : 0);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
 		long t = SystemClock.uptimeMillis();
 		float from = up ? 300 : 20, to = up ? 20 : 300;
 		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {

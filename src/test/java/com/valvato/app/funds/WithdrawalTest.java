@@ -16,20 +16,30 @@ import stubserver.State;
 
 public class WithdrawalTest extends FundsTest {
 
-	private WithdrawalActivity open() {
+	private static WithdrawalActivity open() {
 		login("zhangsan", "abc123");
+		return opened();
+	}
+
+	private static WithdrawalActivity opened() {
 		WithdrawalActivity screen = start(WithdrawalActivity.class, withUser(WithdrawalActivity.class, "1"));
 		ListView cards = (ListView) screen.findViewById(R.id.lv_bank);
 		waitFor(() -> cards.getAdapter().getCount() == 1);
 		return screen;
 	}
 
-	private String submit(WithdrawalActivity screen, String amount, String password) {
+	private static String submit(WithdrawalActivity screen, String amount, String password) {
 		ShadowToast.reset();
 		type(screen, R.id.et_withdraw_amount, amount);
 		type(screen, R.id.et_password, password);
 		click(screen, R.id.btn_submit);
 		return toast();
+	}
+
+	/** A withdrawal to zhangsan's card by a logged-in zhangsan. */
+	static void withdraw(String amount, String password) {
+		WithdrawalActivity screen = opened();
+		assertEquals("提现申请已提交", submit(screen, amount, password));
 	}
 
 	@Test

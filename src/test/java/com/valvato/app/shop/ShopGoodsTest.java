@@ -56,14 +56,13 @@ public class ShopGoodsTest extends ShopTest {
 		main.findViewById(R.id.filter_confirm).performClick();
 		waitForGoods("【限量购】 跑步鞋");
 		main.findViewById(R.id.img_xiala).performClick();
-		choose(0, 7);
-		main.findViewById(R.id.filter_confirm).performClick();
-		waitForGoods("【限量购】 跑步鞋");
+		choose(0, 0);
 		choose(3, 0);
 		main.findViewById(R.id.filter_confirm).performClick();
+		waitForGoods("【自由购】 小米手环 8");
 
 		list.performItemClick(null, 0, 0);
 		Intent detail = started(GoodDetailActivity.class);
-		assertEquals("6", detail.getBundleExtra("initValues").getString("id"));
+		assertEquals("3", detail.getBundleExtra("initValues").getString("id"));
 	}
 }

@@ -1,17 +1,27 @@
 package com.valvato.app.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valvato.app.ScreenTest;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,8 +44,11 @@ abstract class ShopTest extends ScreenTest {
 		return new Intent().putExtra("initValues", bundle);
 	}
 
-	/** Drags a pull-to-refresh list up from its end, as a user asks for the next page. */
-	static void pullUp(View pullList) {
+	/** Scrolls a pull-to-refresh list to its end and drags it up, as a user asks for the next page. */
+	static void pullUp(PullToRefreshListView pullList) {
+		ListView list = pullList.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		long t = SystemClock.uptimeMillis();
 		pullList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
 		pullList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 150, 0));
@@ -53,13 +66,48 @@ abstract class ShopTest extends ScreenTest {
 		return texts;
 	}
 
-	/** The next screen started of this class (screens started before it are passed over). */
+	/** Waits for the next screen started of this class (screens started before it are passed over). */
 	static Intent started(Class<?> screen) {
-		for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-				return intent;
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+					found[0] = intent;
+					return true;
+				}
 			}
-		}
-		throw new AssertionError(screen.getSimpleName() + " was not started");
+			return false;
+		});
+		return found[0];
+	}
+
+	/** Hands what the screen finished with back to the screen that started it for a result. */
+	static void answer(Activity caller, Intent request, Activity answered) {
+		shadowOf(caller).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+	}
+
+	/** A view of the popup window shown last, or null when it is not showing. */
+	static View popupView(int id) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(id);
+	}
+
+	static String popupText(int id) {
+		View view = popupView(id);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	/** Waits until the latest toast says this. */
+	static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Row i of the list, as its adapter draws it (with the row's own click listeners). */
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

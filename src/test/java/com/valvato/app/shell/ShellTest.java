@@ -1,0 +1,86 @@
+package com.valvato.app.shell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valvato.app.MainActivity;
+import com.valvato.app.MyApplication;
+import com.valvato.app.ScreenTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** What the shell tests share: MainActivity as the welcome screen starts it, coming back to it after logging in. */
+abstract class ShellTest extends ScreenTest {
+
+	/** MainActivity started as WelcomeJumpRunnable does, once its version check has been answered. */
+	static ActivityController<MainActivity> main() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(MyApplication.getInstance(), MainActivity.class)).setup();
+		waitFor(() -> field(main.get(), "versionResult") != null);
+		return main;
+	}
+
+	/** Leaves MainActivity for LoginActivity, logs in and comes back; waits for the user info that onRestart loads. */
+	static MainActivity loggedIn(ActivityController<MainActivity> main) {
+		main.pause().stop();
+		login("zhangsan", "abc123");
+		main.restart().start().resume();
+		waitFor(() -> main.get().userInfo.getUserId() != null);
+		return main.get();
+	}
+
+	/** A package-private field of a screen (its helpers' state, such as an answer that has landed). */
+	static Object field(Object screen, String name) {
+		try {
+			java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(screen);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a button of a dialog and lets the tap be handled. */
+	static void press(android.app.AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The class name of the screen started last. */
+	static String started() {
+		Intent intent = nextStarted();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** A finger drag over a pull-to-refresh list, scrolled first: down at its top (up = false) or up at its end (up = true). */
+	static void pull(PullToRefreshListView list, boolean up) {
+		list.i().setSelection(up ? list.i().getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long t = SystemClock.uptimeMillis();
+		float from = up ? 300 : 20, to = up ? 20 : 300;
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+			MotionEvent event = MotionEvent.obtain(t, t + step[1] * 50, step[0], 10, step[1] == 0 ? from : to, 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+}
