@@ -1,11 +1,9 @@
-// Server stand-in (not the real server): the paths of the invest area (products, details, investing, debts, my
-// investments). Tables: projects (plans, list types 0-3 by plan type F07 "1"-"4"), bids (list type 4); both keep F01 id,
-// F02 name, F03 amount to raise, F04 what is left, F05 annual rate, F06 state (plans YFB/YSX/YJQ, bids TBZ/DFK/HKZ/YJQ),
-// F10 months, F11 days, F13 repay method, F16 unit ("S" days), F17 least amount, security (1 principal and interest,
-// 2 principal), times as days from the server's start. investments: one row per purchase (kind plan or bid, product,
-// amount, earned so far, paid periods; applyId/price while offered for transfer; endTime/returned once ended). An
-// investment is applying (1) while its product still raises money, held (2) after, ended (3) once it has an endTime;
-// a held bid investment is a debt (债权) that can be offered for transfer (list type 5) and bought by another user.
+// Server stand-in (not the real server): the paths of the invest area. Tables: projects (plans; list types 0-3 are plan
+// types F07 "1"-"4") and bids (list type 4), both F01 id, F02 name, F03 amount, F04 left, F05 rate, F06 state, F10 months,
+// F11 days, F13 repay method, F16 unit ("S" days), F17 least amount, security, times as days from the server's start;
+// investments: one row per purchase (kind plan/bid, product, amount, earned, paid periods; applyId/price while offered
+// for transfer, list type 5; endTime/returned once ended). A purchase is applying (1) while its product raises money,
+// held (2) after, ended (3) once it has an endTime.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

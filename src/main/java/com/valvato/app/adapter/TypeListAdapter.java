@@ -83,18 +83,18 @@ public final class TypeListAdapter extends BaseAdapter {
 			holder.title.setText(item.getTitle());
 			holder.value.setText(item.getValue());
 
-			// Only the types C, L, D and Z set an icon. Any other type leaves the drawable the
+			// Only the codes C, L, D and Z set an icon. Any other code leaves the drawable the
 			// recycled view already had.
-			if ("C".equals(item.getType())) {
+			if ("C".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
 						2130837652, 0, 0);
-			} else if ("L".equals(item.getType())) {
+			} else if ("L".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
 						2130837671, 0, 0);
-			} else if ("D".equals(item.getType())) {
+			} else if ("D".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
 						2130837657, 0, 0);
-			} else if ("Z".equals(item.getType())) {
+			} else if ("Z".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
 						2130837695, 0, 0);
 			}
