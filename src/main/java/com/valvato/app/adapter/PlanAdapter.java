@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 我的计划：申请中（进度 jindu 为 0 到 1 的小数，sysj 为剩余时间文字）
  */
-public final class PlanAdapter extends BaseAdapter {
+public class PlanAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<PlanInfo> plans;
 
@@ -67,11 +67,19 @@ public final class PlanAdapter extends BaseAdapter {
 					"加入金额" + StringUtils.formatAmount(StringUtils.toDouble(plan.getAddMoney())) + "元");
 			((TextView) view.findViewById(R.id.tv_my_plan_item_rate)).setText(
 					"年化" + StringUtils.format(StringUtils.toDouble(plan.getRate()) * 100, "#####0.0") + "%");
-			((TextView) view.findViewById(R.id.tv_my_plan_item_value)).setText("进度" + StringUtils.format(StringUtils.toDouble(plan.getJindu()) * 100, "#####0.0") + "%");
-			((TextView) view.findViewById(R.id.tv_my_plan_item_time)).setText("剩余" + plan.getSysj());
+			((TextView) view.findViewById(R.id.tv_my_plan_item_value)).setText(value(plan));
+			((TextView) view.findViewById(R.id.tv_my_plan_item_time)).setText(time(plan));
 		} catch (Exception e) {
 			// 出错时返回当前已有的视图
 		}
 		return view;
+	}
+
+	String value(PlanInfo plan) {
+		return "进度" + StringUtils.format(StringUtils.toDouble(plan.getJindu()) * 100, "#####0.0") + "%";
+	}
+
+	String time(PlanInfo plan) {
+		return "剩余" + plan.getSysj();
 	}
 }

@@ -56,6 +56,9 @@ public class DfhGoodFragment extends BaseFragment
 
     Handler handler = new DfhGoodHandler(this);
 
+    /** 订单状态，子类换成自己的 */
+    String orderType = "2";
+
     /**
      * what: 104 重新加载，105 加载更多
      */
@@ -66,7 +69,7 @@ public class DfhGoodFragment extends BaseFragment
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("userId", userId);
             params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication)((UserGoodActivity)activity).getApplication()).getToken());
-            params.addQueryStringParameter("type", "2");
+            params.addQueryStringParameter("type", orderType);
             if (105 == what)
             {
                 params.addQueryStringParameter("lastId", lastId);
