@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valvato.app.activity.LoginActivity;
 
 import org.junit.Before;
@@ -79,6 +84,23 @@ public abstract class ScreenTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** A finger drag over a pull-to-refresh list, scrolled first: down at its top (up = false) or up at its end (up = true). */
+	public static void pull(PullToRefreshListView list, boolean up) {
+		ListView rows = list.getRefreshableView();
+		rows.setSelection(up ? rows.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+		long t = SystemClock.uptimeMillis();
+		float from = up ? 300 : 20, to = up ? 20 : 300;
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+			MotionEvent event = MotionEvent.obtain(t, t + step[1] * 50, step[0], 10, step[1] == 0 ? from : to, 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	/** The screen the app started last, as an Intent. */

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valvato.app.MyApplication;
 import com.valvato.app.ScreenTest;
 import com.valvato.app.model.UserInfo;
@@ -71,22 +68,6 @@ abstract class FundsTest extends ScreenTest {
 		waitFor(() -> list.getAdapter().getCount() > position);
 		list.performItemClick(null, position, position);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** A finger drag over a pull-to-refresh list: down at its top (up = false) or, scrolled to its end, up (up = true). */
-	static void pull(PullToRefreshListView list, boolean up) {
-		ListView rows = list.getRefreshableView();
-		rows.setSelection(up ? rows.getCount() - 1 : 0);
-		rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-		long t = SystemClock.uptimeMillis();
-		float from = up ? 300 : 20, to = up ? 20 : 300;
-		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
-			MotionEvent event = MotionEvent.obtain(t, t + step[1] * 50, step[0], 10, step[1] == 0 ? from : to, 0);
-			list.dispatchTouchEvent(event);
-			event.recycle();
-		}
 	}
 
 	/** The text of view `id` in row `position` of the list, as the adapter draws it. */

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -110,17 +108,6 @@ abstract class InvestBase extends ScreenTest {
 
 	/** A finger dragging the list `id`, scrolled to its end, up, asking for the next page. */
 	static void pullUp(Activity screen, int id) {
-		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(id);
-		ListView rows = list.getRefreshableView();
-		rows.setSelection(rows.getCount() - 1);
-		rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
-			MotionEvent event = MotionEvent.obtain(t, t + 50, step[0], 10, step[1], 0);
-			list.dispatchTouchEvent(event);
-			event.recycle();
-		}
+		pull((PullToRefreshListView) screen.findViewById(id), true);
 	}
 }

@@ -1,13 +1,9 @@
 package com.valvato.app.plans;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +14,6 @@ import com.valvato.app.R;
 import com.valvato.app.ScreenTest;
 import com.valvato.app.activity.PlanDetailActivity;
 
-import java.time.Duration;
 
 /** What the plan tests share: the plan starters' Intent, reading views and lists, pulling a list. */
 abstract class PlansTest extends ScreenTest {
@@ -63,15 +58,6 @@ abstract class PlansTest extends ScreenTest {
 
 	/** A finger drag over a pull-to-refresh list: down at its top (up = false) or up at its end (up = true). */
 	static void pull(View list, boolean up) {
-		ListView rows = ((PullToRefreshListView) list).i();
-		rows.setSelection(up ? rows.getCount() - 1 : 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		long t = SystemClock.uptimeMillis();
-		float from = up ? 300 : 20, to = up ? 20 : 300;
-		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
-			MotionEvent event = MotionEvent.obtain(t, t + step[1] * 50, step[0], 10, step[1] == 0 ? from : to, 0);
-			list.dispatchTouchEvent(event);
-			event.recycle();
-		}
+		ScreenTest.pull((PullToRefreshListView) list, up);
 	}
 }

@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valvato.app.MainActivity;
 import com.valvato.app.MyApplication;
 import com.valvato.app.ScreenTest;
@@ -17,7 +14,6 @@ import com.valvato.app.ScreenTest;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /** What the shell tests share: MainActivity as the welcome screen starts it, coming back to it after logging in. */
 abstract class ShellTest extends ScreenTest {
@@ -69,18 +65,5 @@ abstract class ShellTest extends ScreenTest {
 	static String started() {
 		Intent intent = nextStarted();
 		return intent == null ? null : intent.getComponent().getClassName();
-	}
-
-	/** A finger drag over a pull-to-refresh list, scrolled first: down at its top (up = false) or up at its end (up = true). */
-	static void pull(PullToRefreshListView list, boolean up) {
-		list.i().setSelection(up ? list.i().getCount() - 1 : 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		long t = SystemClock.uptimeMillis();
-		float from = up ? 300 : 20, to = up ? 20 : 300;
-		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
-			MotionEvent event = MotionEvent.obtain(t, t + step[1] * 50, step[0], 10, step[1] == 0 ? from : to, 0);
-			list.dispatchTouchEvent(event);
-			event.recycle();
-		}
 	}
 }
