@@ -51,8 +51,9 @@ public final class ChoiceIconAdapter extends BaseAdapter {
 		return this.checkedPosition;
 	}
 
+	/** No card at that position (none bound) gives an empty card, whose empty id the screens check. */
 	public BankCard getItemAt(int position) {
-		return items.get(position);
+		return position < items.size() ? items.get(position) : new BankCard();
 	}
 
 	public void setItems(List<BankCard> items) {
