@@ -336,7 +336,7 @@ public class GoodDetailActivity extends BaseActivity {
     // Shows picture, title and price of the good in the selection panel
     static void showSelectInfo(GoodDetailActivity activity) {
         String picUrl = null;
-        if (activity.picList != null && activity.picList.size() > 1) {
+        if (activity.picList != null && activity.picList.size() > 0) {
             picUrl = activity.picList.get(0).getUrl();
         }
         if (StringUtils.isEmpty(picUrl)) {

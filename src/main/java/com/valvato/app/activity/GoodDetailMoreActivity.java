@@ -171,9 +171,9 @@ public class GoodDetailMoreActivity extends BaseActivity {
 	final void loadComments(final int scrollDirection) {
 		try {
 			RequestParams params = new RequestParams();
+			//每次加载评论数据都需要传递产品ID过去。
+			params.addQueryStringParameter("goodsId", goodInfo.getId());
 			if ( firstCommentLoad ) {
-				//如果是第一次加载评论数据，需要传递产品ID过去，其他都不需要ID.
-				params.addQueryStringParameter("goodsId", goodInfo.getId());
 				firstCommentLoad = false;
 			} else if ( (112 == scrollDirection ) && ! firstCommentLoad) {
 				//向下拉刷新数据，或者第一次加载都不需要这个参数。

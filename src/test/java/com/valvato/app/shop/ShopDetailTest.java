@@ -86,6 +86,22 @@ public class ShopDetailTest extends ShopTest {
 	}
 
 	@Test
+	public void commentRefreshKeepsToTheGood() {
+		GoodDetailActivity detail = start(GoodDetailActivity.class, values("id", "3"));
+		waitFor(() -> text(detail, R.id.typeNameView).length() > 0);
+		detail.findViewById(R.id.hintView).performClick();
+		GoodDetailMoreActivity more = start(GoodDetailMoreActivity.class, started(GoodDetailMoreActivity.class));
+		PullToRefreshListView commentPull = (PullToRefreshListView) more.findViewById(R.id.ls_message_list);
+		ListView comments = commentPull.getRefreshableView();
+		waitFor(() -> shown(comments, R.id.comment_text).equals(asList("续航长")));
+		more.findViewById(R.id.tab_order_three).performClick();
+		pull(commentPull, false);
+		// The header shows while the refresh goes on and hides once its answer is in the list.
+		waitFor(() -> commentPull.getChildAt(0).getVisibility() == View.GONE);
+		assertEquals(asList("续航长"), shown(comments, R.id.comment_text));
+	}
+
+	@Test
 	public void goodsNotOnSaleCannotBeBought() {
 		GoodDetailActivity coming = start(GoodDetailActivity.class, values("id", "4"));
 		waitFor(() -> text(coming, R.id.statusView).length() > 0);
