@@ -88,6 +88,11 @@ public class MoreFragment extends BaseFragment {
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setToken("");
                     ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserInfo(null);
                     fragment.refreshState();
+                    // 其他标签页与登录后一样刷新
+                    ((MainActivity) fragment.activity).userInfo = new UserInfo();
+                    ((MainActivity) fragment.activity).tabView.refresh();
+                    ((MainActivity) fragment.activity).financialFragment.refreshUserInfo();
+                    ((MainActivity) fragment.activity).wealthFragment.onResume();
                 } else {
                     String message = (String) fragment.logoutResult.get("resultMsg");
                     ToastHelper.showMessage(fragment.activity, message);

@@ -78,9 +78,10 @@ public class MoreTest extends ShellTest {
 	}
 
 	@Test
-	public void logoutEndsTheSessionAndTheTabShowsLoggedOut() {
+	public void logoutEndsTheSessionAndEveryTabShowsLoggedOut() {
 		MainActivity main = loggedIn(main());
 		click(main, R.id.tab_more);
+		assertEquals("更多(3)", text(main, R.id.tab_more));
 		View logout = main.findViewById(R.id.more_logout);
 		assertEquals(main.getResources().getColor(R.color.orange), color(logout));
 		logout.performClick();
@@ -92,5 +93,13 @@ public class MoreTest extends ShellTest {
 		click(main, R.id.more_message_row);
 		assertEquals("logged out, the rows ask to log in again", LoginActivity.class.getName(), started());
 		assertEquals(View.GONE, main.findViewById(R.id.more_message_reddot).getVisibility());
+		assertEquals("the tab bar drops the unread count", "更多", text(main, R.id.tab_more));
+		assertEquals("--", text(main, R.id.text_balance));
+		assertEquals("登录后查看更多", text(main, R.id.text_asset));
+		click(main, R.id.layout_entry);
+		assertEquals(LoginActivity.class.getName(), started());
+		assertEquals("", text(main, R.id.tv_my_user_info_username));
+		click(main, R.id.btn_my_user_recharge);
+		assertEquals(LoginActivity.class.getName(), started());
 	}
 }
