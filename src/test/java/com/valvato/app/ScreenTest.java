@@ -55,6 +55,17 @@ public abstract class ScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A package-private field of a screen (its helpers' state, such as an answer that has landed). */
+	public static Object field(Object screen, String name) {
+		try {
+			java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(screen);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Waits for a toast and returns its text. */
 	public static String toast() {
 		waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DataSetObserver;
 import android.widget.ListView;
 
 import com.valvato.app.R;
@@ -71,14 +70,7 @@ public class WithdrawalTest extends FundsTest {
 	public void userWithNoCardIsAskedToChooseOne() {
 		login("lisi", "lisi2024");
 		WithdrawalActivity screen = start(WithdrawalActivity.class, withUser(WithdrawalActivity.class, "2"));
-		boolean[] landed = {false};
-		((ListView) screen.findViewById(R.id.lv_bank)).getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				landed[0] = true;
-			}
-		});
-		waitFor(() -> landed[0]);
+		waitFor(() -> field(screen, "infoResponse") != null);
 		assertEquals("请选择银行卡", submit(screen, "500", "654321"));
 		// Still usable: the next tap is checked again, not refused as a repeat.
 		assertEquals("请选择银行卡", submit(screen, "500", "654321"));

@@ -35,17 +35,6 @@ abstract class ShellTest extends ScreenTest {
 		return main.get();
 	}
 
-	/** A package-private field of a screen (its helpers' state, such as an answer that has landed). */
-	static Object field(Object screen, String name) {
-		try {
-			java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(screen);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
