@@ -1,7 +1,7 @@
 // Server stand-in (not the real server): the paths of the funds area (recharge, withdrawal, bank cards, statements,
 // financial figures, trade records); /app/base/areaInfo.htm and its table areas are ShopRoutes'. Tables: bankCards (a
 // user's bound cards), recharges (orders; "paid" ones count per card for the same-card rule), budget (account
-// movements), tenderAccounts, tradeRecords; banks is a list.
+// movements, written by every path that moves money), tradeRecords (written by the invest and plan paths); banks is a list.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -152,12 +152,15 @@ final class FundsRoutes {
             rows.sort((a, b) -> b.getString("F05").compareTo(a.getString("F05")));
             return page(rows, "F01", p.get("lastId"), "budgetDetails", "F01", "typeName", "F05", "F06", "F07", "F09");
         });
-        // Sums of the user's tender account: 优选 (yx…) and 散标 (sb…) parts, each today's income, assets, earned.
+        // Sums of what the user holds (InvestRoutes.holdings): 优选 (yx…, plans) and 散标 (sb…, bids), each today's
+        // income, what is still invested, what has been earned.
         StubServer.loggedIn("/app/user/financial/userFinancialCount.htm", (p, user) -> {
-            JSONObject account = State.find("tenderAccounts", "userId", user.getString("id"));
+            List<JSONObject> holdings = InvestRoutes.holdings(user);
             JSONObject figures = new JSONObject(true);
-            for (String part : new String[] {"yxjrsy", "yxzc", "yxyz", "sbjrsy", "sbzc", "sbyz"}) {
-                figures.put(part, account == null ? BigDecimal.ZERO : account.getBigDecimal(part));
+            for (String part : new String[] {"yx", "sb"}) {
+                figures.put(part + "jrsy", InvestRoutes.total(holdings, part, null, "today"));
+                figures.put(part + "zc", InvestRoutes.total(holdings, part, null, "out"));
+                figures.put(part + "yz", InvestRoutes.total(holdings, part, null, "received"));
             }
             figures.put("jrsy", figures.getBigDecimal("yxjrsy").add(figures.getBigDecimal("sbjrsy")));
             figures.put("tzzje", figures.getBigDecimal("yxzc").add(figures.getBigDecimal("sbzc")));
@@ -215,10 +218,21 @@ final class FundsRoutes {
         return paid;
     }
 
-    private static void movement(JSONObject user, String type, BigDecimal in, BigDecimal out, String remark) {
+    static void movement(JSONObject user, String type, BigDecimal in, BigDecimal out, String remark) {
         State.table("budget").add(row("F01", State.newId(), "userId", user.getString("id"), "typeName", type,
                 "F05", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                 "F06", in.setScale(2, RoundingMode.HALF_UP), "F07", out.setScale(2, RoundingMode.HALF_UP), "F09", remark));
+    }
+
+    /** A trade record of the user's, now, in list 1 (buy), 2 (redemption) or 3 (transfer), with the fields named after it
+     *  (code, type and status; transferStatus in list 3). */
+    static void trade(JSONObject user, String list, String title, BigDecimal amount, String... namesAndValues) {
+        JSONObject record = row("id", State.newId(), "userId", user.getString("id"), "list", list, "orderTime",
+                String.valueOf(System.currentTimeMillis()), "title", title, "amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            record.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        State.table("tradeRecords").add(record);
     }
 
     /** A seed movement has monthsAgo, day and time instead of a date: F05 in that month; this month's not after now

@@ -3,7 +3,8 @@
 // F11 days, F13 repay method, F16 unit ("S" days), F17 least amount, security, times as days from the server's start;
 // investments: one row per purchase (kind plan/bid, product, amount, earned, paid periods; applyId/price while offered
 // for transfer, list type 5; endTime/returned once ended). A purchase is applying (1) while its product raises money,
-// held (2) after, ended (3) once it has an endTime.
+// held (2) after, ended (3) once it has an endTime. Each path that moves money writes the user's statement movement and
+// trade record (FundsRoutes).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -117,6 +118,9 @@ final class InvestRoutes {
             }
             State.table("investments").add(row("id", State.newId(), "userId", user.getString("id"), "kind", type < 4 ? "plan" : "bid",
                     "product", product.getString("F01"), "amount", amount, "time", System.currentTimeMillis(), "earned", 0, "paid", 0));
+            FundsRoutes.movement(user, "投资", BigDecimal.ZERO, amount, product.getString("F02"));
+            FundsRoutes.trade(user, "1", product.getString("F02"), amount, "code", type < 4 ? "0" : "1", "type",
+                    type < 4 ? product.getString("F07") : "4", "status", "CG");
             return Answers.ok("resultMsg", "投资成功");
         });
         // Buy a debt offered for transfer: the buyer pays the price to the seller and holds the debt from now on.
@@ -135,6 +139,12 @@ final class InvestRoutes {
             JSONObject seller = State.user(debt.getString("userId"));
             seller.put("balance", seller.getBigDecimal("balance").add(price));
             user.put("balance", balance.subtract(price));
+            String title = product(debt).getString("F02");
+            FundsRoutes.movement(user, "投资", BigDecimal.ZERO, price, "购买债权 " + title);
+            FundsRoutes.trade(user, "1", title, price, "code", "2", "type", "4", "status", "CG");
+            FundsRoutes.movement(seller, "回款", price, BigDecimal.ZERO, "债权转让 " + title);
+            FundsRoutes.trade(seller, "2", title, price, "code", "2", "type", "4", "status", "CG");
+            transferEnded(debt, "YZR");
             debt.put("userId", user.getString("id"));
             debt.remove("applyId");
             debt.remove("price");
@@ -161,6 +171,9 @@ final class InvestRoutes {
                 user.put("balance", user.getBigDecimal("balance").add(returned));
                 row.put("endTime", System.currentTimeMillis());
                 row.put("returned", returned);
+                String title = product(row).getString("F02");
+                FundsRoutes.movement(user, "回款", returned, BigDecimal.ZERO, "退出 " + title);
+                FundsRoutes.trade(user, "2", title, returned, "code", "0", "type", "4", "status", "CG");
                 return Answers.ok("resultMsg", "退出成功");
             }
             if (!"false".equals(p.get("flag"))) {
@@ -190,13 +203,16 @@ final class InvestRoutes {
             }
             debt.put("applyId", State.newId());
             debt.put("price", price);
+            FundsRoutes.trade(user, "3", product(debt).getString("F02"), price, "transferStatus", "ZRZ", "applyId", debt.getString("applyId"));
             return Answers.ok("resultMsg", "转让申请已提交");
         });
         StubServer.loggedIn("/app/user/financial/debtTransferCancel.htm", (p, user) -> {
             JSONObject debt = own(user, "bid", p.get("debtId"));
-            if (debt == null || debt.remove("applyId") == null) {
+            if (debt == null || !debt.containsKey("applyId")) {
                 return Answers.fail("该债权不在转让中");
             }
+            transferEnded(debt, "YQX");
+            debt.remove("applyId");
             debt.remove("price");
             return Answers.ok("resultMsg", "已取消转让");
         });
@@ -205,6 +221,57 @@ final class InvestRoutes {
                     + ("protocol".equals(page) ? "投资咨询与管理服务协议" : "借款合同") + "</h3><p>本文件为示例文本。</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8"));
         }
+    }
+
+    /** The transfer record of a debt on offer, if the offer wrote one, ends: sold (YZR) or called off (YQX). */
+    private static void transferEnded(JSONObject debt, String status) {
+        JSONObject record = State.find("tradeRecords", "applyId", debt.getString("applyId"));
+        if (record != null) {
+            record.put("transferStatus", status);
+        }
+    }
+
+    /** What the user holds, one row an investment or plan join (PlanRoutes.holdings): part yx (plans) or sb (bids),
+     *  state 1 applying / 2 held / 3 ended; out, the principal still invested; back, the principal paid back; received,
+     *  the interest paid; coming, the interest still due; today, a day's interest on what is held. A bid pays back
+     *  principal and interest evenly over its months (as value() counts), a plan at its end. */
+    static List<JSONObject> holdings(JSONObject user) {
+        List<JSONObject> holdings = PlanRoutes.holdings(user);
+        for (JSONObject row : rows("investments")) {
+            if (!row.getString("userId").equals(user.getString("id"))) {
+                continue;
+            }
+            JSONObject product = product(row);
+            BigDecimal amount = row.getBigDecimal("amount"), earnings = earnings(product, amount);
+            String part = "plan".equals(row.getString("kind")) ? "yx" : "sb", state = state(row);
+            if ("3".equals(state)) {
+                holdings.add(holding(part, state, BigDecimal.ZERO, amount, row.getBigDecimal("returned").subtract(amount),
+                        BigDecimal.ZERO, product.getBigDecimal("F05")));
+                continue;
+            }
+            BigDecimal paid = new BigDecimal(row.getIntValue("paid")), months = product.getBigDecimal("F10");
+            BigDecimal back = amount.multiply(paid).divide(months, 2, RoundingMode.HALF_UP);
+            BigDecimal received = number(row.getString("earned")).add(earnings.multiply(paid).divide(months, 2, RoundingMode.HALF_UP));
+            holdings.add(holding(part, state, amount.subtract(back), back, received, earnings.subtract(received), product.getBigDecimal("F05")));
+        }
+        return holdings;
+    }
+
+    static JSONObject holding(String part, String state, BigDecimal out, BigDecimal back, BigDecimal received, BigDecimal coming,
+            BigDecimal rate) {
+        return row("part", part, "state", state, "out", out, "back", back, "received", received, "coming", coming, "today",
+                "2".equals(state) ? out.multiply(rate).divide(new BigDecimal(365), 10, RoundingMode.HALF_UP) : BigDecimal.ZERO);
+    }
+
+    /** The sum of a field over the holdings of a part and a state (null: any), to the cent. */
+    static BigDecimal total(List<JSONObject> holdings, String part, String state, String field) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject holding : holdings) {
+            if ((part == null || part.equals(holding.getString("part"))) && (state == null || state.equals(holding.getString("state")))) {
+                total = total.add(holding.getBigDecimal(field));
+            }
+        }
+        return total.setScale(2, RoundingMode.HALF_UP);
     }
 
     /** The user's plan or bid investments in one state (type 1/2/3), newest first, a page after lastId. */

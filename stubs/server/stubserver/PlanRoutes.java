@@ -2,7 +2,8 @@
 // F01 id, F02 title, F03 amount to raise, F05 annual rate, F06 state as set, F10 months, F13 earnings way, F14-F16 fee
 // rates, F17 introduction, F20 security way, moneyUse; times as days from the server's start) and planRecords (one row
 // per join: F01 id, F02 plan, F03 user, F04 amount, F05 time, username). What is left of a plan, its progress, its
-// state and the users' plans are all computed from the joins.
+// state and the users' plans are all computed from the joins. A join writes the user's statement movement and trade
+// record (FundsRoutes).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -139,6 +140,8 @@ final class PlanRoutes {
             user.put("balance", balance.subtract(amount));
             State.table("planRecords").add(row("F01", State.newId(), "F02", plan.getString("F01"), "F03", user.getString("id"),
                     "F04", amount, "F05", now, "username", user.getString("accountName")));
+            FundsRoutes.movement(user, "投资", BigDecimal.ZERO, amount, "加入计划 " + plan.getString("F02"));
+            FundsRoutes.trade(user, "1", plan.getString("F02"), amount, "code", "0", "type", "1", "status", "CG");
             if (amount.compareTo(left) == 0) {
                 plan.put("F06", "YSX");
                 plan.put("F07", (now - plan.getLong("F08")) / 1000);
@@ -194,6 +197,20 @@ final class PlanRoutes {
             }
         }
         return joins;
+    }
+
+    /** The user's joins as InvestRoutes.holdings counts them: 优选 (yx), applying while the plan is open, held until it
+     *  is paid back (YJQ) with principal and earnings at its end. */
+    static List<JSONObject> holdings(JSONObject user) {
+        List<JSONObject> holdings = new ArrayList<JSONObject>();
+        for (JSONObject join : joins(null, user)) {
+            JSONObject plan = plan(join.getString("F02"));
+            String state = state(plan);
+            BigDecimal amount = join.getBigDecimal("F04"), earnings = earnings(plan, amount), zero = BigDecimal.ZERO;
+            holdings.add("YJQ".equals(state) ? InvestRoutes.holding("yx", "3", zero, amount, earnings, zero, plan.getBigDecimal("F05"))
+                    : InvestRoutes.holding("yx", "YFB".equals(state) ? "1" : "2", amount, zero, zero, earnings, plan.getBigDecimal("F05")));
+        }
+        return holdings;
     }
 
     /** The state as set, but an open plan whose sale has ended is closed (YJZ) and a paid-back one settled (YJQ). */

@@ -75,24 +75,24 @@ final class ShellRoutes {
             ImageIO.write(image, "png", png);
             return Answers.file(png.toByteArray(), "image/png");
         });
-        // What the account pages show: the balance, the money in joined plans (planRecords F03 = user, F04 amount) as
-        // principal to come back, earnings kept on the user, the real-name state, bound cards and unread messages.
+        // What the account pages show: the balance and what the user holds (InvestRoutes.holdings): frozen while a product
+        // still raises money, principal and interest to come back once held, and what came back; the real-name state,
+        // bound cards and unread messages.
         StubServer.loggedIn("/app/user/info/getMyInfo.htm", (p, user) -> {
             String id = user.getString("id");
-            BigDecimal balance = user.getBigDecimal("balance"), invested = BigDecimal.ZERO;
-            BigDecimal earned = user.containsKey("earned") ? user.getBigDecimal("earned") : BigDecimal.ZERO;
-            for (JSONObject join : rows("planRecords", "F03", id)) {
-                invested = invested.add(join.getBigDecimal("F04"));
-            }
+            List<JSONObject> holdings = InvestRoutes.holdings(user);
+            BigDecimal balance = user.getBigDecimal("balance"), frozen = InvestRoutes.total(holdings, null, "1", "out");
+            BigDecimal held = InvestRoutes.total(holdings, null, "2", "out"), earned = InvestRoutes.total(holdings, null, null, "received");
             int unread = 0;
             for (JSONObject message : rows("messages", "userId", id)) {
                 unread += "WD".equals(message.getString("status")) ? 1 : 0;
             }
-            BigDecimal total = balance.add(invested);
+            BigDecimal total = balance.add(frozen).add(held);
             JSONObject info = row("F01", id, "F02", user.getString("accountName"), "F04", user.getString("phone"),
-                    "F12", user.getString("avatar"), "zsy", money(earned), "zhye", money(balance), "dsbj", money(invested),
-                    "dslx", money(BigDecimal.ZERO), "ysbj", money(BigDecimal.ZERO), "yslx", money(earned),
-                    "djje", money(BigDecimal.ZERO), "yxzc", money(total), "sbzc", money(BigDecimal.ZERO), "zzc", money(total));
+                    "F12", user.getString("avatar"), "zsy", money(earned), "zhye", money(balance), "dsbj", money(held),
+                    "dslx", money(InvestRoutes.total(holdings, null, null, "coming")), "ysbj", money(InvestRoutes.total(holdings, null, null, "back")),
+                    "yslx", money(earned), "djje", money(frozen), "yxzc", money(total),
+                    "sbzc", money(InvestRoutes.total(holdings, "sb", null, "out")), "zzc", money(total));
             String realName = user.getString("realName");
             JSONObject rz = row("F03", realName, "F04", user.getString("idCard"), "F05", realName.isEmpty() ? "WRZ" : "TG");
             return Answers.ok("userInfo", info, "userRzInfo", rz, "bankCardCount", String.valueOf(rows("bankCards", "userId", id).size()),

@@ -159,6 +159,7 @@ final class ShopRoutes {
                 }
                 user.put("balance", user.getBigDecimal("balance").subtract(amount));
                 order.put("state", "5");
+                FundsRoutes.movement(user, "消费", BigDecimal.ZERO, amount, "商城订单 " + State.find("goods", "F01", order.getString("goodId")).getString("F02"));
                 return Answers.ok("tn", "", "resultMsg", "支付成功");
             }
             if ("UNIONPAY".equals(p.get("paymentInstitution"))) {

@@ -11,9 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valvato.app.activity.BudgetDetailActivity;
 import com.valvato.app.activity.LoginActivity;
+import com.valvato.app.activity.TradeRecordActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.State;
@@ -112,6 +117,34 @@ public abstract class ScreenTest {
 			list.dispatchTouchEvent(event);
 			event.recycle();
 		}
+	}
+
+	/** The texts of views `ids` in the first row of the pull-to-refresh list `listId`, once it has rows. */
+	static List<String> firstRow(Activity screen, int listId, int... ids) {
+		ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		List<String> texts = new ArrayList<String>();
+		for (int id : ids) {
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** What the user then finds of money moved: the newest trade record of the 购买 tab (title, amount) and of this month's
+	 *  statement (type, amount), opened as their entries open them, and the wealth tab's 账户剩余金额 and 冻结金额. */
+	public static List<String> moneyShown() {
+		Context app = RuntimeEnvironment.getApplication();
+		List<String> shown = firstRow(start(TradeRecordActivity.class, new Intent(app, TradeRecordActivity.class)),
+				R.id.byb_list_view, R.id.record_item_title, R.id.record_item_amount);
+		shown.addAll(firstRow(start(BudgetDetailActivity.class, new Intent(app, BudgetDetailActivity.class)),
+				R.id.listView, R.id.budget_item_type, R.id.budget_item_amount));
+		MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+		main.findViewById(R.id.tab_wealth).performClick();
+		waitFor(() -> ((TextView) main.findViewById(R.id.tv_my_user_info_username)).length() > 0);
+		shown.add(((TextView) main.findViewById(R.id.tv_my_user_remaining_amount)).getText().toString());
+		shown.add(((TextView) main.findViewById(R.id.tv_my_user_freeze_amount)).getText().toString());
+		return shown;
 	}
 
 	/** The screen the app started last, as an Intent. */

@@ -37,11 +37,10 @@ public class WealthTest extends AccountTest {
 
 	@Test
 	public void loggedInTheWealthTabShowsTheUsersFiguresAndItsRowsOpenTheirScreens() {
-		State.user("1").put("earned", "12.5");
 		login("zhangsan", "abc123");
 		MainActivity main = wealthTab().get();
 		assertEquals("10000.00", text(main, R.id.tv_my_user_remaining_amount));
-		assertEquals("12.50", text(main, R.id.tv_my_user_total_earnings));
+		assertEquals("2380.00", text(main, R.id.tv_my_user_total_earnings));
 		assertEquals("138****5678", text(main, R.id.tv_my_user_info_phone));
 		assertEquals("138****5678", text(main, R.id.tv_my_user_phone));
 		assertEquals("张*", text(main, R.id.tv_my_user_realname));

@@ -64,11 +64,11 @@ public class AssetsTest extends FundsTest {
 		FinancialManageActivity screen = start(FinancialManageActivity.class,
 				new Intent(MyApplication.getInstance(), FinancialManageActivity.class));
 		waitFor(() -> !text(screen, R.id.totalAsset).isEmpty());
-		assertEquals("4.35", text(screen, R.id.totalAsset));
-		assertEquals("8500.00", text(screen, R.id.invested));
-		assertEquals("276.80", text(screen, R.id.interest));
-		assertEquals("6000.00元", text(screen, R.id.pending));
-		assertEquals("2500.00元", text(screen, R.id.earned));
+		assertEquals("7.33", text(screen, R.id.totalAsset));
+		assertEquals("39166.67", text(screen, R.id.invested));
+		assertEquals("2380.00", text(screen, R.id.interest));
+		assertEquals("31500.00元", text(screen, R.id.pending));
+		assertEquals("7666.67元", text(screen, R.id.earned));
 
 		click(screen, R.id.rechargeLayout);
 		Intent recharge = nextStarted();

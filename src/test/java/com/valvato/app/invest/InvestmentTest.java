@@ -1,5 +1,6 @@
 package com.valvato.app.invest;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -56,6 +57,8 @@ public class InvestmentTest extends InvestBase {
 		ListView list = list(mine, R.id.borrow_list, 3);
 		assertEquals("稳盈财计划1601期", row(list, 0, R.id.loan_item_title));
 		assertEquals("1000.00元", row(list, 0, R.id.loan_item_amount));
+		// frozen while the product still raises money: the seeded 9500.00 and these 1000
+		assertEquals(asList("稳盈财计划1601期", "买入1000.00元", "投资", "-1000.00元", "9000.00", "10500.00"), moneyShown());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.valvato.app.plans;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +102,8 @@ public class PlanJoinTest extends PlansTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing() && detail.isFinishing());
 		assertTrue(main.wealthFragment.isVisible());
+		// frozen while the plan is open: the seeded 9500.00 and these 1000
+		assertEquals(asList("稳盈计划第1期", "买入1000.00元", "投资", "-1000.00元", "9000.00", "10500.00"), moneyShown());
 	}
 
 	@Test

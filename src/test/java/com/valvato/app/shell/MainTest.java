@@ -111,7 +111,7 @@ public class MainTest extends ShellTest {
 
 		loggedIn(controller);
 		assertEquals("10000.00", text(main, R.id.text_balance));
-		assertEquals("可用余额10000.00元 理财收益350.00元", text(main, R.id.text_asset));
+		assertEquals("可用余额10000.00元 理财收益2380.00元", text(main, R.id.text_asset));
 
 		GridView grid = (GridView) main.findViewById(R.id.grid_financial);
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
