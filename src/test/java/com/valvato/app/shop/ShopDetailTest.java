@@ -62,12 +62,17 @@ public class ShopDetailTest extends ShopTest {
 		assertEquals("1", ((GoodInfo) order.getSerializable("goodInfo")).getId());
 	}
 
-	@Test
-	public void detailPageRecordsAndComments() {
-		GoodDetailActivity detail = start(GoodDetailActivity.class, values("id", "1"));
+	/** A good's detail page, as 详情 on the good's detail opens it once the good has loaded. */
+	private static GoodDetailMoreActivity more(String id) {
+		GoodDetailActivity detail = start(GoodDetailActivity.class, values("id", id));
 		waitFor(() -> text(detail, R.id.typeNameView).length() > 0);
 		detail.findViewById(R.id.hintView).performClick();
-		GoodDetailMoreActivity more = start(GoodDetailMoreActivity.class, started(GoodDetailMoreActivity.class));
+		return start(GoodDetailMoreActivity.class, started(GoodDetailMoreActivity.class));
+	}
+
+	@Test
+	public void detailPageRecordsAndComments() {
+		GoodDetailMoreActivity more = more("1");
 		assertTrue(shadowOf((android.webkit.WebView) more.findViewById(R.id.wv_good_detail_more)).getLastLoadDataWithBaseURL().data
 				.contains("<img src=\"http://www.mall.example/upload/g1b.png\"/>"));
 
@@ -87,10 +92,7 @@ public class ShopDetailTest extends ShopTest {
 
 	@Test
 	public void commentRefreshKeepsToTheGood() {
-		GoodDetailActivity detail = start(GoodDetailActivity.class, values("id", "3"));
-		waitFor(() -> text(detail, R.id.typeNameView).length() > 0);
-		detail.findViewById(R.id.hintView).performClick();
-		GoodDetailMoreActivity more = start(GoodDetailMoreActivity.class, started(GoodDetailMoreActivity.class));
+		GoodDetailMoreActivity more = more("3");
 		PullToRefreshListView commentPull = (PullToRefreshListView) more.findViewById(R.id.ls_message_list);
 		ListView comments = commentPull.getRefreshableView();
 		waitFor(() -> shown(comments, R.id.comment_text).equals(asList("续航长")));
