@@ -190,12 +190,12 @@ public class MainActivity extends BaseFragmentActivity{
 				case REQUEST_CHECK_VERSION:
 					params.addQueryStringParameter("version",currentVersion);
 					params.addQueryStringParameter("type","1");
-					new HttpUtils().send(HttpMethod.POST, "http://www.finance-app.example/app/base/checkVersion.htm", params, new VersionCallback(this));
+					new HttpUtils().send(HttpMethod.POST, "https://www.finance-app.example/app/base/checkVersion.htm", params, new VersionCallback(this));
 					break;
 				case REQUEST_UP_DATE:
 					params.addQueryStringParameter("userId", userId);
 					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication)this.getApplication()).getToken());
-					new HttpUtils().send(HttpMethod.POST, "http://www.finance-app.example/app/user/info/getMyInfo.htm", params, new UserInfoCallback(this));
+					new HttpUtils().send(HttpMethod.POST, "https://www.finance-app.example/app/user/info/getMyInfo.htm", params, new UserInfoCallback(this));
 					break;
 			}
 		}catch(Exception e){

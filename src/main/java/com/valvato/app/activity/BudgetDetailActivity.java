@@ -108,7 +108,7 @@ public class BudgetDetailActivity extends BaseActivity {
 				params.addQueryStringParameter("lastId", lastId);
 			}
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpMethod.POST, "http://www.app-server.example/app/user/account/budgetDetail.htm", params, new BudgetDetailCallback(this, type));
+			httpUtils.send(HttpMethod.POST, "https://www.app-server.example/app/user/account/budgetDetail.htm", params, new BudgetDetailCallback(this, type));
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}

@@ -113,7 +113,7 @@ public class DebtTransferActivity extends BaseActivity {
 			params.addQueryStringParameter("value", String.valueOf(activity.transferValue));
 			params.addQueryStringParameter("price", String.valueOf(activity.transferPrice));
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpMethod.POST, "http://www.app-server.example/app/user/financial/debtTransfer.htm", params, new DebtTransferCallback(activity));
+			httpUtils.send(HttpMethod.POST, "https://www.app-server.example/app/user/financial/debtTransfer.htm", params, new DebtTransferCallback(activity));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -99,7 +99,7 @@ public class FeedbackActivity extends BaseActivity {
 			params.addQueryStringParameter("type", "1");
 			params.addQueryStringParameter("model", Build.MODEL);
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpMethod.POST, "http://www.app-server.example/app/base/addFeedback.htm", params, new FeedbackCallback(activity));
+			httpUtils.send(HttpMethod.POST, "https://www.app-server.example/app/base/addFeedback.htm", params, new FeedbackCallback(activity));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -77,7 +77,7 @@ public class FinancialManageActivity extends BaseActivity {
 				//token
 				params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0",((MyApplication) this.getApplication()).getToken());
 				HttpUtils httpUtils = new HttpUtils();
-				httpUtils.send(HttpMethod.POST, "http://www.app-server.example/app/user/financial/userFinancialCount.htm", params, new FinancialCountCallback(this));
+				httpUtils.send(HttpMethod.POST, "https://www.app-server.example/app/user/financial/userFinancialCount.htm", params, new FinancialCountCallback(this));
 			}catch(Exception e){
 				ErrorLogger.log(e);
 			}

@@ -462,7 +462,7 @@ public class GoodDetailActivity extends BaseActivity {
             String dataStr = "id=" + goodId;
             params.addQueryStringParameter("id", goodId);
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpMethod.POST, "http://www.app-host.example/app/shop/detail.htm", params, new DetailRequestCallback(this));
+            httpUtils.send(HttpMethod.POST, "https://www.app-host.example/app/shop/detail.htm", params, new DetailRequestCallback(this));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -106,7 +106,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				params.addQueryStringParameter("lastId", lastRecordId);
 			}
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.mall.example/app/shop/recordList.htm", params, new GoodDetailMoreRecordListCallback(this, pullDirection));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/shop/recordList.htm", params, new GoodDetailMoreRecordListCallback(this, pullDirection));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -180,7 +180,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				params.addQueryStringParameter("lastId", lastCommentId);
 			}
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.mall.example/app/shop/commentList.htm", params, new CommentListCallback(this, scrollDirection));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/shop/commentList.htm", params, new CommentListCallback(this, scrollDirection));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}

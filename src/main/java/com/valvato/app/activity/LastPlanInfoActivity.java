@@ -53,7 +53,7 @@ public class LastPlanInfoActivity extends BaseActivity {
 			
 			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST,
-					"http://www.app-server.example/app/financial/yxlc/lastList.htm", params, 
+					"https://www.app-server.example/app/financial/yxlc/lastList.htm", params, 
 					new LastPlanInfoRequestCallback(this, okhttpType));
 		} catch (Exception e) {
 			ErrorLogger.log(e);

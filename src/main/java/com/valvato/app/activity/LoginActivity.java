@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
             params.addQueryStringParameter("accountName", activity.accountName);
             params.addQueryStringParameter("password", activity.password);
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.mall.example/app/user/login.htm", params, new LoginCallback(activity));
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/user/login.htm", params, new LoginCallback(activity));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -110,7 +110,7 @@ public class MessageActivity extends BaseActivity {
                     params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication) getApplication()).getToken());
                     params.addQueryStringParameter("id", selectedMessageId);
                     HttpUtils delUtils = new HttpUtils();
-                    delUtils.send(HttpRequest.HttpMethod.POST, "http://www.mall.example/app/user/info/deleteMessage.htm", params, new DeleteMessageCallback(this));
+                    delUtils.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/user/info/deleteMessage.htm", params, new DeleteMessageCallback(this));
                     break;
                 case 105:
                 case 104:
@@ -121,7 +121,7 @@ public class MessageActivity extends BaseActivity {
                         params.addQueryStringParameter("lastId", lastMessageId);
                     }
                     HttpUtils httpUtils = new HttpUtils();
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.mall.example/app/user/info/getUserMessage.htm", params, new MessageListCallback(this, action));
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/user/info/getUserMessage.htm", params, new MessageListCallback(this, action));
                     break;
                 default:
                     break;

@@ -196,7 +196,7 @@ public class PlanDetailActivity extends BaseActivity {
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils
 					.send(HttpMethod.POST,
-							"http://www.lending-platform.example/app/financial/yxlc/detail.htm",
+							"https://www.lending-platform.example/app/financial/yxlc/detail.htm",
 							requestParams, new PlanDetailCallBack(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -401,7 +401,7 @@ public class PlanDetailActivity extends BaseActivity {
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils
 					.send(HttpMethod.POST,
-							"http://www.lending-platform.example/app/financial/yxlc/recordList.htm",
+							"https://www.lending-platform.example/app/financial/yxlc/recordList.htm",
 							requestParams, new PlanRecordCallBack(this, loadType));
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -321,7 +321,7 @@ public class ProjectActivity extends BaseActivity {
 				params.addQueryStringParameter("type",
 						String.valueOf(typeFilter));
 				new HttpUtils().send(HttpRequest.HttpMethod.POST,
-						"http://www.finance.example/app/financial/list.htm", params,
+						"https://www.finance.example/app/financial/list.htm", params,
 						new ListCallback(this,action));
 				break;
 			case 1:

@@ -85,7 +85,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 			params.addQueryStringParameter("realname", activity.realName);
 			params.addQueryStringParameter("idcard", activity.idCard);
 			new HttpUtils().send(HttpMethod.POST,
-					"http://www.finance-app.example/app/user/account/realnameAuthentication.htm",
+					"https://www.finance-app.example/app/user/account/realnameAuthentication.htm",
 					params, new RealnameAuthCallback(activity));
 		} catch (Exception e){
 			ErrorLogger.log(e);

@@ -109,7 +109,7 @@ public class RechargeActivity extends BaseActivity {
 					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0",
 							((MyApplication) getApplication()).getToken());
 					new HttpUtils().send(HttpMethod.POST,
-							"http://www.finance-app.example/app/user/account/getRechargeInfo.htm",
+							"https://www.finance-app.example/app/user/account/getRechargeInfo.htm",
 							params, new RechargeInfoCallback(this));
 					break;
 				case 12:
@@ -120,7 +120,7 @@ public class RechargeActivity extends BaseActivity {
 					params.addQueryStringParameter("amount", amount.toString());
 					params.addQueryStringParameter("paymentInstitution", paymentChannel);
 					new HttpUtils().send(HttpMethod.POST,
-							"http://www.finance-app.example/app/user/account/recharge.htm",
+							"https://www.finance-app.example/app/user/account/recharge.htm",
 							params, new RechargeSubmitCallback(this));
 					break;
 			}

@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
 			if (!StringUtils.isEmpty(activity.code)) {
 				params.addQueryStringParameter("code", activity.code);
 			}
-			new HttpUtils().send(HttpMethod.POST, "http://www.finance-app.example/app/user/register.htm",
+			new HttpUtils().send(HttpMethod.POST, "https://www.finance-app.example/app/user/register.htm",
 					params, new RegisterCallback(activity));
 		} catch (Exception e){
 			ErrorLogger.log(e);

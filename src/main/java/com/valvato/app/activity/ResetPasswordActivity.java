@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends BaseActivity {
 				params.addQueryStringParameter("code", activity.verifyCode);
 				params.addQueryStringParameter("userId", activity.userId);
 				new HttpUtils().send(HttpRequest.HttpMethod.POST,
-						"http://www.app-backend.example/app/user/password/resetPassword.htm",
+						"https://www.app-backend.example/app/user/password/resetPassword.htm",
 						params, new ResetPasswordCallback(activity));
 				break;
 			case 2:
@@ -93,7 +93,7 @@ public class ResetPasswordActivity extends BaseActivity {
 				params.addQueryStringParameter("repassword", activity.confirmPassword);
 				params.addQueryStringParameter("code", activity.verifyCode);
 				new HttpUtils().send(HttpRequest.HttpMethod.POST,
-						"http://www.app-backend.example/app/user/account/resetWithdrawalPassword.htm",
+						"https://www.app-backend.example/app/user/account/resetWithdrawalPassword.htm",
 						params, new ResetWithdrawalPasswordCallback(activity));
 				break;
 			default:

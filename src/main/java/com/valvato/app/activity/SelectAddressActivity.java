@@ -72,7 +72,7 @@ public class SelectAddressActivity extends BaseActivity {
 				}
 				HttpUtils httpUtils = new HttpUtils();
 				httpUtils.send(HttpRequest.HttpMethod.POST,
-						"http://www.app-backend.example/app/user/account/myAddress.htm",
+						"https://www.app-backend.example/app/user/account/myAddress.htm",
 						params, new SelectAddressCallback(this, actionType));
 				break;
 

@@ -84,7 +84,7 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 			params.addQueryStringParameter("password", activity.password);
 			params.addQueryStringParameter("repassword", activity.repassword);
 			new HttpUtils().send(HttpRequest.HttpMethod.POST,
-					"http://www.app-backend.example/app/user/account/setWithdrawalPassword.htm",
+					"https://www.app-backend.example/app/user/account/setWithdrawalPassword.htm",
 					params, new SetWithdrawalPasswordCallback(activity));
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -71,7 +71,7 @@ public class ApplyDebtFragment extends BaseFragment
                 params.addQueryStringParameter("lastId", lastId);
             }
             HttpUtils http = new HttpUtils();
-            http.send(HttpRequest.HttpMethod.POST, "http://www.finance-app.example/app/user/financial/userDebt.htm",
+            http.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/userDebt.htm",
                 params, new ApplyDebtLoadCallback(this, what));
         }
         catch (Exception e)

@@ -68,7 +68,7 @@ public class ApplyProjectFragment extends BaseFragment
                 params.addQueryStringParameter("lastId", lastId);
             }
             HttpUtils http = new HttpUtils();
-            http.send(HttpRequest.HttpMethod.POST, "http://www.finance-app.example/app/user/financial/userProject.htm",
+            http.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/userProject.htm",
                 params, new ApplyProjectLoadCallback(this, what));
         }
         catch (Exception e)

@@ -75,7 +75,7 @@ public class DfhGoodFragment extends BaseFragment
                 params.addQueryStringParameter("lastId", lastId);
             }
             HttpUtils http = new HttpUtils();
-            http.send(HttpRequest.HttpMethod.POST, "http://www.finance-app.example/app/user/shop/userOrder.htm",
+            http.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/shop/userOrder.htm",
                 params, new DfhGoodLoadCallback(this, what));
         }
         catch (Exception e)

@@ -227,7 +227,7 @@ public class FinancialFragment extends BaseFragment {
 					params.addQueryStringParameter("type", "2");
 					HttpUtils http = new HttpUtils();
 					http.send(HttpRequest.HttpMethod.POST,
-							"http://www.lending.example/app/index/index.htm", params,
+							"https://www.lending.example/app/index/index.htm", params,
 							new FinancialLoadCallback(this));
 			} catch (Exception e) {
 				ErrorLogger.log(e);

@@ -144,7 +144,7 @@ public class HoldDebtFragment extends BaseFragment {
 				}
 				http = new HttpUtils();
 				http.send(HttpRequest.HttpMethod.POST,
-						"http://www.lending.example/app/user/financial/userDebt.htm", params,
+						"https://www.lending.example/app/user/financial/userDebt.htm", params,
 						new HoldDebtLoadCallback(this, type));
 				break;
 			case 1:
@@ -155,7 +155,7 @@ public class HoldDebtFragment extends BaseFragment {
 				params.addQueryStringParameter("debtId", debtId);
 				http = new HttpUtils();
 				http.send(HttpRequest.HttpMethod.POST,
-						"http://www.lending.example/app/user/financial/debtTransferCancel.htm", params,
+						"https://www.lending.example/app/user/financial/debtTransferCancel.htm", params,
 						new HoldDebtCancelCallback(this));
 				break;
 			}

@@ -289,7 +289,7 @@ public class IndexFragment extends BaseFragment {
 			params.addQueryStringParameter("type", "2");
 			new HttpUtils().send(
 				HttpRequest.HttpMethod.POST, 
-				"http://www.finance-app.example/app/index/index.htm", 
+				"https://www.finance-app.example/app/index/index.htm", 
 				params, 
 				new IndexCallback(this));
 		} catch (Exception ex) {

@@ -72,7 +72,7 @@ public class MyPlanEndFragment extends BaseFragment {
 				params.addQueryStringParameter("lastPlanId", this.lastPlanId);
 			}
 			HttpUtils http = new HttpUtils();
-			http.send(HttpMethod.POST, "http://www.planservice.example/app/user/financial/myPlan.htm", 
+			http.send(HttpMethod.POST, "https://www.planservice.example/app/user/financial/myPlan.htm", 
 					params, new PlanEndRequestCallBack(this, action));
 		}catch(Exception e){
 			ErrorLogger.log(e);

@@ -72,7 +72,7 @@ public class MyPlanHoldFragment extends BaseFragment {
 				params.addQueryStringParameter("lastPlanId", this.lastPlanId);
 			}
 			HttpUtils http = new HttpUtils();
-			http.send(HttpMethod.POST, "http://www.planservice.example/app/user/financial/myPlan.htm", 
+			http.send(HttpMethod.POST, "https://www.planservice.example/app/user/financial/myPlan.htm", 
 					params, new PlanHoldRequestCallBack(this, action));
 		}catch(Exception e){
 			ErrorLogger.log(e);

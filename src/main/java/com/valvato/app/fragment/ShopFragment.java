@@ -105,7 +105,7 @@ public class ShopFragment extends BaseFragment {
 					params.addQueryStringParameter("priceRange", priceRange);
 
 					HttpUtils http = new HttpUtils();
-					http.send(HttpRequest.HttpMethod.POST, "http://www.finance-app.example/app/shop/goodsList.htm",
+					http.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/shop/goodsList.htm",
 							params, new GoodsRequestCallback(this, REQUEST_TYPE));
 					break;
 				default :
@@ -300,7 +300,7 @@ public class ShopFragment extends BaseFragment {
 				params.addQueryStringParameter("pid", pid);
 
 				HttpUtils http = new HttpUtils();
-				http.send(HttpRequest.HttpMethod.POST, "http://www.finance-app.example/app/shop/goodType.htm",
+				http.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/shop/goodType.htm",
 						params, new GoodTypeRequestCallback(this));
 				return;
 			} catch (Exception e) {
