@@ -42,8 +42,9 @@ public final class StubServer {
     private StubServer() {
     }
 
-    public static void route(String path, Route route) {
-        routes.put(path, route);
+    /** Answers path with route from now on; returns the route it answered with before. */
+    public static Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** A route that answers Answers.EXPIRED unless the request's userId and token match a session. */

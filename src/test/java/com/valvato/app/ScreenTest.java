@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Route;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -68,6 +69,18 @@ public abstract class ScreenTest {
 			return field.get(screen);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs body while the server answers path with an error (HTTP 500), as a server that is down does. */
+	public static void whileFailing(String path, Runnable body) {
+		Route route = StubServer.route(path, params -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			body.run();
+		} finally {
+			StubServer.route(path, route);
 		}
 	}
 
