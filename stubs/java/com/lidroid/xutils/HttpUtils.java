@@ -1,5 +1,6 @@
 // Stand-in for xUtils 2's HttpUtils (not the library): send() makes a real request with HttpURLConnection on a background
-// thread, the RequestParams in the URL query and an empty body, and calls the RequestCallBack on the main looper.
+// thread, the RequestParams' query-string parameters in the URL query and its body parameters as a form body, and calls
+// the RequestCallBack on the main looper.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -21,12 +22,13 @@ public class HttpUtils {
     public void send(final HttpRequest.HttpMethod method, String url, RequestParams params,
             final RequestCallBack<String> callBack) {
         final String fullUrl = params == null ? url : params.appendTo(url);
+        final byte[] form = (params == null ? "" : params.formBody()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Runnable answer;
                 try {
-                    final String body = request(method, fullUrl);
+                    final String body = request(method, fullUrl, form);
                     answer = new Runnable() {
                         public void run() { callBack.onSuccess(new ResponseInfo<String>(body)); }
                     };
@@ -40,7 +42,7 @@ public class HttpUtils {
         }).start();
     }
 
-    private static String request(HttpRequest.HttpMethod method, String url) throws HttpException {
+    private static String request(HttpRequest.HttpMethod method, String url, byte[] form) throws HttpException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -48,8 +50,11 @@ public class HttpUtils {
             connection.setReadTimeout(15000);
             connection.setRequestMethod(method.name());
             connection.setDoOutput(true);
-            connection.setFixedLengthStreamingMode(0);
-            connection.getOutputStream().close();
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            connection.setFixedLengthStreamingMode(form.length);
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(form);
+            }
             int code = connection.getResponseCode();
             if (code >= 300) {
                 throw new HttpException(code, connection.getResponseMessage());

@@ -22,11 +22,12 @@ final class AddBankCardInfoCallback extends RequestCallBack<String> {
 	}
 
 	/**
-	 * Failures post nothing, so the handler never learns of them.
+	 * A failure posts code 3 with no result, which the handler shows as a failed request.
 	 */
 	@Override
 	public final void onFailure(HttpException paramHttpException,
 			String paramString) {
+		Message.obtain(this.activity.handler, 3).sendToTarget();
 	}
 
 	@Override
@@ -37,13 +38,14 @@ final class AddBankCardInfoCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		// When AppConfig.encrypted is set, the body is decoded first. A decode or parse error is
-		// logged, and the earlier submitResult is posted unchanged.
+		// logged, and no result is posted.
 		if (AppConfig.encrypted) {
 			try {
 				this.activity.submitResult = JSON
 						.parseObject(ResponseDecoder
 								.decode(paramResponseInfo.result));
 			} catch (Exception e) {
+				this.activity.submitResult = null;
 				ErrorLogger.log(e);
 			}
 		} else {

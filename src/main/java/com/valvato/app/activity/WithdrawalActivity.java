@@ -55,8 +55,8 @@ public class WithdrawalActivity extends BaseActivity {
 	EditText passwordInput;
 	private Button submitButton;
 	Double totalAssets;
-	Double limitP1;
-	Double limitP2;
+	Double limitP1 = 0.0;
+	Double limitP2 = 0.0;
 	Double feeRate;
 	Double minAmount;
 	Double maxAmount;
@@ -102,7 +102,7 @@ public class WithdrawalActivity extends BaseActivity {
 				params.addQueryStringParameter("number", cardNumber);
 				params.addQueryStringParameter("amount",
 						withdrawAmount.toString());
-				params.addQueryStringParameter("password", payPassword);
+				params.addBodyParameter("password", payPassword);
 				new HttpUtils().send(HttpMethod.POST,
 						"https://www.finance-app.example/app/user/account/withdrawal.htm",
 						params, new WithdrawalResultCallback(this));

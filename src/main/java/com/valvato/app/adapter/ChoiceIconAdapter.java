@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valvato.app.R;
 import com.valvato.app.model.BankCard;
+import com.valvato.app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,9 +110,8 @@ public final class ChoiceIconAdapter extends BaseAdapter {
 			BankCard ui = items.get(position);
 
 			// Bank codes 10 to 34 use the drawable with the same number, e.g. "15" uses bank_15.
-			// Any other number leaves the icon untouched, so a recycled row keeps its earlier
-			// icon. A code that is not an integer throws and goes to the catch.
-			switch (Integer.parseInt(ui.getBankCode())) {
+			// Any other code, or one that is not an integer, shows no icon.
+			switch (StringUtils.toInt(ui.getBankCode())) {
 			case 10:
 				holder.icon.setBackgroundResource(R.drawable.bank_10);
 				break;
@@ -186,6 +186,9 @@ public final class ChoiceIconAdapter extends BaseAdapter {
 				break;
 			case 34:
 				holder.icon.setBackgroundResource(R.drawable.bank_34);
+				break;
+			default:
+				holder.icon.setBackgroundResource(0);
 				break;
 			}
 

@@ -107,6 +107,7 @@ public final class RecordAdapter extends BaseAdapter {
 			TradeRecord bi = records.get(position);
 
 			// 类型
+			rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			if (recordType == 3) {
 				// Type 3 rows always get the income icon.
 				rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
@@ -115,8 +116,7 @@ public final class RecordAdapter extends BaseAdapter {
 
 			else if (recordType == 1) {
 				// Bid type is checked before project type, so a BID record gets the purchase icon
-				// whatever its project type. When no branch matches, the icon is not reset and a
-				// recycled row keeps its earlier one.
+				// whatever its project type. When no branch matches, the row shows no icon.
 				if (BidType.BID.getValue() == StringUtils.toInt(bi.getBidType())
 						) {
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(

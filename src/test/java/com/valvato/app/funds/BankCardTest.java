@@ -79,6 +79,9 @@ public class BankCardTest extends FundsTest {
 		type(screen, R.id.add_bank_branch, "朝阳支行");
 		// zhangsan's card already
 		assertEquals("该银行卡已被绑定", submit(screen, R.id.next_btn));
+		// A failed request is told, and the form can be sent again.
+		whileFailing("/app/user/account/addBankCard.htm", () -> assertEquals("请求失败，请稍后重试", submit(screen, R.id.next_btn)));
+		assertEquals("该银行卡已被绑定", submit(screen, R.id.next_btn));
 		assertFalse(screen.isFinishing());
 		assertEquals(1, State.table("bankCards").size());
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.valvato.app.R;
 import com.valvato.app.activity.WithdrawalActivity;
 
@@ -75,6 +76,31 @@ public class WithdrawalTest extends FundsTest {
 		// Still usable: the next tap is checked again, not refused as a repeat.
 		assertEquals("请选择银行卡", submit(screen, "500", "654321"));
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void amountTypedWithoutTheLimitsShowsNoFee() {
+		login("zhangsan", "abc123");
+		whileFailing("/app/user/account/getWithdrawalInfo.htm", () -> {
+			WithdrawalActivity screen = start(WithdrawalActivity.class, withUser(WithdrawalActivity.class, "1"));
+			type(screen, R.id.et_withdraw_amount, "500");
+			assertEquals("0.00元", text(screen, R.id.tv_selected_bank));
+		});
+	}
+
+	@Test
+	public void cardWithALetteredBankCodeShowsItsOwnBankInARecycledRow() {
+		JSONObject card = (JSONObject) State.find("bankCards", "userId", "1").clone();
+		card.put("id", "9");
+		card.put("BankID", "X1");
+		card.put("Bankname", "某村镇银行");
+		State.table("bankCards").add(card);
+		login("zhangsan", "abc123");
+		WithdrawalActivity screen = start(WithdrawalActivity.class, withUser(WithdrawalActivity.class, "1"));
+		ListView cards = (ListView) screen.findViewById(R.id.lv_bank);
+		waitFor(() -> cards.getAdapter().getCount() == 2);
+		android.view.View row = cards.getAdapter().getView(0, null, cards);
+		assertEquals("某村镇银行", text(cards.getAdapter().getView(1, row, cards), R.id.view_choice_title));
 	}
 
 	@Test
