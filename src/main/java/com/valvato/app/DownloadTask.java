@@ -52,9 +52,9 @@ final class DownloadTask implements Runnable{
 					fos.write(buffer, 0, len);
 					
 					total += len;
-					activity.downloadProgress = (int) (total/(float)contentLength*100);
+					activity.downloadProgress = contentLength > 0 ? (int) (total/(float)contentLength*100) : 0;
 					activity.handler.sendEmptyMessage(MainActivity.HANDLER_REFRESH_DOWNLOAD_PROGRESS);
-					if(total >= contentLength){
+					if(contentLength > 0 && total >= contentLength){
 						activity.progressDialog.dismiss();
 						activity.handler.sendEmptyMessage(MainActivity.HANDLER_INSTALL_APK);
 						break;
@@ -65,8 +65,15 @@ final class DownloadTask implements Runnable{
 			}
 			
 			fos.flush();
+			// Without a length the whole file has come once the stream ends.
+			if(contentLength < 0 && len == -1){
+				activity.progressDialog.dismiss();
+				activity.handler.sendEmptyMessage(MainActivity.HANDLER_INSTALL_APK);
+			}
 			activity.cancelDownload = false;
 		} catch (Exception e) {
+			activity.progressDialog.dismiss();
+			activity.cancelDownload = false;
 			ErrorLogger.log(e);
 		}finally{
 			if(fos != null){

@@ -34,6 +34,7 @@ final class UserInfoCallback extends RequestCallBack<String>{
 				String decode = ResponseDecoder.decode(responseInfo.result);
 				activity.userInfoResult = JSON.parseObject(decode);
 			}catch(Exception e){
+				activity.userInfoResult = null;
 				ErrorLogger.log(e);
 			}
 		}else{

@@ -34,6 +34,7 @@ final class VersionCallback extends RequestCallBack<String>{
 				String decode = ResponseDecoder.decode(responseInfo.result);
 				activity.versionResult = JSON.parseObject(decode);
 			}catch(Exception e){
+				activity.versionResult = null;
 				ErrorLogger.log(e);
 			}
 		}else{

@@ -83,8 +83,8 @@ public final class TypeListAdapter extends BaseAdapter {
 			holder.title.setText(item.getTitle());
 			holder.value.setText(item.getValue());
 
-			// Only the codes C, L, D and Z set an icon. Any other code leaves the drawable the
-			// recycled view already had.
+			// Only the codes C, L, D and Z set an icon. Any other code shows none.
+			holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			if ("C".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
 						2130837652, 0, 0);

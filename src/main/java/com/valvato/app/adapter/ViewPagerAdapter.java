@@ -1,6 +1,7 @@
 package com.valvato.app.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -13,8 +14,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter{
 
 	private List<Fragment> fragments;
 	
-	protected ViewPagerAdapter() {
-		super(null);
+	protected ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
 	}
 
 	@Override

@@ -158,6 +158,8 @@ public class IndexFragment extends BaseFragment {
 			
 			//实例化notice
 			 notice = new Notice(context, rootView, advertisements);
+			 firstLoad = true;
+			 ((MainActivity)context).noticeContainer.removeAllViews();
 			 ((MainActivity)context).noticeContainer.addView(notice.view);
 
 		} catch (Exception ex){

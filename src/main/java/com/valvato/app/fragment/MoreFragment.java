@@ -199,17 +199,17 @@ public class MoreFragment extends BaseFragment {
                 // 保存图标文件
                 logoPath = dir.getPath() + "/logo.jpg";
                 File logoFile = new File(logoPath);
-                // The logo is written only once. An existing file, even an empty one left by a
-                // failed write, is never overwritten.
-                if (!logoFile.exists()) {
+                // The logo is written only once; a missing or empty file (a failed write) is
+                // written again.
+                if (logoFile.length() == 0) {
 
                     logoFile.createNewFile();
                     Bitmap image = BitmapFactory.decodeResource(getResources(),
                             R.drawable.p01);
-                    FileOutputStream fos = new FileOutputStream(logoFile);
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(logoFile)) {
+                        image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    }
                 }
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -20,7 +20,7 @@ public final class ToastHelper
     public static void showToast(Context context, String text)
     {
     	  
-    	if(ToastHelper.context==context)
+    	if(ToastHelper.context==context.getApplicationContext())
     	{
     		if(toast!=null)
         	{
@@ -29,8 +29,8 @@ public final class ToastHelper
         	}
     	}else
     	{
-    		 ToastHelper.context=context;
-     		toast= Toast.makeText(context, text, Toast.LENGTH_LONG);
+    		 ToastHelper.context=context.getApplicationContext();
+     		toast= Toast.makeText(ToastHelper.context, text, Toast.LENGTH_LONG);
      		toast.setGravity(Gravity.CENTER, 0, 0);
     	} 
     	if (toast != null)

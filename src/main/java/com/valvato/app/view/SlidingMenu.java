@@ -67,6 +67,7 @@ public class SlidingMenu extends HorizontalScrollView{
 		wm.getDefaultDisplay().getMetrics(outMt);
 		screenWidth = outMt.widthPixels;
 		TypedArray padAr = context.getTheme().obtainStyledAttributes(attrs, CustomAttrs.SLIDING_MENU, defStyleAttr, 0);
+		menuWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
 		int n = padAr.getIndexCount();
 		for(int index = 0;index <n ; index++){
 			int attr = padAr.getIndex(index);
@@ -168,6 +169,7 @@ public class SlidingMenu extends HorizontalScrollView{
 		if(changed){
 			//完成控件的位置排放之后
 			this.scrollTo(maxScrollX, 0);
+			menuOpen = false;
 			laidOut = true;
 		}
 	}
