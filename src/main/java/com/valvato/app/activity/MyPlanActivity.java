@@ -35,14 +35,16 @@ public class MyPlanActivity extends BaseFragmentActivity {
 			ErrorLogger.log(e);
 		}
 		
-		// Starts on the apply tab by placing MyPlanApplyFragment in the container. This runs on
-		// every onCreate, without looking at savedInstanceState.
+		// Starts on the apply tab by placing MyPlanApplyFragment in the container. A recreated
+		// screen (savedInstanceState present) gets its shown fragment back from the fragment manager.
 		try {
-			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			MyPlanApplyFragment f1 = new MyPlanApplyFragment();
-			fragmentTransaction.add(R.id.my_plan_fragment_container, f1);
-			fragmentTransaction.commit();
+			if (savedInstanceState == null) {
+				FragmentManager fragmentManager = getSupportFragmentManager();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+				MyPlanApplyFragment f1 = new MyPlanApplyFragment();
+				fragmentTransaction.add(R.id.my_plan_fragment_container, f1);
+				fragmentTransaction.commit();
+			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.valvato.app.MainActivity;
@@ -15,6 +16,8 @@ import com.valvato.app.activity.PlanDetailActivity;
 import com.valvato.app.util.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -79,5 +82,15 @@ public class MyPlanTest extends PlansTest {
 		start(MyPlanActivity.class, null);
 		assertEquals("加载数据失败", toast());
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRecreatedScreenShowsOneList() {
+		login("zhangsan", "abc123");
+		ActivityController<MyPlanActivity> controller = Robolectric.buildActivity(MyPlanActivity.class).setup();
+		rows(controller.get(), R.id.lv_list_my_plan, 1);
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.my_plan_fragment_container)).getChildCount());
 	}
 }
