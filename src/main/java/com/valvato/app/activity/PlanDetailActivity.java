@@ -416,11 +416,11 @@ public class PlanDetailActivity extends BaseActivity {
 	static void showRecords(PlanDetailActivity activity, int loadType) {
 		try {
 			activity.handler.sendEmptyMessage(103);
-			if (104 == loadType) {
-				activity.records.clear();
-			}
 			if (activity.recordResponse != null && !"".equals(activity.recordResponse)) {
 				if ("1".equals(activity.recordResponse.get("resultCode"))) {
+					if (104 == loadType) {
+						activity.records.clear();
+					}
 					List<?> planRecords = (List<?>) activity.recordResponse.get("planRecords");
 					for (int i = 0; i < planRecords.size(); i++) {
 						Map<?, ?> map = (Map<?, ?>) planRecords.get(i);

@@ -79,13 +79,13 @@ public class PlanRecordActivity extends BaseActivity {
 		try {
 			// Message 103 is sent before the response is checked, so it goes out on failures too.
 			activity.handler.sendEmptyMessage(103);
-			// The list is emptied before the response is checked, so a failed 104 load leaves
-			// planRecords empty.
-			if (104 == action) {
-				activity.planRecords.clear();
-			}
 			if (activity.resultMap != null && !"".equals(activity.resultMap)) {
 				if ("1".equals(activity.resultMap.get("resultCode"))) {
+					// Only a successful 104 load empties the list, so a failed one keeps the shown
+					// records.
+					if (104 == action) {
+						activity.planRecords.clear();
+					}
 					List recordList = (List) activity.resultMap.get("planRecords");
 					for (int index = 0; index < recordList.size(); index++) {
 						Map recordMap = (Map) recordList.get(index);

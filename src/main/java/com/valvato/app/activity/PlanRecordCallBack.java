@@ -26,6 +26,7 @@ final class PlanRecordCallBack extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		Message.obtain(activity.handler, loadType).sendToTarget();
 	}
 
 	@Override

@@ -88,15 +88,15 @@ public class ApplyDebtFragment extends BaseFragment
         try
         {
             fragment.handler.sendEmptyMessage(103);
-            // 重新加载时清空旧数据
-            if (104 == what)
-            {
-                fragment.dataList.clear();
-            }
             if (fragment.resultMap != null && !"".equals(fragment.resultMap))
             {
                 if ("1".equals(fragment.resultMap.get("resultCode")))
                 {
+                    // 重新加载时清空旧数据
+                    if (104 == what)
+                    {
+                        fragment.dataList.clear();
+                    }
                     List list = (List)fragment.resultMap.get("debtInfos");
                     for (int index = 0; index < list.size(); index++)
                     {

@@ -26,6 +26,7 @@ final class ApplyDebtLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		Message.obtain(fragment.handler, requestType).sendToTarget();
 	}
 
 	@Override

@@ -46,11 +46,11 @@ public class HoldDebtFragment extends BaseFragment {
 	static void showDebts(HoldDebtFragment fragment, int type) {
 		try {
 			fragment.handler.sendEmptyMessage(103);
-			if (104 == type) {
-				fragment.debts.clear();
-			}
 			if (fragment.resultMap != null && !"".equals(fragment.resultMap)) {
 				if ("1".equals(fragment.resultMap.get("resultCode"))) {
+					if (104 == type) {
+						fragment.debts.clear();
+					}
 					List list = (List) fragment.resultMap.get("debtInfos");
 					for (int index = 0; index < list.size(); index++) {
 						Map item = (Map) list.get(index);

@@ -29,11 +29,11 @@ final class HoldDebtLoadCallback extends RequestCallBack<String> {
 	}
 
 	/**
-	 * A failed request posts nothing.
+	 * A failed request posts a null result.
 	 */
 	@Override
 	public final void onFailure(HttpException error, String msg) {
-
+		Message.obtain(fragment.handler, requestType).sendToTarget();
 	}
 
 	@Override

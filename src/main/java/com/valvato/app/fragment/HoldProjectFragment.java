@@ -105,14 +105,14 @@ public class HoldProjectFragment extends BaseFragment {
         // server error and on a network failure alike.
         try {
             fragment.handler.sendEmptyMessage(103);
-            // 首次加载时清空列表
-            if (PROJECT == flag) {
-                fragment.holdProjects.clear();
-            }
             if (fragment.projectResult != null && !"".equals(fragment.projectResult)) {
                 // Only the string "1" counts as success. Any other code, or a missing one, falls
                 // through to the load-failed toast.
                 if ("1".equals(fragment.projectResult.get("resultCode"))) {
+                    // 首次加载时清空列表
+                    if (PROJECT == flag) {
+                        fragment.holdProjects.clear();
+                    }
                     List list = (List) fragment.projectResult.get("planInfos");
                     for (int index = 0; index < list.size(); index++) {
                         Map map = (Map) list.get(index);

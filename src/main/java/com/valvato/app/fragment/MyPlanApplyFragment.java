@@ -83,13 +83,12 @@ public class MyPlanApplyFragment extends BaseFragment {
 		// exception alike.
 		try {
 			fragment.handler.sendEmptyMessage(103);
-			// Clearing happens before the response check, so a 104 load empties plans even when
-			// the request failed.
-			if (104 == loadType) {
-				fragment.plans.clear();
-			}
 			if (fragment.responseMap != null && !"".equals(fragment.responseMap)) {
 				if ("1".equals(fragment.responseMap.get("resultCode"))) {
+					// Only a successful 104 load empties plans, so a failed one keeps the shown list.
+					if (104 == loadType) {
+						fragment.plans.clear();
+					}
 					List planInfos = (List) fragment.responseMap.get("planInfos");
 					// A null planInfos list throws here. The outer catch logs it, and plans keeps
 					// whatever the 104 clear left.

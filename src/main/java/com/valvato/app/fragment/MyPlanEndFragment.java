@@ -82,11 +82,11 @@ public class MyPlanEndFragment extends BaseFragment {
 	static void showPlans(MyPlanEndFragment fragment, int action) {
 		try{
 			fragment.uiHandler.sendEmptyMessage(103);
-			if(104 == action){
-				fragment.planInfos.clear();
-			}
 			if(fragment.responseData != null && !"".equals(fragment.responseData)){
 				if("1".equals(fragment.responseData.get("resultCode"))){
+					if(104 == action){
+						fragment.planInfos.clear();
+					}
 					List list = (List) fragment.responseData.get("planInfos");
 					for(int index = 0; index < list.size(); index++){
 						Map map = (Map) list.get(index);

@@ -26,6 +26,7 @@ final class PlanHoldRequestCallBack extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		Message.obtain(fragment.uiHandler, action).sendToTarget();
 	}
 
 	@Override

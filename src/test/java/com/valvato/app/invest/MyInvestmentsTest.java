@@ -105,4 +105,19 @@ public class MyInvestmentsTest extends InvestBase {
 		waitFor(() -> "转让".equals(row(held, 1, R.id.debt_button)));
 		assertFalse(State.find("investments", "id", "203").containsKey("applyId"));
 	}
+
+	@Test
+	public void failedRefreshesKeepTheListsShown() throws Exception {
+		logIn();
+		// {financialType, tab, list, rows}: applying and held projects, bidding and held debts
+		for (int[] tab : new int[][] {{1, R.id.user_financial_apply, R.id.borrow_list, 3}, {1, R.id.user_financial_hold, R.id.hold_project_listview, 3},
+				{2, R.id.user_financial_apply, R.id.borrow_list, 1}, {2, R.id.user_financial_hold, R.id.list_swipe, 2}}) {
+			UserFinancialActivity screen = mine(tab[0]);
+			click(screen, tab[1]);
+			ListView rows = list(screen, tab[2], tab[3]);
+			failing(tab[0] == 1 ? "/app/user/financial/userProject.htm" : "/app/user/financial/userDebt.htm",
+					() -> refresh(screen.findViewById(tab[2])));
+			assertEquals(tab[3], rows.getAdapter().getCount());
+		}
+	}
 }
