@@ -23,6 +23,8 @@ final class DebtTransferCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		activity.result = null;
+		Message.obtain(activity.handler, 1).sendToTarget();
 	}
 
 	@Override

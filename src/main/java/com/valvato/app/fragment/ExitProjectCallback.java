@@ -23,6 +23,7 @@ final class ExitProjectCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		Message.obtain(fragment.handler, HoldProjectFragment.EXIT).sendToTarget();
 	}
 
 	@Override

@@ -48,4 +48,21 @@ public class DebtTransferTest extends InvestBase {
 		click(mine, R.id.user_financial_hold);
 		waitFor(() -> "取消转让".equals(row(list(mine, R.id.list_swipe, 2), 0, R.id.debt_button)));
 	}
+
+	@Test
+	public void aFailedSubmitCanBeSentAgain() throws Exception {
+		logIn();
+		UserFinancialActivity mine = mine(2);
+		click(mine, R.id.user_financial_hold);
+		tapRow(list(mine, R.id.list_swipe, 2), 0, R.id.debt_button);
+		DebtTransferActivity screen = follow(DebtTransferActivity.class);
+		type(screen, R.id.price, "4500");
+		failing("/app/user/financial/debtTransfer.htm", () -> {
+			click(screen, R.id.submit);
+			assertEquals("网络异常，请检查网络", toast());
+		});
+		ShadowToast.reset();
+		click(screen, R.id.submit);
+		assertEquals("债权转让申请已提交", toast());
+	}
 }

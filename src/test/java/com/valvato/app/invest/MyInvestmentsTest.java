@@ -120,4 +120,21 @@ public class MyInvestmentsTest extends InvestBase {
 			assertEquals(tab[3], rows.getAdapter().getCount());
 		}
 	}
+
+	@Test
+	public void aFailedExitCanBeAskedAgain() throws Exception {
+		logIn();
+		UserFinancialActivity screen = mine(1);
+		click(screen, R.id.user_financial_hold);
+		ListView held = list(screen, R.id.hold_project_listview, 3);
+		failing("/app/user/financial/exitProject.htm", () -> {
+			tapRow(held, 1, R.id.project_exit);
+			popup().getContentView().findViewById(R.id.confirm_btn).performClick();
+			assertEquals("网络异常，请检查网络", toast());
+		});
+		ShadowToast.reset();
+		tapRow(held, 1, R.id.project_exit);
+		popup().getContentView().findViewById(R.id.confirm_btn).performClick();
+		assertEquals("退出申请已提交", toast());
+	}
 }
