@@ -354,7 +354,7 @@ public class PlanDetailActivity extends BaseActivity {
 						}
 						activity.totalPeopleText.setText(new StringBuilder(String.valueOf(activity.planCount.getJoinCount())).append("次").toString());
 						Double moneyUse = StringUtils.toDouble(activity.planCount.getMoneyUse());
-						activity.fundsUtilizationText.setText(new StringBuilder(String.valueOf(moneyUse.doubleValue() * 100.0)).append("%")
+						activity.fundsUtilizationText.setText(new StringBuilder(StringUtils.format(moneyUse.doubleValue() * 100.0, "#####0.0##")).append("%")
 								.toString());
 						Double userEarnMoney = StringUtils.toDouble(activity.planCount.getUserEarnMoney());
 						if (userEarnMoney >= 1E08) {
@@ -370,11 +370,11 @@ public class PlanDetailActivity extends BaseActivity {
 
 						// 手续费率
 						Double joinRate = StringUtils.toDouble(activity.planInfo.getJoinRate());
-						activity.joinRateText.setText("加入费率" + joinRate.doubleValue() * 100.0 + "%");
+						activity.joinRateText.setText("加入费率" + StringUtils.format(joinRate.doubleValue() * 100.0, "#####0.0##") + "%");
 						Double serviceRate = StringUtils.toDouble(activity.planInfo.getServiceRate());
-						activity.serviceRateText.setText("服务费率" + serviceRate.doubleValue() * 100.0 + "%");
+						activity.serviceRateText.setText("服务费率" + StringUtils.format(serviceRate.doubleValue() * 100.0, "#####0.0##") + "%");
 						Double exitRate = StringUtils.toDouble(activity.planInfo.getExitRate());
-						activity.exitRateText.setText("退出费率" + exitRate.doubleValue() * 100.0 + "%");
+						activity.exitRateText.setText("退出费率" + StringUtils.format(exitRate.doubleValue() * 100.0, "#####0.0##") + "%");
 					} catch (Exception e) {
 						ErrorLogger.log(e);
 					}

@@ -81,6 +81,8 @@ public class ProjectDetailActivity extends BaseActivity
 	
 	Map<String,Object>detailInfo;
 	
+	OpenCountDownTimer openTimer;
+	
 	Handler uiHandler = new UiHandler(this);
 	
 	/**<br>显示详情数据*/
@@ -438,7 +440,11 @@ public class ProjectDetailActivity extends BaseActivity
 						
 						// Only the countdown status starts a timer instead of setting the text
 						// directly. countDownMillis is non-zero only in the branches that set that
-						// status.
+						// status. A reload cancels the timer an earlier load started.
+						if(activity.openTimer != null)
+						{
+							activity.openTimer.cancel();
+						}
 						if(!"\u9884\u552e\u4e2d".equals(status))
 						{
 							activity.statusText.setText(status);
@@ -446,8 +452,9 @@ public class ProjectDetailActivity extends BaseActivity
 						else
 						{
 							//预售中:倒计时结束后显示申请中
-							new OpenCountDownTimer(activity, countDownMillis, activity.context, activity.statusText,
-									"\u5f00\u653e\u6295\u8d44\u5012\u8ba1\u65f6\uff1a", "\u7533\u8bf7\u4e2d").start();
+							activity.openTimer = new OpenCountDownTimer(activity, countDownMillis, activity.context, activity.statusText,
+									"\u5f00\u653e\u6295\u8d44\u5012\u8ba1\u65f6\uff1a", "\u7533\u8bf7\u4e2d");
+							activity.openTimer.start();
 						}
 						
 						// The button is enabled only when status holds exactly the string set for
@@ -651,5 +658,15 @@ public class ProjectDetailActivity extends BaseActivity
 		// and the button state are refreshed.
 		userId = ((MyApplication)this.getApplication()).getUserId();
 		loadDetail();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(openTimer != null)
+		{
+			openTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -91,7 +91,8 @@ public final class DealListAdapter extends BaseAdapter {
 			holder.amount.setText(StringUtils.formatAmount(StringUtils.parseDouble(item.getAmount()))
 					+ "元");
 			// getTime must hold epoch milliseconds as a decimal string. Otherwise parseLong
-			// throws, and the date keeps its earlier text.
+			// throws, and the date stays empty.
+			holder.date.setText("");
 			holder.date.setText(StringUtils.formatDateTime(new Date(Long
 					.parseLong(item.getTime()))));
 		} catch (Exception e) {

@@ -95,7 +95,8 @@ public final class HistoryListAdapter extends BaseAdapter {
 			Double interest = StringUtils.parseDouble(item.getInterest());
 			holder.interest.setText(StringUtils.formatAmount(interest) + "元");
 			// getTime must be epoch milliseconds in decimal. Otherwise parseLong throws, and the
-			// date keeps its earlier text.
+			// date stays empty.
+			holder.date.setText("");
 			holder.date.setText(StringUtils.formatDate(new Date(Long
 					.parseLong(item.getTime()))));
 		} catch (Exception e) {

@@ -120,8 +120,9 @@ public final class ProductListAdapter extends BaseAdapter {
 			holder.amount.setText(StringUtils.formatAmount(amount) + "元");
 			Double interest = StringUtils.parseDouble(item.getInterest());
 			holder.interest.setText(StringUtils.formatAmount(interest) + "元");
-			// getInvestTime must be epoch milliseconds in decimal. Otherwise the date keeps the
-			// text from the row's earlier use.
+			// getInvestTime must be epoch milliseconds in decimal. Otherwise the date stays
+			// empty.
+			holder.term.setText("");
 			holder.term.setText(StringUtils.formatDate(new Date(Long
 					.parseLong(item.getInvestTime()))));
 		} catch (Exception e) {

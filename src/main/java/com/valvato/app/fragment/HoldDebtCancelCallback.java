@@ -31,13 +31,14 @@ final class HoldDebtCancelCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
-		// A decode error leaves the earlier cancelResult to be posted. Failures post nothing.
+		// A decode error posts a null cancelResult. Failures post nothing.
 		if (AppConfig.responseEncrypted) {
 			try {
 				fragment.cancelResult = JSON.parseObject(ResponseDecoder
 						.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
+				fragment.cancelResult = null;
 			}
 		} else {
 			fragment.cancelResult = JSON.parseObject(responseInfo.result);

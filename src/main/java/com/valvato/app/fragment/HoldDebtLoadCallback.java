@@ -43,13 +43,14 @@ final class HoldDebtLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
-		// A decode error is only logged, and the earlier resultMap is posted unchanged.
+		// A decode error is logged, and a null resultMap is posted.
 		if (AppConfig.responseEncrypted) {
 			try {
 				fragment.resultMap = JSON.parseObject(ResponseDecoder
 						.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
+				fragment.resultMap = null;
 			}
 		} else {
 			fragment.resultMap = JSON.parseObject(responseInfo.result);
