@@ -90,22 +90,6 @@ public abstract class ScreenTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Runs `steps` while the stand-in answers `path` with a server error (500), then gives the path its route back. */
-	@SuppressWarnings("unchecked")
-	public static void failing(String path, Runnable steps) throws ReflectiveOperationException {
-		java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
-		routes.setAccessible(true);
-		Route route = ((java.util.Map<String, Route>) routes.get(null)).get(path);
-		StubServer.route(path, params -> {
-			throw new IllegalStateException("down");
-		});
-		try {
-			steps.run();
-		} finally {
-			StubServer.route(path, route);
-		}
-	}
-
 	/** Pulls the list down at its top and waits until its refreshing indicator is gone again. */
 	public static void refresh(View list) {
 		pull((PullToRefreshListView) list, false);

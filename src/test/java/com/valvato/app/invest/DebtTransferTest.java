@@ -50,14 +50,14 @@ public class DebtTransferTest extends InvestBase {
 	}
 
 	@Test
-	public void aFailedSubmitCanBeSentAgain() throws Exception {
+	public void aFailedSubmitCanBeSentAgain() {
 		logIn();
 		UserFinancialActivity mine = mine(2);
 		click(mine, R.id.user_financial_hold);
 		tapRow(list(mine, R.id.list_swipe, 2), 0, R.id.debt_button);
 		DebtTransferActivity screen = follow(DebtTransferActivity.class);
 		type(screen, R.id.price, "4500");
-		failing("/app/user/financial/debtTransfer.htm", () -> {
+		whileFailing("/app/user/financial/debtTransfer.htm", () -> {
 			click(screen, R.id.submit);
 			assertEquals("网络异常，请检查网络", toast());
 		});

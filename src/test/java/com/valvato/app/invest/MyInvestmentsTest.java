@@ -107,7 +107,7 @@ public class MyInvestmentsTest extends InvestBase {
 	}
 
 	@Test
-	public void failedRefreshesKeepTheListsShown() throws Exception {
+	public void failedRefreshesKeepTheListsShown() {
 		logIn();
 		// {financialType, tab, list, rows}: applying and held projects, bidding and held debts
 		for (int[] tab : new int[][] {{1, R.id.user_financial_apply, R.id.borrow_list, 3}, {1, R.id.user_financial_hold, R.id.hold_project_listview, 3},
@@ -115,19 +115,19 @@ public class MyInvestmentsTest extends InvestBase {
 			UserFinancialActivity screen = mine(tab[0]);
 			click(screen, tab[1]);
 			ListView rows = list(screen, tab[2], tab[3]);
-			failing(tab[0] == 1 ? "/app/user/financial/userProject.htm" : "/app/user/financial/userDebt.htm",
+			whileFailing(tab[0] == 1 ? "/app/user/financial/userProject.htm" : "/app/user/financial/userDebt.htm",
 					() -> refresh(screen.findViewById(tab[2])));
 			assertEquals(tab[3], rows.getAdapter().getCount());
 		}
 	}
 
 	@Test
-	public void aFailedExitCanBeAskedAgain() throws Exception {
+	public void aFailedExitCanBeAskedAgain() {
 		logIn();
 		UserFinancialActivity screen = mine(1);
 		click(screen, R.id.user_financial_hold);
 		ListView held = list(screen, R.id.hold_project_listview, 3);
-		failing("/app/user/financial/exitProject.htm", () -> {
+		whileFailing("/app/user/financial/exitProject.htm", () -> {
 			tapRow(held, 1, R.id.project_exit);
 			popup().getContentView().findViewById(R.id.confirm_btn).performClick();
 			assertEquals("网络异常，请检查网络", toast());

@@ -95,12 +95,12 @@ public class MyPlanTest extends PlansTest {
 	}
 
 	@Test
-	public void aFailedRefreshKeepsEachTabsPlans() throws Exception {
+	public void aFailedRefreshKeepsEachTabsPlans() {
 		login("zhangsan", "abc123");
 		MyPlanActivity screen = start(MyPlanActivity.class, null);
 		for (int[] tab : new int[][] {{R.id.tv_my_plan_apply, 1}, {R.id.tv_my_plan_hold, 2}, {R.id.tv_my_plan_end, 1}}) {
 			ListView plans = tab(screen, tab[0], tab[1]);
-			failing("/app/user/financial/myPlan.htm", () -> refresh(screen.findViewById(R.id.lv_list_my_plan)));
+			whileFailing("/app/user/financial/myPlan.htm", () -> refresh(screen.findViewById(R.id.lv_list_my_plan)));
 			assertEquals(tab[1], plans.getAdapter().getCount());
 		}
 	}

@@ -140,15 +140,15 @@ public class PlanDetailTest extends PlansTest {
 	}
 
 	@Test
-	public void aFailedRefreshKeepsTheRecordsShown() throws Exception {
+	public void aFailedRefreshKeepsTheRecordsShown() {
 		PlanRecordActivity page = start(PlanRecordActivity.class, withPlan(PlanRecordActivity.class, "1"));
 		ListView records = rows(page, R.id.lv_list_plan_record, 4);
-		failing("/app/financial/yxlc/recordList.htm", () -> refresh(page.findViewById(R.id.lv_list_plan_record)));
+		whileFailing("/app/financial/yxlc/recordList.htm", () -> refresh(page.findViewById(R.id.lv_list_plan_record)));
 		assertEquals(4, records.getAdapter().getCount());
 		assertEquals("网络不给力，请检查网络", toast());
 		PlanDetailActivity screen = detail("1");
 		ListView first = rows(screen, R.id.lv_list_record, 4);
-		failing("/app/financial/yxlc/recordList.htm", () -> refresh(screen.findViewById(R.id.lv_list_record)));
+		whileFailing("/app/financial/yxlc/recordList.htm", () -> refresh(screen.findViewById(R.id.lv_list_record)));
 		assertEquals(4, first.getAdapter().getCount());
 	}
 
