@@ -214,7 +214,9 @@ public final class RecordAdapter extends BaseAdapter {
 
 			}
 
-			// 日期
+			// 日期 (emptied first, with the status, as a time that is not numeric throws)
+			rHolder.dateView.setText("");
+			rHolder.statusView.setText("");
 			rHolder.dateView.setText(StringUtils.formatDate(
 					new Date(Long.parseLong(bi.getTime())), "yyyy-MM-dd HH:mm:ss"));
 
@@ -247,7 +249,7 @@ public final class RecordAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			// An exception, e.g. a non-numeric time string passed to Long.parseLong, returns the
-			// row with the later fields still showing their previous values.
+			// row with its date and status left empty.
 			return convertView;
 		}
 
