@@ -29,11 +29,11 @@ final class DfhGoodLoadCallback extends RequestCallBack<String> {
 	}
 
 	/**
-	 * A failed request posts no message to the handler.
+	 * A failed request posts requestType with no result, so the handler ends the refresh.
 	 */
 	@Override
 	public final void onFailure(HttpException error, String msg) {
-
+		Message.obtain(fragment.handler, requestType).sendToTarget();
 	}
 
 	@Override
@@ -43,17 +43,22 @@ final class DfhGoodLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
-		// A decode error is only logged, and the earlier resultMap is posted unchanged. Parse
-		// errors on the plain path are not caught here.
+		// A body that fails to decode or parse is logged and posted as no result.
 		if (AppConfig.responseEncrypted) {
 			try {
 				fragment.resultMap = JSON.parseObject(ResponseDecoder
 						.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
+				fragment.resultMap = null;
 			}
 		} else {
-			fragment.resultMap = JSON.parseObject(responseInfo.result);
+			try {
+				fragment.resultMap = JSON.parseObject(responseInfo.result);
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+				fragment.resultMap = null;
+			}
 		}
 		Message.obtain(fragment.handler, requestType, fragment.resultMap)
 				.sendToTarget();

@@ -29,10 +29,11 @@ final class DfkGoodLoadCallback extends RequestCallBack<String> {
 	}
 
 	/**
-	 * Failures post no message.
+	 * Failures post requestType with no result, so the handler ends the refresh.
 	 */
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		Message.obtain(fragment.handler, requestType).sendToTarget();
 	}
 
 	@Override
@@ -42,17 +43,22 @@ final class DfkGoodLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
-		// On a decode error the earlier resultMap is posted again. Errors on the plain path are
-		// not caught here.
+		// A body that fails to decode or parse is logged and posted as no result.
 		if (AppConfig.responseEncrypted) {
 			try {
 				fragment.resultMap = JSON.parseObject(ResponseDecoder
 						.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
+				fragment.resultMap = null;
 			}
 		} else {
-			fragment.resultMap = JSON.parseObject(responseInfo.result);
+			try {
+				fragment.resultMap = JSON.parseObject(responseInfo.result);
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+				fragment.resultMap = null;
+			}
 		}
 		Message.obtain(fragment.handler, requestType, fragment.resultMap)
 				.sendToTarget();

@@ -23,6 +23,7 @@ final class QgzGoodRequestCallBack extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		Message.obtain(fragment.handler, messageType).sendToTarget();
 	}
 
 	@Override
@@ -32,9 +33,15 @@ final class QgzGoodRequestCallBack extends RequestCallBack<String> {
 				fragment.response = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
+				fragment.response = null;
 			}
 		} else {
-			fragment.response = JSON.parseObject(responseInfo.result);
+			try {
+				fragment.response = JSON.parseObject(responseInfo.result);
+			} catch (Exception e) {
+				ErrorLogger.log(e);
+				fragment.response = null;
+			}
 		}
 		Message.obtain(fragment.handler, messageType, fragment.response).sendToTarget();
 	}

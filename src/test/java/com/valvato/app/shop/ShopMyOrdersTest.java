@@ -3,6 +3,8 @@ package com.valvato.app.shop;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -11,6 +13,11 @@ import com.valvato.app.activity.GoodDetailActivity;
 import com.valvato.app.activity.UserGoodActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Answers;
+import stubserver.Route;
+import stubserver.StubServer;
 
 /** Job 6: my orders, one tab per state, with paging; an order opens its good. */
 public class ShopMyOrdersTest extends ShopTest {
@@ -44,5 +51,37 @@ public class ShopMyOrdersTest extends ShopTest {
 		orders.findViewById(R.id.tab_yfk).performClick();
 		waitForOrders(R.id.borrow_list, "订单号：506").performItemClick(null, 0, 0);
 		assertEquals("1", started(GoodDetailActivity.class).getBundleExtra("initValues").getString("id"));
+	}
+
+	/** The list has stopped refreshing and the screen said why; the toast is cleared for the next load. */
+	void failed(int listId) {
+		assertEquals("网络异常，请检查网络", toast());
+		assertEquals(View.GONE, ((ViewGroup) orders.findViewById(listId)).getChildAt(0).getVisibility());
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void orderListsThatFailOrAnswerNoJson() throws Exception {
+		login("zhangsan", "abc123");
+		String path = "/app/user/shop/userOrder.htm";
+		Route own = swap(path, p -> { throw new IllegalStateException("down"); });
+		try {
+			ShadowToast.reset();
+			orders = start(UserGoodActivity.class, null);
+			failed(R.id.byb_list_view);
+			orders.findViewById(R.id.tab_dfh).performClick();
+			failed(R.id.borrow_list);
+			orders.findViewById(R.id.tab_dfk).performClick();
+			failed(R.id.borrow_list);
+			swap(path, p -> Answers.file("<html>502 Bad Gateway</html>".getBytes("UTF-8"), "text/html"));
+			pull((PullToRefreshListView) orders.findViewById(R.id.borrow_list), false);
+			failed(R.id.borrow_list);
+			orders.findViewById(R.id.tab_dfh).performClick();
+			failed(R.id.borrow_list);
+			orders.findViewById(R.id.tab_qgz).performClick();
+			failed(R.id.byb_list_view);
+		} finally {
+			StubServer.route(path, own);
+		}
 	}
 }
