@@ -153,7 +153,10 @@ public class ShopFragment extends BaseFragment {
 					} else {
 						fragment.hasMore = false;
 					}
-					fragment.goodsList.setAdapter(fragment.goodsAdapter);
+					// 加载更多时保留列表位置
+					if (104 == REQUEST_TYPE) {
+						fragment.goodsList.setAdapter(fragment.goodsAdapter);
+					}
 					fragment.goodsAdapter.setData(fragment.goods);
 				} else {
 					ToastHelper.show(fragment.activity, R.string.load_failed);

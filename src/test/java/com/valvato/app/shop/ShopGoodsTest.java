@@ -2,6 +2,7 @@ package com.valvato.app.shop;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
@@ -64,5 +65,18 @@ public class ShopGoodsTest extends ShopTest {
 		list.performItemClick(null, 0, 0);
 		Intent detail = started(GoodDetailActivity.class);
 		assertEquals("3", detail.getBundleExtra("initValues").getString("id"));
+	}
+
+	@Test
+	public void nextPageKeepsTheListWhereItWas() {
+		main = start(MainActivity.class, values("flag", 3));
+		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.shop_refresh_list);
+		list = pull.getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		pullUp(pull);
+		int place = list.getFirstVisiblePosition();
+		waitFor(() -> list.getAdapter().getCount() == 6);
+		assertEquals(place, list.getFirstVisiblePosition());
+		assertTrue(place > 0);
 	}
 }
