@@ -20,6 +20,7 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class SelectAddressActivity extends BaseActivity {
 	String lastId;
 	String nextCursor = "";
 	// 显示的实体数据
-	List<AddressItem> addresses;
+	List<AddressItem> addresses = new ArrayList<AddressItem>();
 	// 请求返回的实体数据
 	Map<String, Object> responseData;
 	// 适配器

@@ -188,8 +188,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 	/**
 	 * Sends one request by code: 1 account info, 2 buy goods, 6 submit order; any other code sends
-	 * nothing. A throw while building params, such as a null orderAmount in case 2, is logged and
-	 * no request goes out.
+	 * nothing. A throw while building params is logged and no request goes out.
 	 */
 	final void sendRequest(int what) {
 		try {
@@ -596,6 +595,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 			payTotalText
 					.setText("实付款：￥" + StringUtils.format(price * Integer.parseInt(buyCount), "#####0.00"));
+			orderAmount = price * Integer.parseInt(buyCount);
 
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);

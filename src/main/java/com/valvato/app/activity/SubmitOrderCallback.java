@@ -23,6 +23,7 @@ final class SubmitOrderCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
+		Message.obtain(activity.handler, 6).sendToTarget();
 	}
 
 	@Override

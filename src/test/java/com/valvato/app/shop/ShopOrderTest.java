@@ -1,5 +1,6 @@
 package com.valvato.app.shop;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,13 @@ import com.valvato.app.activity.SubmitOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import stubserver.Route;
 import stubserver.State;
+import stubserver.StubServer;
 
 /** Jobs 3 and 4: submitting an order (address, invoice, delivery time) and paying it. */
 public class ShopOrderTest extends ShopTest {
@@ -152,5 +156,36 @@ public class ShopOrderTest extends ShopTest {
 		noAddress.findViewById(R.id.submit).performClick();
 		assertEquals(noAddress.getString(R.string.select_delivery_address), toast());
 		assertEquals(9, State.table("orders").size());
+	}
+
+	@Test
+	public void addressPickerOpenedWithoutAListLoadsOne() {
+		login("zhangsan", "abc123");
+		SelectAddressActivity picker = start(SelectAddressActivity.class, null);
+		PullToRefreshListView addresses = (PullToRefreshListView) picker.findViewById(R.id.addressListView);
+		pull(addresses, false);
+		waitFor(() -> shown(addresses.getRefreshableView(), R.id.address_detail).equals(
+				asList("北京市朝阳区建国路1号", "上海市浦东新区世纪大道2号")));
+	}
+
+	@Test
+	public void orderSubmittedAgainAfterAFailedRequest() throws Exception {
+		login("zhangsan", "abc123");
+		GoodDetailActivity detail = start(GoodDetailActivity.class, values("id", "1"));
+		waitFor(() -> text(detail, R.id.typeNameView).length() > 0);
+		detail.findViewById(R.id.buyButton).performClick();
+		detail.findViewById(R.id.addCartButton).performClick();
+		SubmitOrderActivity submit = start(SubmitOrderActivity.class, started(SubmitOrderActivity.class));
+		waitFor(() -> text(submit, R.id.address_detail).length() > 0);
+		Route own = swap("/app/shop/submitOrder.htm", p -> { throw new IllegalStateException("down"); });
+		try {
+			ShadowToast.reset();
+			submit.findViewById(R.id.submit).performClick();
+			assertEquals("网络异常，请检查网络", toast());
+		} finally {
+			StubServer.route("/app/shop/submitOrder.htm", own);
+		}
+		submit.findViewById(R.id.submit).performClick();
+		started(OrderPayOnlineActivity.class);
 	}
 }
