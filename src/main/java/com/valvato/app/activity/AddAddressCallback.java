@@ -22,7 +22,9 @@ final class AddAddressCallback extends RequestCallBack<String> {
     }
     
     @Override
-    public void onFailure(HttpException error, String msg) {}
+    public void onFailure(HttpException error, String msg) {
+        Message.obtain(activity.handler, 2).sendToTarget();
+    }
     
     @Override
     public void onLoading(long total, long current, boolean isUploading) {}
@@ -31,13 +33,13 @@ final class AddAddressCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         if (AppConfig.responseEncrypted) { // 数据解析
             try {
-                // If decoding or parsing fails, the error is only logged. Whatever
-                // addAddressResult held before is still sent.
+                // If decoding or parsing fails, the error is logged and no result is sent.
                 activity.addAddressResult = JSON.parseObject(ResponseDecoder
                         .decode(responseInfo.result));
             }
             catch (Exception e) {
                 ErrorLogger.log(e);
+                activity.addAddressResult = null;
             }
         }
         else {
