@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -110,6 +111,7 @@ public class GoodDetailActivity extends BaseActivity {
     BitmapUtils bitmapUtils;
     String token;
     TimerTaskHelper timerHelper;
+    CountDownTimer countdown;
     String selectedTag;
     Handler handler = new GoodDetailHandler(this);
 
@@ -215,9 +217,13 @@ public class GoodDetailActivity extends BaseActivity {
                         activity.priceRangeView.setText(builder);
                         String statusText = "";
                         GoodStatus status = GoodStatus.parse(activity.good.getStatus());
+                        // a reload replaces the countdown of the previous load
+                        if (activity.countdown != null) {
+                            activity.countdown.cancel();
+                        }
                         if (status == GoodStatus.YFB && activity.good.getStartTime().compareTo(activity.good.getCurrentTime()) > 0) {
                             long millis = Long.parseLong(activity.good.getStartTime()) - Long.parseLong(activity.good.getCurrentTime());
-                            new StartCountdownTimer(activity, millis, activity.context, activity.countdownView, "\u8ddd\u5f00\u59cb\u8fd8\u6709\uff1a",
+                            activity.countdown = new StartCountdownTimer(activity, millis, activity.context, activity.countdownView, "\u8ddd\u5f00\u59cb\u8fd8\u6709\uff1a",
                                     "\u8ddd\u5f00\u59cb\u8fd8\u6709\uff1a").start();
                             statusText = "\u9884\u62a2\u8d2d";
                         } else if (status == GoodStatus.YFB && activity.good.getStartTime().compareTo(activity.good.getCurrentTime()) <= 0) {
@@ -228,7 +234,7 @@ public class GoodDetailActivity extends BaseActivity {
                                 statusText = "\u62a2\u8d2d\u4e2d";
                             } else {
                                 activity.countdownView.setVisibility(View.VISIBLE);
-                                new EndCountdownTimer(activity, millis, activity.context, activity.countdownView, "\u8ddd\u7ed3\u675f\u8fd8\u6709\uff1a",
+                                activity.countdown = new EndCountdownTimer(activity, millis, activity.context, activity.countdownView, "\u8ddd\u7ed3\u675f\u8fd8\u6709\uff1a",
                                         "\u8ddd\u7ed3\u675f\u8fd8\u6709\uff1a").start();
                                 statusText = "\u62a2\u8d2d\u4e2d";
                             }
@@ -454,6 +460,9 @@ public class GoodDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ShareSDK.stopSDK(context);
+        if (countdown != null) {
+            countdown.cancel();
+        }
     }
 
     public final void loadDetail() {
