@@ -21,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Route;
 import stubserver.State;
-import stubserver.StubServer;
 
 /** Job 5: the addresses: add (empty fields refused), list, set the default, delete after confirming. */
 public class ShopAddressTest extends ShopTest {
@@ -109,18 +107,15 @@ public class ShopAddressTest extends ShopTest {
 	}
 
 	@Test
-	public void addressAddedAgainAfterAFailedRequest() throws Exception {
+	public void addressAddedAgainAfterAFailedRequest() {
 		login("zhangsan", "abc123");
 		AddAddressActivity add = start(AddAddressActivity.class, null);
 		waitFor(() -> ((Spinner) add.findViewById(R.id.sp_area)).getAdapter() != null);
-		Route own = swap("/app/user/account/addAddress.htm", p -> { throw new IllegalStateException("down"); });
-		try {
+		whileFailing("/app/user/account/addAddress.htm", () -> {
 			ShadowToast.reset();
 			type(add, "王五", "13900000000", "天河路3号");
 			assertEquals("请求失败，请稍后重试", toast());
-		} finally {
-			StubServer.route("/app/user/account/addAddress.htm", own);
-		}
+		});
 		type(add, "王五", "13900000000", "天河路3号");
 		waitForToast("添加成功");
 		assertEquals(4, State.table("addresses").size());

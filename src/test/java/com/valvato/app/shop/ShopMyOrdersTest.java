@@ -61,11 +61,10 @@ public class ShopMyOrdersTest extends ShopTest {
 	}
 
 	@Test
-	public void orderListsThatFailOrAnswerNoJson() throws Exception {
+	public void orderListsThatFailOrAnswerNoJson() {
 		login("zhangsan", "abc123");
 		String path = "/app/user/shop/userOrder.htm";
-		Route own = swap(path, p -> { throw new IllegalStateException("down"); });
-		try {
+		whileFailing(path, () -> {
 			ShadowToast.reset();
 			orders = start(UserGoodActivity.class, null);
 			failed(R.id.byb_list_view);
@@ -73,7 +72,9 @@ public class ShopMyOrdersTest extends ShopTest {
 			failed(R.id.borrow_list);
 			orders.findViewById(R.id.tab_dfk).performClick();
 			failed(R.id.borrow_list);
-			swap(path, p -> Answers.file("<html>502 Bad Gateway</html>".getBytes("UTF-8"), "text/html"));
+		});
+		Route own = StubServer.route(path, p -> Answers.file("<html>502 Bad Gateway</html>".getBytes("UTF-8"), "text/html"));
+		try {
 			pull((PullToRefreshListView) orders.findViewById(R.id.borrow_list), false);
 			failed(R.id.borrow_list);
 			orders.findViewById(R.id.tab_dfh).performClick();

@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import stubserver.Route;
 import stubserver.State;
-import stubserver.StubServer;
 
 /** Jobs 3 and 4: submitting an order (address, invoice, delivery time) and paying it. */
 public class ShopOrderTest extends ShopTest {
@@ -169,7 +167,7 @@ public class ShopOrderTest extends ShopTest {
 	}
 
 	@Test
-	public void orderSubmittedAgainAfterAFailedRequest() throws Exception {
+	public void orderSubmittedAgainAfterAFailedRequest() {
 		login("zhangsan", "abc123");
 		GoodDetailActivity detail = start(GoodDetailActivity.class, values("id", "1"));
 		waitFor(() -> text(detail, R.id.typeNameView).length() > 0);
@@ -177,14 +175,11 @@ public class ShopOrderTest extends ShopTest {
 		detail.findViewById(R.id.addCartButton).performClick();
 		SubmitOrderActivity submit = start(SubmitOrderActivity.class, started(SubmitOrderActivity.class));
 		waitFor(() -> text(submit, R.id.address_detail).length() > 0);
-		Route own = swap("/app/shop/submitOrder.htm", p -> { throw new IllegalStateException("down"); });
-		try {
+		whileFailing("/app/shop/submitOrder.htm", () -> {
 			ShadowToast.reset();
 			submit.findViewById(R.id.submit).performClick();
 			assertEquals("网络异常，请检查网络", toast());
-		} finally {
-			StubServer.route("/app/shop/submitOrder.htm", own);
-		}
+		});
 		submit.findViewById(R.id.submit).performClick();
 		started(OrderPayOnlineActivity.class);
 	}

@@ -18,13 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import stubserver.Route;
-import stubserver.StubServer;
 
 /** What the shop tests share: intents with an "initValues" bundle, a drag up on a list, the texts a list shows. */
 abstract class ShopTest extends ScreenTest {
@@ -103,13 +98,5 @@ abstract class ShopTest extends ScreenTest {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Has the stand-in answer path by route; returns its own route, to be put back (routes outlive a test). */
-	@SuppressWarnings("unchecked")
-	static Route swap(String path, Route route) throws ReflectiveOperationException {
-		Field routes = StubServer.class.getDeclaredField("routes");
-		routes.setAccessible(true);
-		return ((Map<String, Route>) routes.get(null)).put(path, route);
 	}
 }
