@@ -56,6 +56,7 @@ public class StatementTest extends FundsTest {
 		assertEquals(month(-1), text(screen, R.id.monthView));
 		assertEquals("-802.00元", row(list, 0, R.id.budget_item_amount));
 		click(screen, R.id.nextMonth);
+		waitFor(() -> list.getAdapter().getCount() == 5);
 		click(screen, R.id.nextMonth);
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals(month(1), text(screen, R.id.monthView));
