@@ -80,8 +80,6 @@ public class MoreTest extends ShellTest {
 	@Test
 	public void logoutEndsTheSessionAndEveryTabShowsLoggedOut() {
 		MainActivity main = loggedIn(main());
-		// the wealth tab's own user info has landed too, so it is not still on its way when the user logs out
-		waitFor(() -> text(main, R.id.tv_my_user_info_username).length() > 0);
 		click(main, R.id.tab_more);
 		assertEquals("更多(3)", text(main, R.id.tab_more));
 		View logout = main.findViewById(R.id.more_logout);

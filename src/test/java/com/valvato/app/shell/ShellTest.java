@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valvato.app.MainActivity;
 import com.valvato.app.MyApplication;
+import com.valvato.app.R;
 import com.valvato.app.ScreenTest;
 
 import org.robolectric.Robolectric;
@@ -26,12 +27,13 @@ abstract class ShellTest extends ScreenTest {
 		return main;
 	}
 
-	/** Leaves MainActivity for LoginActivity, logs in and comes back; waits for the user info that onRestart loads. */
+	/** Leaves MainActivity for LoginActivity, logs in and comes back; waits for the user info that onRestart and the wealth tab load. */
 	static MainActivity loggedIn(ActivityController<MainActivity> main) {
 		main.pause().stop();
 		login("zhangsan", "abc123");
 		main.restart().start().resume();
 		waitFor(() -> main.get().userInfo.getUserId() != null);
+		waitFor(() -> text(main.get(), R.id.tv_my_user_info_username).length() > 0);
 		return main.get();
 	}
 
