@@ -1,7 +1,6 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshBase (not the library): a vertical LinearLayout holding a refreshing
-// indicator and the real scrolling view. A drag down at its top or up at its end calls the listener (k.a() / k.b()).
-// Members under the short names the code calls: i() = getRefreshableView, q() = setRefreshing,
-// o() = onRefreshComplete, a(k) = setOnRefreshListener, a(CharSequence) = setLastUpdatedLabel.
+// indicator and the real scrolling view. A drag down at its top or up at its end calls the listener
+// (OnRefreshListener2.onPullDownToRefresh / onPullUpToRefresh; unlike the library's, they take no argument).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final TextView header;
     private final TextView footer;
     private final int touchSlop;
-    private k<T> listener;
+    private OnRefreshListener2<T> listener;
     private CharSequence lastUpdatedLabel;
     private boolean refreshing;
     private float downY;
@@ -69,19 +68,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final T i() {
-        return refreshableView;
-    }
-
-    public final void setOnRefreshListener(k<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         this.listener = listener;
     }
 
-    public final void a(k<T> listener) {
-        this.listener = listener;
-    }
-
-    public final void a(CharSequence label) {
+    public final void setLastUpdatedLabel(CharSequence label) {
         lastUpdatedLabel = label;
     }
 
@@ -89,11 +80,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         showRefreshing(header);
     }
 
-    public final void q() {
-        showRefreshing(header);
-    }
-
-    public final void o() {
+    public final void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);
         footer.setVisibility(GONE);
@@ -136,12 +123,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             if (released == 1 && dy > touchSlop) {
                 showRefreshing(header);
                 if (listener != null) {
-                    listener.a();
+                    listener.onPullDownToRefresh();
                 }
             } else if (released == -1 && dy < -touchSlop) {
                 showRefreshing(footer);
                 if (listener != null) {
-                    listener.b();
+                    listener.onPullUpToRefresh();
                 }
             }
             return released != 0;
@@ -150,5 +137,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             break;
         }
         return pull != 0;
+    }
+
+    /** What a pull calls: onPullDownToRefresh after a drag down at the top (reload), onPullUpToRefresh after a drag up
+     * at the end (next page). */
+    public interface OnRefreshListener2<V extends View> {
+
+        void onPullDownToRefresh();
+
+        void onPullUpToRefresh();
     }
 }

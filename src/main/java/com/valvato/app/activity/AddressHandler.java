@@ -20,7 +20,7 @@ final class AddressHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.refreshListView.o();
+				activity.refreshListView.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

@@ -60,7 +60,7 @@ public class BudgetDetailActivity extends BaseActivity {
 			prevMonthButton = (ImageView)findViewById(R.id.prevMonth);
 			nextMonthButton = (ImageView)findViewById(R.id.nextMonth);
 			refreshListView = (PullToRefreshListView)findViewById(R.id.listView);
-			listView = refreshListView.i();
+			listView = refreshListView.getRefreshableView();
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
@@ -70,7 +70,7 @@ public class BudgetDetailActivity extends BaseActivity {
 			budgetDetails = new ArrayList<BudgetDetail>();
 			adapter = new BudgetDetailAdapter(context, budgetDetails);
 			listView.setAdapter(adapter);
-			refreshListView.q();
+			refreshListView.setRefreshing();
 			loadBudgetDetails(REQUEST_FRESH);
 			//显示月份
 			updateMonthText();
@@ -82,7 +82,7 @@ public class BudgetDetailActivity extends BaseActivity {
 			backButton.setOnClickListener(new BudgetDetailBackListener(this));
 			prevMonthButton.setOnClickListener(new BudgetDetailPrevMonthListener(this));
 			nextMonthButton.setOnClickListener(new BudgetDetailNextMonthListener(this));
-			refreshListView.a(new BudgetDetailRefreshListener(this));
+			refreshListView.setOnRefreshListener(new BudgetDetailRefreshListener(this));
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}

@@ -23,7 +23,7 @@ final class BudgetDetailHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.refreshListView.o();
+				activity.refreshListView.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

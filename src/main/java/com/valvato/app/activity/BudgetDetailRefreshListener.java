@@ -2,7 +2,7 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * 下拉刷新本月明细(104)，上拉加载下一页(105)
  */
-final class BudgetDetailRefreshListener implements k<ListView> {
+final class BudgetDetailRefreshListener implements OnRefreshListener2<ListView> {
 	final BudgetDetailActivity activity;
 
 	BudgetDetailRefreshListener(BudgetDetailActivity activity) {
@@ -20,10 +20,10 @@ final class BudgetDetailRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(activity.statusText)) {
-				activity.refreshListView.a("上次更新：" + activity.statusText);
+				activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.statusText);
 			}
 			activity.statusText = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
@@ -39,7 +39,7 @@ final class BudgetDetailRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (activity.hasMore) {
 				if (!StringUtils.isNetworkAvailable(activity.context)) {

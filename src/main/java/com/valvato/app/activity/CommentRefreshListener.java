@@ -2,11 +2,11 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.ToastHelper;
 
-final class CommentRefreshListener implements k<ListView> {
+final class CommentRefreshListener implements OnRefreshListener2<ListView> {
 
 	final GoodDetailMoreActivity activity;
 
@@ -15,12 +15,12 @@ final class CommentRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		activity.loadComments(111);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		if (activity.hasMoreComments) {
 			if (activity.comments.size() > 0) {
 				activity.lastCommentId = activity.comments.get(activity.comments.size() - 1).getF06();

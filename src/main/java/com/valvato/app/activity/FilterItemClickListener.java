@@ -36,7 +36,7 @@ final class FilterItemClickListener implements AdapterView.OnItemClickListener {
 			activity.typeFilter = item.getId();
 		}
 		ProjectActivity.dismissPopup(activity.filterPopup);
-		activity.refreshListView.q();
+		activity.refreshListView.setRefreshing();
 		activity.requestData(104);
 	}
 }

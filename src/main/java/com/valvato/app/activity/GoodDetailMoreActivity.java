@@ -287,10 +287,10 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				tabThreeLayout = (LinearLayout) findViewById(R.id.ll_order_tab_three);
 				tabFourLayout = (LinearLayout) findViewById(R.id.ll_comment_tab_zero);
 				recordPullList = (PullToRefreshListView) findViewById(R.id.ls_download_record);
-				recordList = recordPullList.i();
+				recordList = recordPullList.getRefreshableView();
 				
 				commentPullList = (PullToRefreshListView) findViewById(R.id.ls_message_list);
-				commentList = commentPullList.i();
+				commentList = commentPullList.getRefreshableView();
 			} catch(Exception e) {
 				ErrorLogger.log(e);
 			}
@@ -326,12 +326,12 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				rushRecords = new ArrayList<GoodRecord>();
 				recordAdapter = new RecordAdapter2(context, rushRecords);
 				recordList.setAdapter(recordAdapter);
-				recordPullList.q();
+				recordPullList.setRefreshing();
 				
 				comments = new ArrayList<GoodComment>();
 				commentAdapter = new CommentAdapter(context, comments);
 				commentList.setAdapter(commentAdapter);
-				commentPullList.q();
+				commentPullList.setRefreshing();
 				
 				loadRecords(104);
 				loadComments(111);
@@ -354,8 +354,8 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				tabFour.setOnClickListener(new CommentTabFourClickListener(this));
 				
 			
-				recordPullList.a(new GoodDetailMoreRecordRefreshListener(this));
-				commentPullList.a(new CommentRefreshListener(this));
+				recordPullList.setOnRefreshListener(new GoodDetailMoreRecordRefreshListener(this));
+				commentPullList.setOnRefreshListener(new CommentRefreshListener(this));
 				
 				
 			} catch (Exception e) {

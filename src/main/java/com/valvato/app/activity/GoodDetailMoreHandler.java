@@ -20,7 +20,7 @@ final class GoodDetailMoreHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.recordPullList.o();
+				activity.recordPullList.onRefreshComplete();
 				break;
 			case 104:
 			case 105:
@@ -28,7 +28,7 @@ final class GoodDetailMoreHandler extends Handler {
 				GoodDetailMoreActivity.handleRecordResult(activity, msg.what);
 				break;
 			case 113:
-				activity.commentPullList.o();
+				activity.commentPullList.onRefreshComplete();
 				break;
 			case 111:
 			case 112:

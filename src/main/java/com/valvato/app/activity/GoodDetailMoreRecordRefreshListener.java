@@ -2,11 +2,11 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.ToastHelper;
 
-final class GoodDetailMoreRecordRefreshListener implements k<ListView> {
+final class GoodDetailMoreRecordRefreshListener implements OnRefreshListener2<ListView> {
 
 	final GoodDetailMoreActivity activity;
 
@@ -15,12 +15,12 @@ final class GoodDetailMoreRecordRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		activity.loadRecords(104);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		if (activity.hasMoreRecords) {
 			if (activity.rushRecords.size() > 0) {
 				activity.lastRecordId = activity.rushRecords.get(activity.rushRecords.size() - 1).getOrderId();

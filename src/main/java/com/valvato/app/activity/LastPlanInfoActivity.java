@@ -136,7 +136,7 @@ public class LastPlanInfoActivity extends BaseActivity {
 			pullListView = (PullToRefreshListView) findViewById(R.id.lv_list_last_plan_info);
 			// The adapter and item listener go on this inner list, while refresh listening stays
 			// on pullListView.
-			planListView = (ListView) pullListView.i();
+			planListView = (ListView) pullListView.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -146,7 +146,7 @@ public class LastPlanInfoActivity extends BaseActivity {
 			planAdapter = new PlanInfoAdapter(context, planInfos);
 			planListView.setAdapter(planAdapter);
 			
-			pullListView.q();
+			pullListView.setRefreshing();
 			
 			// The first load uses type 104, so it starts from an empty list.
 			loadPlanInfos(104);
@@ -162,7 +162,7 @@ public class LastPlanInfoActivity extends BaseActivity {
 			planListView.setOnItemClickListener(new LastPlanInfoItemClickListener(this));
 			
 			// 下拉 上拉 刷新
-			pullListView.a(new LastPlanInfoRefreshListener(this));
+			pullListView.setOnRefreshListener(new LastPlanInfoRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -23,7 +23,7 @@ final class LastPlanInfoHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.pullListView.o();
+				activity.pullListView.onRefreshComplete();
 				break;
 
 			case 104:

@@ -2,7 +2,7 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * 下拉重新加载（104），上拉从最后一条之后加载（105）
  */
-final class LastPlanInfoRefreshListener implements k<ListView> {
+final class LastPlanInfoRefreshListener implements OnRefreshListener2<ListView> {
 
 	final LastPlanInfoActivity activity;
 
@@ -21,10 +21,10 @@ final class LastPlanInfoRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(activity.currentLastId)) {
-				activity.pullListView.a("上次更新：" + activity.currentLastId);
+				activity.pullListView.setLastUpdatedLabel("上次更新：" + activity.currentLastId);
 			}
 			activity.currentLastId = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
@@ -39,7 +39,7 @@ final class LastPlanInfoRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (activity.hasMore) {
 				if (!StringUtils.isNetworkAvailable(activity.context)) {

@@ -247,7 +247,7 @@ public class MessageActivity extends BaseActivity {
             backButton = (TextView) findViewById(R.id.tv_back_button);
             titleText = (TextView) findViewById(R.id.tv_title_text);
             messagePullList = (PullToRefreshListView) findViewById(R.id.ll_notice_list);
-            messageList = messagePullList.i();
+            messageList = messagePullList.getRefreshableView();
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             View layout = LayoutInflater.from(this).inflate(R.layout.layout_popup_good_detail, null);
@@ -277,7 +277,7 @@ public class MessageActivity extends BaseActivity {
             messages = new ArrayList<Message2>();
             messageAdapter = new MessageAdapter(context, messages);
             messageList.setAdapter(messageAdapter);
-            messagePullList.q();
+            messagePullList.setRefreshing();
             //Request the server's message data.
             requestMessages(104);
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class MessageActivity extends BaseActivity {
             backButton.setOnClickListener(new MessageBackClickListener(this));
 
 
-            messagePullList.a(new MessageRefreshListener(this));
+            messagePullList.setOnRefreshListener(new MessageRefreshListener(this));
 
             messageList.setOnItemClickListener(new MessageItemClickListener(this));
 

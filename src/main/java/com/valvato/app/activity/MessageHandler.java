@@ -23,7 +23,7 @@ final class MessageHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.messagePullList.o();
+				activity.messagePullList.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

@@ -23,7 +23,7 @@ final class MessageHandler2 extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.refreshListView.o();
+				activity.refreshListView.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

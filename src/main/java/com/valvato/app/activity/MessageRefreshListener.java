@@ -2,7 +2,7 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * placeholder holds the last refresh time here, and messages is the paged list.
  */
-final class MessageRefreshListener implements k<ListView> {
+final class MessageRefreshListener implements OnRefreshListener2<ListView> {
 
 	final MessageActivity activity;
 
@@ -21,10 +21,10 @@ final class MessageRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(activity.placeholder)) {
-				activity.messagePullList.a("上次更新：" + activity.placeholder);
+				activity.messagePullList.setLastUpdatedLabel("上次更新：" + activity.placeholder);
 			}
 			activity.placeholder = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
@@ -40,7 +40,7 @@ final class MessageRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (activity.hasMoreMessages) {
 				if (!StringUtils.isNetworkAvailable(activity.context)) {

@@ -142,7 +142,7 @@ public class MyAddressActivity extends BaseActivity {
 			listView.setAdapter(addressAdapter);
 			
 			// The list is requested from the first page.
-			refreshListView.q();
+			refreshListView.setRefreshing();
 			
 			//request data
 			sendAddressRequest(104);

@@ -182,7 +182,7 @@ public class PlanDetailActivity extends BaseActivity {
 			records = new ArrayList<PlanRecord>();
 			recordAdapter = new PlanRecordAdapter(context, records);
 			recordList.setAdapter(recordAdapter);
-			recordListView.q();
+			recordListView.setRefreshing();
 			loadRecords(104);
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -579,7 +579,7 @@ public class PlanDetailActivity extends BaseActivity {
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 			recordListView = (PullToRefreshListView) findViewById(R.id.lv_list_record);
-			recordList = (ListView) recordListView.i();
+			recordList = (ListView) recordListView.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -601,7 +601,7 @@ public class PlanDetailActivity extends BaseActivity {
 			operationButton.setOnClickListener(new PlanDetailOperationListener(this));
 			topButton.setOnClickListener(new PlanDetailTopListener(this));
 			popupWindow.setOnDismissListener(new PlanDetailRateDismissListener(this));
-			recordListView.a(new PlanDetailRefreshListener(this));
+			recordListView.setOnRefreshListener(new PlanDetailRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -28,7 +28,7 @@ final class PlanDetailHandler extends Handler {
 				break;
 
 			case 103:
-				activity.recordListView.o();
+				activity.recordListView.onRefreshComplete();
 				break;
 
 			case 104:

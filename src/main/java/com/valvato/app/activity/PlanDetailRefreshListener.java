@@ -2,7 +2,7 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * 加入记录下拉重新加载（104）、上拉加载更多（105）
  */
-final class PlanDetailRefreshListener implements k<ListView> {
+final class PlanDetailRefreshListener implements OnRefreshListener2<ListView> {
 
 	final PlanDetailActivity activity;
 
@@ -21,10 +21,10 @@ final class PlanDetailRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(activity.extraText)) {
-				activity.recordListView.a("上次更新：" + activity.extraText);
+				activity.recordListView.setLastUpdatedLabel("上次更新：" + activity.extraText);
 			}
 			activity.extraText = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
@@ -39,7 +39,7 @@ final class PlanDetailRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (activity.hasMore) {
 				if (!StringUtils.isNetworkAvailable(activity.context)) {

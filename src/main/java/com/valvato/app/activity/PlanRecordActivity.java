@@ -137,7 +137,7 @@ public class PlanRecordActivity extends BaseActivity {
 			planRecordList = (PullToRefreshListView) this
 					.findViewById(R.id.lv_list_plan_record);
 
-			listView = (ListView) planRecordList.i();
+			listView = (ListView) planRecordList.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -158,7 +158,7 @@ public class PlanRecordActivity extends BaseActivity {
 					planRecords);
 			listView.setAdapter(recordAdapter);
 
-			planRecordList.q();
+			planRecordList.setRefreshing();
 
 			requestRecords(104);
 		} catch (Exception e) {
@@ -170,7 +170,7 @@ public class PlanRecordActivity extends BaseActivity {
 		try {
 			backView.setOnClickListener(new RecordBackClickListener(this));
 
-			planRecordList.a(new RecordRefreshListener(this));
+			planRecordList.setOnRefreshListener(new RecordRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -420,7 +420,7 @@ public class ProjectActivity extends BaseActivity {
 			fourthTab = (TextView) findViewById(R.id.fourthTab);
 			anchorLayout = (LinearLayout) findViewById(R.id.anchorLayout);
 			refreshListView = (PullToRefreshListView) findViewById(R.id.listView);
-			listView = (ListView) refreshListView.i();
+			listView = (ListView) refreshListView.getRefreshableView();
 			// 筛选项弹框
 			DisplayMetrics metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -497,7 +497,7 @@ public class ProjectActivity extends BaseActivity {
 			} else if (5 == typeFilter) {
 				listView.setAdapter(debtAdapter);
 			}
-			refreshListView.q();
+			refreshListView.setRefreshing();
 			requestData(104);
 			loadOptions();
 			filterAdapter = new FilterAdapter2(context, rateOptions);
@@ -520,7 +520,7 @@ public class ProjectActivity extends BaseActivity {
 			filterListView.setOnItemClickListener(new FilterItemClickListener(this));
 			listView.setOnItemClickListener(new ListItemClickListener(this));
 			// 下拉刷新数据
-			refreshListView.a(new RefreshListener2(this));
+			refreshListView.setOnRefreshListener(new RefreshListener2(this));
 			popupClose.setOnClickListener(new PopupCloseListener3(this));
 			confirmButton.setOnClickListener(new ConfirmClickListener(this));
 			cancelButton.setOnClickListener(new CancelClickListener(this));

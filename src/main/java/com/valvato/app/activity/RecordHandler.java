@@ -23,7 +23,7 @@ final class RecordHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.planRecordList.o();
+				activity.planRecordList.onRefreshComplete();
 				break;
 
 			case 104:

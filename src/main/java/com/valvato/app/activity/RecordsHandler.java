@@ -23,7 +23,7 @@ final class RecordsHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				activity.recordListView.o();
+				activity.recordListView.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

@@ -2,14 +2,14 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 import java.util.Date;
 
-final class RefreshListener implements k<ListView> {
+final class RefreshListener implements OnRefreshListener2<ListView> {
 
 	final MyAddressActivity activity;
 
@@ -18,16 +18,16 @@ final class RefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		if (!StringUtils.isEmpty(activity.unusedText)) {
-			activity.refreshListView.a("上次更新：" + activity.unusedText);
+			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.unusedText);
 		}
 		activity.unusedText = StringUtils.formatDate(new Date());
 		activity.sendAddressRequest(104);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		if (activity.hasMore) {
 			if (activity.addressItems.size() > 0) {
 				activity.lastAddressId = activity.addressItems.get(activity.addressItems.size() - 1).getId();

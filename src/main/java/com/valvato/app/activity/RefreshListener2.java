@@ -2,7 +2,7 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * Pull down reloads the product list (104); pull up loads the page after the last item (105).
  */
-final class RefreshListener2 implements k<ListView> {
+final class RefreshListener2 implements OnRefreshListener2<ListView> {
 
 	final ProjectActivity activity;
 
@@ -21,10 +21,10 @@ final class RefreshListener2 implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(activity.filterText)) {
-				activity.refreshListView.a("上次更新：" + activity.filterText);
+				activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.filterText);
 			}
 			activity.filterText = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
@@ -39,7 +39,7 @@ final class RefreshListener2 implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (activity.hasMore) {
 				if (!StringUtils.isNetworkAvailable(activity.context)) {

@@ -147,7 +147,7 @@ public class SelectAddressActivity extends BaseActivity {
 			addButton = (Button) findViewById(R.id.addButton);
 			titleText = (TextView) findViewById(R.id.mainTitleCenterTV);
 			refreshListView = (PullToRefreshListView) findViewById(R.id.addressListView);
-			addressListView = refreshListView.i();
+			addressListView = refreshListView.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -165,7 +165,7 @@ public class SelectAddressActivity extends BaseActivity {
 			this.addressAdapter = new NoticeListAdapter(context, addresses);
 			this.addressListView.setAdapter(addressAdapter);
 			// 开始加载数据
-			refreshListView.q();
+			refreshListView.setRefreshing();
 			handler.sendEmptyMessage(103);
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -181,7 +181,7 @@ public class SelectAddressActivity extends BaseActivity {
 			addButton.setOnClickListener(new SelectAddressAddListener(this));
 			// 下拉刷新监听
 			refreshListView
-					.a(new SelectAddressRefreshListener(this));
+					.setOnRefreshListener(new SelectAddressRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

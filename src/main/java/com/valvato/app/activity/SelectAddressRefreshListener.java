@@ -2,14 +2,14 @@ package com.valvato.app.activity;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 import java.util.Date;
 
-final class SelectAddressRefreshListener implements k<ListView> {
+final class SelectAddressRefreshListener implements OnRefreshListener2<ListView> {
 
 	final SelectAddressActivity activity;
 
@@ -18,16 +18,16 @@ final class SelectAddressRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		if (!StringUtils.isEmpty(activity.nextCursor)) {
-			activity.refreshListView.a("上次更新：" + activity.nextCursor);
+			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.nextCursor);
 		}
 		activity.nextCursor = StringUtils.formatDate(new Date());
 		activity.loadAddressList(104);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		if (activity.hasMore) {
 			if (activity.addresses.size() > 0) {
 				activity.lastId = activity.addresses.get(activity.addresses.size() - 1).getId();

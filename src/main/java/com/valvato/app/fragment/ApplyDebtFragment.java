@@ -154,7 +154,7 @@ public class ApplyDebtFragment extends BaseFragment
         {
             refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.borrow_list);
 
-            listView = refreshListView.i();
+            listView = refreshListView.getRefreshableView();
         }
         catch (Exception e)
         {
@@ -167,7 +167,7 @@ public class ApplyDebtFragment extends BaseFragment
             dataList = new ArrayList<DebtInfo>();
             adapter = new DebtListAdapter(activity, dataList);
             listView.setAdapter(adapter);
-            refreshListView.q();
+            refreshListView.setRefreshing();
             loadData(104);
         }
         catch (Exception e)
@@ -177,7 +177,7 @@ public class ApplyDebtFragment extends BaseFragment
 
         try
         {
-            refreshListView.a(new ApplyDebtRefreshListener(this));
+            refreshListView.setOnRefreshListener(new ApplyDebtRefreshListener(this));
         }
         catch (Exception e)
         {

@@ -151,7 +151,7 @@ public class ApplyProjectFragment extends BaseFragment
         try
         {
             refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.borrow_list);
-            listView = refreshListView.i();
+            listView = refreshListView.getRefreshableView();
         }
         catch (Exception e)
         {
@@ -164,7 +164,7 @@ public class ApplyProjectFragment extends BaseFragment
             dataList = new ArrayList<ProjectInfo>();
             adapter = new LoanListAdapter(activity, dataList);
             listView.setAdapter(adapter);
-            refreshListView.q();
+            refreshListView.setRefreshing();
             loadData(104);
         }
         catch (Exception e)
@@ -174,7 +174,7 @@ public class ApplyProjectFragment extends BaseFragment
 
         try
         {
-            refreshListView.a(new ApplyProjectRefreshListener(this));
+            refreshListView.setOnRefreshListener(new ApplyProjectRefreshListener(this));
         }
         catch (Exception e)
         {

@@ -23,7 +23,7 @@ final class ApplyProjectHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				fragment.refreshListView.o();
+				fragment.refreshListView.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

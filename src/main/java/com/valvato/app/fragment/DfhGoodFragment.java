@@ -156,7 +156,7 @@ public class DfhGoodFragment extends BaseFragment
         try
         {
             refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.borrow_list);
-            listView = refreshListView.i();
+            listView = refreshListView.getRefreshableView();
            
         }
         catch (Exception e)
@@ -170,7 +170,7 @@ public class DfhGoodFragment extends BaseFragment
             dataList = new ArrayList<GoodInfo>();
             adapter = new GoodOrderAdapter(activity, dataList);
             listView.setAdapter(adapter);
-            refreshListView.q();
+            refreshListView.setRefreshing();
             loadData(104);
 
         }
@@ -182,7 +182,7 @@ public class DfhGoodFragment extends BaseFragment
         try
         {
             listView.setOnItemClickListener(new DfhGoodItemClickListener(this));
-            refreshListView.a(new DfhGoodRefreshListener(this));
+            refreshListView.setOnRefreshListener(new DfhGoodRefreshListener(this));
         }
         catch (Exception e)
         {

@@ -24,7 +24,7 @@ final class DfhGoodHandler extends Handler {
 			switch (msg.what) {
 
 			case 103:
-				fragment.refreshListView.o();
+				fragment.refreshListView.onRefreshComplete();
 				break;
 
 			// 商品数据

@@ -2,7 +2,7 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.model.GoodInfo;
 import com.valvato.app.util.StringUtils;
@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Reloads DfhGoodFragment's list; results come back through the fragment's handler, not here.
  */
-final class DfhGoodRefreshListener implements k<ListView> {
+final class DfhGoodRefreshListener implements OnRefreshListener2<ListView> {
 
 	final DfhGoodFragment fragment;
 
@@ -22,12 +22,12 @@ final class DfhGoodRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			// The previous time is shown before it is overwritten below. On the first run there is
 			// none.
 			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.refreshListView.a("上次更新：" + fragment.lastIdText);
+				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastIdText);
 			}
 			// 加载最新数据
 			fragment.lastIdText = StringUtils.formatDate(new Date());
@@ -44,7 +44,7 @@ final class DfhGoodRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.context)) {

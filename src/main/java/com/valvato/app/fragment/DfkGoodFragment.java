@@ -156,7 +156,7 @@ public class DfkGoodFragment extends BaseFragment
         try
         {
             refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.borrow_list);
-            listView = refreshListView.i();
+            listView = refreshListView.getRefreshableView();
            
         }
         catch (Exception e)
@@ -170,7 +170,7 @@ public class DfkGoodFragment extends BaseFragment
             dataList = new ArrayList<GoodInfo>();
             adapter = new GoodOrderAdapter(activity, dataList);
             listView.setAdapter(adapter);
-            refreshListView.q();
+            refreshListView.setRefreshing();
             loadData(104);
 
         }
@@ -182,7 +182,7 @@ public class DfkGoodFragment extends BaseFragment
         try
         {
             listView.setOnItemClickListener(new DfkGoodItemClickListener(this));
-            refreshListView.a(new DfkGoodRefreshListener(this));
+            refreshListView.setOnRefreshListener(new DfkGoodRefreshListener(this));
         }
         catch (Exception e)
         {

@@ -2,7 +2,7 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.model.GoodInfo;
 import com.valvato.app.util.StringUtils;
@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Same flow as DfhGoodRefreshListener, written with else branches instead of early returns.
  */
-final class DfkGoodRefreshListener implements k<ListView> {
+final class DfkGoodRefreshListener implements OnRefreshListener2<ListView> {
 
 	final DfkGoodFragment fragment;
 
@@ -22,11 +22,11 @@ final class DfkGoodRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			// Shows the previous time first, then replaces it with now.
 			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.refreshListView.a("上次更新：" + fragment.lastIdText);
+				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastIdText);
 			}
 			// 加载最新数据
 			fragment.lastIdText = StringUtils.formatDate(new Date());
@@ -43,7 +43,7 @@ final class DfkGoodRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.context)) {

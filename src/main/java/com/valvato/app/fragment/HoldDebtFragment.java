@@ -99,7 +99,7 @@ public class HoldDebtFragment extends BaseFragment {
 		activity = getActivity();
 		try {
 			pullListView = (PullToRefreshListView) view.findViewById(R.id.list_swipe);
-            listView=(ListView) pullListView.i();
+            listView=(ListView) pullListView.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -109,13 +109,13 @@ public class HoldDebtFragment extends BaseFragment {
 			debts = new ArrayList<DebtInfo>();
 			debtAdapter = new DebtAdapter2(activity, debts);
 			listView.setAdapter(debtAdapter);
-			pullListView.q();
+			pullListView.setRefreshing();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
 		
 		try {
-			pullListView.a(new HoldDebtRefreshListener(this));
+			pullListView.setOnRefreshListener(new HoldDebtRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

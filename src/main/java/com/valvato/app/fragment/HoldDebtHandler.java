@@ -26,7 +26,7 @@ final class HoldDebtHandler extends Handler {
 
 			// 刷新界面
 			case 103:
-				fragment.pullListView.o();
+				fragment.pullListView.onRefreshComplete();
 				break;
 
 			// 配置数据

@@ -2,7 +2,7 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.StringUtils;
@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Loads HoldDebtFragment's list through requestDebts with code 104 or 105.
  */
-final class HoldDebtRefreshListener implements k<ListView> {
+final class HoldDebtRefreshListener implements OnRefreshListener2<ListView> {
 
 	final HoldDebtFragment fragment;
 
@@ -22,11 +22,11 @@ final class HoldDebtRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			// Shows the prior refresh time before the current one is stored.
 			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.pullListView.a("上次更新：" + fragment.lastIdText);
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastIdText);
 			}
 			// 加载最新数据
 			fragment.lastIdText = StringUtils.formatDate(new Date());
@@ -44,7 +44,7 @@ final class HoldDebtRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.context)) {

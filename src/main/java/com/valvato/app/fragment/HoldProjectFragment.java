@@ -300,7 +300,7 @@ public class HoldProjectFragment extends BaseFragment {
         try {
             // 项目列表
             listView = (PullToRefreshListView) view.findViewById(R.id.hold_project_listview);
-            projectListView = (ListView) listView.i();
+            projectListView = (ListView) listView.getRefreshableView();
             // 获取当前窗口
             DisplayMetrics outMetrics = new DisplayMetrics();
             ((UserFinancialActivity) activity).getWindowManager().getDefaultDisplay()
@@ -366,7 +366,7 @@ public class HoldProjectFragment extends BaseFragment {
             adapter = new ProjectAdapter(activity, holdProjects);
             projectListView.setAdapter(adapter);
             // 加载初始化数据
-            listView.q();
+            listView.setRefreshing();
             // The popup, adapter and userId must all be set up before this first request, because
             // the response path uses them.
             requestProjects(PROJECT);
@@ -376,7 +376,7 @@ public class HoldProjectFragment extends BaseFragment {
 
         try {
             // 点击刷新
-            listView.a(new HoldProjectRefreshListener(this));
+            listView.setOnRefreshListener(new HoldProjectRefreshListener(this));
             // 退出弹框处理
             closeButton.setOnClickListener(new HoldProjectClickListener(this));
             // 确认按钮

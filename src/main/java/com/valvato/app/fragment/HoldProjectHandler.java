@@ -25,7 +25,7 @@ final class HoldProjectHandler extends Handler {
 
 			// 刷新界面
 			case 103:
-				fragment.listView.o();
+				fragment.listView.onRefreshComplete();
 				break;
 
 			// 配置数据

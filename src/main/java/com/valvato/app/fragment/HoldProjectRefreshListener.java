@@ -2,7 +2,7 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.StringUtils;
@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * emptyValue holds the last refresh time here, and holdProjects is the paged list.
  */
-final class HoldProjectRefreshListener implements k<ListView> {
+final class HoldProjectRefreshListener implements OnRefreshListener2<ListView> {
 
 	final HoldProjectFragment fragment;
 
@@ -22,11 +22,11 @@ final class HoldProjectRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			// The prior time is shown before emptyValue is set to now.
 			if (!StringUtils.isEmpty(fragment.emptyValue)) {
-				fragment.listView.a("上次更新：" + fragment.emptyValue);
+				fragment.listView.setLastUpdatedLabel("上次更新：" + fragment.emptyValue);
 			}
 			// 加载最新数据
 			fragment.emptyValue = StringUtils.formatDate(new Date());
@@ -45,7 +45,7 @@ final class HoldProjectRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.context)) {

@@ -141,7 +141,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 		
 		try {
 			pullListView = (PullToRefreshListView) rootView.findViewById(R.id.lv_list_my_plan);
-			listView = pullListView.i();
+			listView = pullListView.getRefreshableView();
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -155,7 +155,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 			adapter = new PlanAdapter(activity, plans);
 			listView.setAdapter(adapter);
 			
-			pullListView.q();
+			pullListView.setRefreshing();
 			loadPlans(104);
 		} catch(Exception e) {
 			ErrorLogger.log(e);
@@ -163,7 +163,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 		
         try {
             listView.setOnItemClickListener(new PlanItemClickListener(this));
-            pullListView.a(new PlanRefreshListener(this));
+            pullListView.setOnRefreshListener(new PlanRefreshListener(this));
         } catch(Exception e) {
         	ErrorLogger.log(e);
         }

@@ -37,7 +37,7 @@ public class MyPlanEndFragment extends BaseFragment {
 		this.activity = this.getActivity();
 		try{
 			refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.lv_list_my_plan);
-			this.listView = refreshListView.i();
+			this.listView = refreshListView.getRefreshableView();
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
@@ -47,14 +47,14 @@ public class MyPlanEndFragment extends BaseFragment {
 			this.planInfos = new ArrayList<PlanInfo>();
 			this.planAdapter = new PlanEndAdapter(activity, this.planInfos);
 			listView.setAdapter(planAdapter);
-			refreshListView.q();
+			refreshListView.setRefreshing();
 			this.loadPlans(104);
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
 		try{
 			listView.setOnItemClickListener(new PlanEndItemClickListener(this));
-			refreshListView.a(new PlanEndRefreshListener(this));
+			refreshListView.setOnRefreshListener(new PlanEndRefreshListener(this));
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}

@@ -37,7 +37,7 @@ public class MyPlanHoldFragment extends BaseFragment {
 		this.activity = this.getActivity();
 		try{
 			refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.lv_list_my_plan);
-			this.listView = refreshListView.i();
+			this.listView = refreshListView.getRefreshableView();
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
@@ -47,14 +47,14 @@ public class MyPlanHoldFragment extends BaseFragment {
 			this.planInfos = new ArrayList<PlanInfo>();
 			this.planAdapter = new PlanHoldAdapter(activity, this.planInfos);
 			listView.setAdapter(planAdapter);
-			refreshListView.q();
+			refreshListView.setRefreshing();
 			this.loadPlans(104);
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
 		try{
 			listView.setOnItemClickListener(new PlanHoldItemClickListener(this));
-			refreshListView.a(new PlanHoldRefreshListener(this));
+			refreshListView.setOnRefreshListener(new PlanHoldRefreshListener(this));
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}

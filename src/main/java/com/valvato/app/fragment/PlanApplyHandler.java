@@ -23,7 +23,7 @@ final class PlanApplyHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				fragment.pullListView.o();
+				fragment.pullListView.onRefreshComplete();
 				break;
 
 			case 104:

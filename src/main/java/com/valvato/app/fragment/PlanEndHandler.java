@@ -23,7 +23,7 @@ final class PlanEndHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				fragment.refreshListView.o();
+				fragment.refreshListView.onRefreshComplete();
 				break;
 
 			case 104:

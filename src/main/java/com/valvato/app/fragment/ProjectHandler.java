@@ -23,7 +23,7 @@ final class ProjectHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				fragment.refreshList.o();
+				fragment.refreshList.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

@@ -2,7 +2,7 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.StringUtils;
@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Pull down reloads RedemptionProjectFragment's list (104); pull up loads the page after the last item (105).
  */
-final class ProjectRefreshListener implements k<ListView> {
+final class ProjectRefreshListener implements OnRefreshListener2<ListView> {
 
 	final RedemptionProjectFragment fragment;
 
@@ -22,10 +22,10 @@ final class ProjectRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(fragment.lastLoadedId)) {
-				fragment.refreshList.a("上次更新：" + fragment.lastLoadedId);
+				fragment.refreshList.setLastUpdatedLabel("上次更新：" + fragment.lastLoadedId);
 			}
 			fragment.lastLoadedId = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
@@ -40,7 +40,7 @@ final class ProjectRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.context)) {

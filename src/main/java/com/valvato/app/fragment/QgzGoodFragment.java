@@ -73,7 +73,7 @@ public class QgzGoodFragment extends BaseFragment {
 			items = new ArrayList<GoodInfo>();
 			adapter = new GoodOrderAdapter(activity, items);
 			listView.setAdapter(adapter);
-			pullListView.q();
+			pullListView.setRefreshing();
 			// Sends the first load as soon as the view is built.
 			requestList(104);
 

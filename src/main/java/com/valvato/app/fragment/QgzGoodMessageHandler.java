@@ -20,7 +20,7 @@ final class QgzGoodMessageHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				fragment.pullListView.o();
+				fragment.pullListView.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

@@ -2,14 +2,14 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 import java.util.Date;
 
-final class QgzGoodRefreshListener implements k<ListView> {
+final class QgzGoodRefreshListener implements OnRefreshListener2<ListView> {
 
 	final QgzGoodFragment fragment;
 
@@ -18,10 +18,10 @@ final class QgzGoodRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(fragment.pageTag)) {
-				fragment.pullListView.a("上次更新：" + fragment.pageTag);
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.pageTag);
 			}
 			fragment.pageTag = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
@@ -36,7 +36,7 @@ final class QgzGoodRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.context)) {

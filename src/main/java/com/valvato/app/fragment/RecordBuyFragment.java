@@ -74,7 +74,7 @@ public class RecordBuyFragment extends BaseFragment {
 			// The adapter mode 1 matches the type "1" sent in requestList.
 			adapter = new RecordAdapter(activity, items, 1);
 			listView.setAdapter(adapter);
-			pullListView.q();
+			pullListView.setRefreshing();
 			requestList(104);
 
 		} catch (Exception e) {

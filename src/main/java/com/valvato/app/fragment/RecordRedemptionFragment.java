@@ -74,7 +74,7 @@ public class RecordRedemptionFragment extends BaseFragment {
 			// The adapter mode 2 matches the type "2" sent in requestList.
 			adapter = new RecordAdapter(activity, items, 2);
 			listView.setAdapter(adapter);
-			pullListView.q();
+			pullListView.setRefreshing();
 			requestList(104);
 
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ final class RecordRedemptionMessageHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 103:
-				fragment.pullListView.o();
+				fragment.pullListView.onRefreshComplete();
 				break;
 			case 104:
 			case 105:

@@ -2,7 +2,7 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * 下拉重新加载(104)，上拉加载下一页(105)
  */
-final class RecordRedemptionRefreshListener implements k<ListView> {
+final class RecordRedemptionRefreshListener implements OnRefreshListener2<ListView> {
 
 	final RecordRedemptionFragment fragment;
 
@@ -21,10 +21,10 @@ final class RecordRedemptionRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(fragment.pageTag)) {
-				fragment.pullListView.a("上次更新：" + fragment.pageTag);
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.pageTag);
 			}
 			fragment.pageTag = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
@@ -39,7 +39,7 @@ final class RecordRedemptionRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.context)) {

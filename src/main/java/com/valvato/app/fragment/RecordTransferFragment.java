@@ -74,7 +74,7 @@ public class RecordTransferFragment extends BaseFragment {
 			// The adapter mode 3 matches the type "3" sent in requestList.
 			adapter = new RecordAdapter(activity, items, 3);
 			listView.setAdapter(adapter);
-			pullListView.q();
+			pullListView.setRefreshing();
 			requestList(104);
 
 		} catch (Exception e) {

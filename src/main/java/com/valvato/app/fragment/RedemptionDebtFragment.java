@@ -137,14 +137,14 @@ public class RedemptionDebtFragment extends BaseFragment {
 			adapter = new HistoryListAdapter(activity, debts);
 			listView.setAdapter(adapter);
 
-			refreshList.q();
+			refreshList.setRefreshing();
 			loadDebts(104);
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}
 
 		try {
-			refreshList.a(new DebtRefreshListener(this));
+			refreshList.setOnRefreshListener(new DebtRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}

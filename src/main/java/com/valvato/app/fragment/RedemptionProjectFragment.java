@@ -139,14 +139,14 @@ public class RedemptionProjectFragment extends BaseFragment {
 			adapter = new ProductListAdapter(activity, projects);
 			listView.setAdapter(adapter);
 
-			refreshList.q();
+			refreshList.setRefreshing();
 			loadProjects(104);
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}
 
 		try {
-			refreshList.a(new ProjectRefreshListener(this));
+			refreshList.setOnRefreshListener(new ProjectRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}

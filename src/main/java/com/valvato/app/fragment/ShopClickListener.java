@@ -16,7 +16,7 @@ final class ShopClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		fragment.contentView.setVisibility(View.GONE);
-		fragment.refreshList.q();
+		fragment.refreshList.setRefreshing();
 		fragment.loadGoods(104);
 	}
 }

@@ -293,7 +293,7 @@ public class ShopFragment extends BaseFragment {
 			goodsAdapter = new GoodsAdapter(activity, goods);
 			goodsList.setAdapter(goodsAdapter);
 
-			refreshList.q();
+			refreshList.setRefreshing();
 			loadGoods(104);
 
 			// 加载商品类型
@@ -368,7 +368,7 @@ public class ShopFragment extends BaseFragment {
 
 			goodsList.setOnItemClickListener(new ShopItemClickListener(this));
 
-			refreshList.a(new ShopRefreshListener(this));
+			refreshList.setOnRefreshListener(new ShopRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}

@@ -2,14 +2,14 @@ package com.valvato.app.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
 import java.util.Date;
 
-final class ShopRefreshListener implements k<ListView> {
+final class ShopRefreshListener implements OnRefreshListener2<ListView> {
 
 	final ShopFragment fragment;
 
@@ -18,10 +18,10 @@ final class ShopRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		try {
 			if (!StringUtils.isEmpty(fragment.lastLoadedId)) {
-				fragment.refreshList.a("上次更新：" + fragment.lastLoadedId);
+				fragment.refreshList.setLastUpdatedLabel("上次更新：" + fragment.lastLoadedId);
 			}
 			fragment.lastLoadedId = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.activity)) {
@@ -36,7 +36,7 @@ final class ShopRefreshListener implements k<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		try {
 			if (fragment.hasMore) {
 				if (!StringUtils.isNetworkAvailable(fragment.activity)) {

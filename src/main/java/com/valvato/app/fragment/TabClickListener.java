@@ -26,7 +26,7 @@ final class TabClickListener implements View.OnClickListener {
 		ShopFragment.highlightTab(tabViews, i);
 		fragment.selectedTab = i;
 		fragment.goodType = fragment.rushTypeCodes[i];
-		fragment.refreshList.q();
+		fragment.refreshList.setRefreshing();
 		fragment.loadGoods(104);
 	}
 }

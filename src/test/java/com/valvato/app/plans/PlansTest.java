@@ -41,7 +41,7 @@ abstract class PlansTest extends ScreenTest {
 	}
 
 	static ListView list(Activity screen, int id) {
-		return ((PullToRefreshListView) screen.findViewById(id)).i();
+		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
 	}
 
 	/** The list `id` once it holds `count` rows. */

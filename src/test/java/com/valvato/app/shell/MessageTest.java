@@ -35,7 +35,7 @@ public class MessageTest extends ShellTest {
 	}
 
 	static ListView list(MessageActivity screen) {
-		return ((PullToRefreshListView) screen.findViewById(R.id.ll_notice_list)).i();
+		return ((PullToRefreshListView) screen.findViewById(R.id.ll_notice_list)).getRefreshableView();
 	}
 
 	static String title(MessageActivity screen, int position) {
