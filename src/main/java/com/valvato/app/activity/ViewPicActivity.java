@@ -11,8 +11,8 @@ import com.valvato.app.util.ErrorLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.truba.touchgallery.gallerywidget.GalleryViewPager;
-import ru.truba.touchgallery.gallerywidget.UrlPagerAdapter;
+import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
+import ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter;
 
 /**
  * 图片浏览：显示 "initValues" 中 "pictures"（图片地址列表），从 "position" 张开始

@@ -1,7 +1,7 @@
 package com.valvato.app.activity;
 
 final class ViewPicPageChangeListener implements
-        ru.truba.touchgallery.gallerywidget.a_2 {
+        ru.truba.touchgallery.GalleryWidget.BasePagerAdapter.OnItemChangeListener {
     final ViewPicActivity activity;
     
     ViewPicPageChangeListener(ViewPicActivity activity) {
@@ -9,7 +9,7 @@ final class ViewPicPageChangeListener implements
     }
     
     @Override
-    public void a(int position) {
+    public void onItemChange(int position) {
         // position is zero-based. For example, position 0 of 5 pictures shows "1/5".
         activity.pageText.setText(new StringBuilder().append(position + 1)
                 .append("/").append(activity.pictures.size()).toString());

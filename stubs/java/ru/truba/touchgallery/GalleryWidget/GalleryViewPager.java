@@ -1,6 +1,6 @@
 // Stand-in for TouchGallery's GalleryViewPager (not the library): a ViewPager that swipes between the pictures of a
 // UrlPagerAdapter.
-package ru.truba.touchgallery.gallerywidget;
+package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;

@@ -1,9 +1,8 @@
 // Stand-in for TouchGallery's UrlPagerAdapter (not the library): one page per picture URL, each an ImageView loading
-// its picture; the listener set by setOnItemChangeListener hears which page is shown.
-package ru.truba.touchgallery.gallerywidget;
+// its picture; the listener set by setOnItemChangeListener (BasePagerAdapter) hears which page is shown.
+package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,22 +11,16 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
-public class UrlPagerAdapter extends PagerAdapter {
+public class UrlPagerAdapter extends BasePagerAdapter {
 
     private final Context context;
     private final List<String> urls;
     private final BitmapUtils bitmapUtils;
-    private a_2 listener;
-    private int current = -1;
 
     public UrlPagerAdapter(Context context, List<String> urls) {
         this.context = context;
         this.urls = urls;
         this.bitmapUtils = new BitmapUtils(context);
-    }
-
-    public void setOnItemChangeListener(a_2 listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -47,17 +40,6 @@ public class UrlPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        if (position != current) {
-            current = position;
-            if (listener != null) {
-                listener.a(position);
-            }
-        }
     }
 
     @Override
