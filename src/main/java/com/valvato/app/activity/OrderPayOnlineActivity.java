@@ -294,7 +294,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
                     activity.transactionNumber = StringUtils.toStr(activity.payResult.get("tn"));
                     // 有交易流水号时跳转银联支付，否则已直接支付完成
                     if (!TextUtils.isEmpty(activity.transactionNumber)) {
-                        com.unionpay.a_2.a(activity, PayActivity.class, activity.transactionNumber, "00");
+                        com.unionpay.UPPayAssistEx.startPayByJAR(activity, PayActivity.class, activity.transactionNumber, "00");
                     } else {
                         activity.showPaySuccess();
                     }

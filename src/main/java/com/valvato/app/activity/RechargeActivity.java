@@ -235,7 +235,7 @@ public class RechargeActivity extends BaseActivity {
 							String payJson = BaseHelper.toJSONString(activity.payOrder);
 							String.valueOf(new MobileSecurePayer().pay(payJson, activity.payHandler, 1, activity, false));
 						} else if ("UNIONPAY".equals(activity.paymentChannel)) {
-							com.unionpay.a_2.a(activity, PayActivity.class, activity.transactionNo, "00");
+							com.unionpay.UPPayAssistEx.startPayByJAR(activity, PayActivity.class, activity.transactionNo, "00");
 						}
 					}catch (Exception e){
 						ErrorLogger.log(e);
