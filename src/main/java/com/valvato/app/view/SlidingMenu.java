@@ -63,21 +63,21 @@ public class SlidingMenu extends HorizontalScrollView{
 		this.context = context;
 		//获取自定义属性值
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics outMt = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(outMt);
-		screenWidth = outMt.widthPixels;
-		TypedArray padAr = context.getTheme().obtainStyledAttributes(attrs, CustomAttrs.SLIDING_MENU, defStyleAttr, 0);
+		DisplayMetrics metrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, CustomAttrs.SLIDING_MENU, defStyleAttr, 0);
 		menuWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-		int n = padAr.getIndexCount();
+		int n = attributes.getIndexCount();
 		for(int index = 0;index <n ; index++){
-			int attr = padAr.getIndex(index);
+			int attr = attributes.getIndex(index);
 			switch(attr){
 				case 0:
-					menuWidth = padAr.getDimensionPixelSize(attr,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
+					menuWidth = attributes.getDimensionPixelSize(attr,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
 					break;
 			}
 		}
-		padAr.recycle();
+		attributes.recycle();
 	}
 	/**
 	 * 开关菜单
@@ -183,7 +183,7 @@ public class SlidingMenu extends HorizontalScrollView{
 		//根据状态调整
 		float scrollFraction =1.0f*l / maxScrollX;
 		float menuScale = 1-0.3f*scrollFraction;
-		float contetScale = 0.8f+0.2f*scrollFraction;
+		float contentScale = 0.8f+0.2f*scrollFraction;
 		ViewHelper.setScaleX(menuView, menuScale);
 		ViewHelper.setScaleY(menuView, menuScale);
 		ViewHelper.setAlpha(menuView, 0.6f+0.4f*(1-scrollFraction));
@@ -191,8 +191,8 @@ public class SlidingMenu extends HorizontalScrollView{
 
 		ViewHelper.setPivotX(contentView, 0);
 		ViewHelper.setPivotY(contentView, contentView.getHeight()/2);
-		ViewHelper.setScaleX(contentView, contetScale);
-		ViewHelper.setScaleY(contentView, contetScale);
+		ViewHelper.setScaleX(contentView, contentScale);
+		ViewHelper.setScaleY(contentView, contentScale);
 	}
 	
 	@Override
