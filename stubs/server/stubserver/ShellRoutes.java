@@ -40,14 +40,14 @@ final class ShellRoutes {
             if (latest == null) {
                 return Answers.ok("isNew", "0");
             }
-            JSONObject t5129 = new JSONObject(true);
-            t5129.put("F01", latest.getString("id"));
-            t5129.put("F02", latest.getString("version"));
-            t5129.put("F03", latest.getString("type"));
-            t5129.put("F04", latest.getString("notes"));
-            t5129.put("F05", latest.getString("url"));
-            t5129.put("F06", latest.getString("date"));
-            return Answers.ok("isNew", newer(latest.getString("version"), p.get("version")) ? "1" : "0", "t5129", t5129);
+            JSONObject answer = new JSONObject(true);
+            answer.put("F01", latest.getString("id"));
+            answer.put("F02", latest.getString("version"));
+            answer.put("F03", latest.getString("type"));
+            answer.put("F04", latest.getString("notes"));
+            answer.put("F05", latest.getString("url"));
+            answer.put("F06", latest.getString("date"));
+            return Answers.ok("isNew", newer(latest.getString("version"), p.get("version")) ? "1" : "0", "t5129", answer);
         });
         StubServer.route("/app/base/download/App-Android.apk", p -> Answers.file(
                 "stand-in APK of the server stand-in".getBytes("UTF-8"), "application/vnd.android.package-archive"));
