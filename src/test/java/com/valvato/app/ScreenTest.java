@@ -129,10 +129,10 @@ public abstract class ScreenTest {
 		rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
 		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-		long t = SystemClock.uptimeMillis();
+		long downTime = SystemClock.uptimeMillis();
 		float from = up ? 300 : 20, to = up ? 20 : 300;
 		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
-			MotionEvent event = MotionEvent.obtain(t, t + step[1] * 50, step[0], 10, step[1] == 0 ? from : to, 0);
+			MotionEvent event = MotionEvent.obtain(downTime, downTime + step[1] * 50, step[0], 10, step[1] == 0 ? from : to, 0);
 			list.dispatchTouchEvent(event);
 			event.recycle();
 		}
