@@ -153,7 +153,7 @@ public class AddBankCardActivity extends BaseActivity {
 	/**
 	 * Does nothing when the window is null or already hidden, so it can be called repeatedly.
 	 */
-	static void access$1900(PopupWindow window) {
+	static void dismissPopup(PopupWindow window) {
 		try {
 			if (window != null && window.isShowing()) {
 				window.dismiss();
@@ -167,7 +167,7 @@ public class AddBankCardActivity extends BaseActivity {
 	 * backView only supplies the window to attach to. Gravity.CENTER with offsets 0, 0 centres the
 	 * popup on screen. Nothing in this method sets the alpha back from 0.5.
 	 */
-	static void access$2100(AddBankCardActivity activity, PopupWindow window) {
+	static void showPopup(AddBankCardActivity activity, PopupWindow window) {
 		try {
 			if (window != null && !window.isShowing()) {
 				window.showAtLocation(activity.backView, Gravity.CENTER, 0, 0);

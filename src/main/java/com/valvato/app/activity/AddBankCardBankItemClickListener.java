@@ -16,7 +16,7 @@ final class AddBankCardBankItemClickListener implements
 	@Override
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		AddBankCardActivity.access$1900(activity.bankPopup);
+		AddBankCardActivity.dismissPopup(activity.bankPopup);
 		// The chosen bank's name fills bankEdit. Its bankId becomes the value the submit check
 		// requires to be non-empty.
 		BankCard localBankCard = activity.bankAdapter

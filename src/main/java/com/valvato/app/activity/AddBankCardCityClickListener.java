@@ -18,11 +18,11 @@ final class AddBankCardCityClickListener implements View.OnClickListener {
 		// Provinces are requested (level "SHENG", request 2) only when none are loaded. The popup
 		// is passed on in both cases.
 		if (this.activity.provinces.size() > 0) {
-			AddBankCardActivity.access$2100(this.activity, this.activity.areaPopup);
+			AddBankCardActivity.showPopup(this.activity, this.activity.areaPopup);
 		} else {
 			this.activity.levelType = "SHENG";
 			this.activity.sendRequest(2);
-			AddBankCardActivity.access$2100(this.activity,this.activity.areaPopup);
+			AddBankCardActivity.showPopup(this.activity,this.activity.areaPopup);
 		}
 	}
 }

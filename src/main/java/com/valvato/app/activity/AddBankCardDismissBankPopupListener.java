@@ -3,7 +3,7 @@ package com.valvato.app.activity;
 import android.view.View;
 
 /**
- * On click, passes bankPopup to AddBankCardActivity.access$1900.
+ * On click, passes bankPopup to AddBankCardActivity.dismissPopup.
  */
 final class AddBankCardDismissBankPopupListener implements View.OnClickListener {
 	final AddBankCardActivity activity;
@@ -14,6 +14,6 @@ final class AddBankCardDismissBankPopupListener implements View.OnClickListener 
 
 	@Override
 	public final void onClick(View paramView) {
-		AddBankCardActivity.access$1900(activity.bankPopup);
+		AddBankCardActivity.dismissPopup(activity.bankPopup);
 	}
 }

@@ -3,7 +3,7 @@ package com.valvato.app.activity;
 import android.view.View;
 
 /**
- * On click, passes bankPopup to AddBankCardActivity.access$2100.
+ * On click, passes bankPopup to AddBankCardActivity.showPopup.
  */
 final class AddBankCardPickClickListener implements View.OnClickListener {
 	final AddBankCardActivity activity;
@@ -14,6 +14,6 @@ final class AddBankCardPickClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		AddBankCardActivity.access$2100(activity, activity.bankPopup);
+		AddBankCardActivity.showPopup(activity, activity.bankPopup);
 	}
 }

@@ -18,7 +18,7 @@ final class CountyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		AddBankCardActivity.access$1900(activity.areaPopup);
+		AddBankCardActivity.dismissPopup(activity.areaPopup);
 		AreaInfo localAreaInfo = activity.countyAdapter.getItemAt(paramInt);
 		this.activity.verifyCode = localAreaInfo.getId();
 		this.activity.areaEdit.setText(this.activity.bankNameText + localAreaInfo.getName());

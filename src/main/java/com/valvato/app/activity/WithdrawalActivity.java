@@ -61,7 +61,7 @@ public class WithdrawalActivity extends BaseActivity {
 	Double minAmount;
 	Double maxAmount;
 	/**
-	 * Cleared whenever a withdrawal response is handled in access$2800.
+	 * Cleared whenever a withdrawal response is handled in handleWithdrawalResult.
 	 */
 	boolean requesting = false;
 	ChoiceIconAdapter bankCardAdapter;
@@ -116,7 +116,7 @@ public class WithdrawalActivity extends BaseActivity {
 	}
 
 	// Compares the first three and the last four characters of two card numbers
-	static boolean access$2100(String first, String second) {
+	static boolean isSameCard(String first, String second) {
 		// The first string needs at least 3 characters and both need at least 4, or substring
 		// throws. For example, "6222021234567890" matches "622***7890".
 		return first.substring(0, 3).equals(second.substring(0, 3))
@@ -125,7 +125,7 @@ public class WithdrawalActivity extends BaseActivity {
 	}
 
 	// Fills bank cards, limits and records from the withdrawal info response
-	static void access$2200(WithdrawalActivity activity) {
+	static void showWithdrawalInfo(WithdrawalActivity activity) {
 		try {
 			if (activity.infoResponse != null
 					&& !"".equals(activity.infoResponse)) {
@@ -194,7 +194,7 @@ public class WithdrawalActivity extends BaseActivity {
 	}
 
 	// Handles the result of the withdrawal request
-	static void access$2800(WithdrawalActivity activity) {
+	static void handleWithdrawalResult(WithdrawalActivity activity) {
 		try {
 			// Cleared before anything else, so a failed or malformed response still allows another
 			// submit.
@@ -224,7 +224,7 @@ public class WithdrawalActivity extends BaseActivity {
 	/**
 	 * Sends the withdrawal request, type 2.
 	 */
-	static void access$4800(WithdrawalActivity activity) {
+	static void submitWithdrawal(WithdrawalActivity activity) {
 		activity.requestData(2);
 	}
 

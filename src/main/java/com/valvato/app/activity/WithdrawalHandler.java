@@ -31,7 +31,7 @@ final class WithdrawalHandler extends Handler {
                     }
                     // Called even when msg.obj is null, so showWithdrawalInfo must accept a null
                     // infoResponse.
-                    WithdrawalActivity.access$2200(activity);
+                    WithdrawalActivity.showWithdrawalInfo(activity);
                     break;
                 case 2:
                     activity.withdrawResponse = (Map<String, Object>) msg.obj;
@@ -39,7 +39,7 @@ final class WithdrawalHandler extends Handler {
                         String room = "result" + activity.withdrawResponse
                                 .toString();
                     }
-                    WithdrawalActivity.access$2800(activity);
+                    WithdrawalActivity.handleWithdrawalResult(activity);
                     break;
                     
             }

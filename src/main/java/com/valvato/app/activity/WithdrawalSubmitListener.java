@@ -75,7 +75,7 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
                 .size() > 0) {
             // Only records whose card differs from the selected card add to the total.
             for (TransferRecord transferRecord : activity.withdrawalRecords) {
-                if (!WithdrawalActivity.access$2100(activity.cardNumber,
+                if (!WithdrawalActivity.isSameCard(activity.cardNumber,
                         transferRecord.getCardNumber())) {
                     withdrawaledRecently += StringUtils.toDouble(transferRecord.getAmount());
                 }
@@ -94,6 +94,6 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
             return;
         }
         //提交提现
-        WithdrawalActivity.access$4800(activity);
+        WithdrawalActivity.submitWithdrawal(activity);
     }
 }
