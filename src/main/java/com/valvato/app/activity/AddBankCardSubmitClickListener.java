@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -20,37 +21,37 @@ final class AddBankCardSubmitClickListener implements View.OnClickListener {
 		// submitting blocks a second submit. Each failed check below resets it so the user can try
 		// again.
 		if (this.activity.submitting) {
-			ToastHelper.showToast(this.activity.context, 2131361911);
+			ToastHelper.showToast(this.activity.context, R.string.submitting);
 			return;
 		}
 		this.activity.submitting = true;
 		if (StringUtils.isEmpty(this.activity.bankId)) {
-			ToastHelper.showToast(this.activity.context, 2131362085);
+			ToastHelper.showToast(this.activity.context, R.string.bank_null_hint);
 			this.activity.submitting = false;
 			return;
 		}
 		this.activity.cardNumber = this.activity.numberEdit.getText()
 				.toString();
 		if (StringUtils.isEmpty(this.activity.cardNumber)) {
-			ToastHelper.showToast(this.activity.context, 2131362086);
+			ToastHelper.showToast(this.activity.context, R.string.card_number_null_hint);
 			this.activity.submitting = false;
 			return;
 		}
 		if (!StringUtils.isBankCardNumber(this.activity.cardNumber)) {
-			ToastHelper.showToast(this.activity.context, 2131362087);
+			ToastHelper.showToast(this.activity.context, R.string.card_number_error);
 			this.activity.submitting = false;
 			return;
 		}
 		// verifyCode is expected to be set on the activity already; this listener does not read it
 		// from an input.
 		if (StringUtils.isEmpty(this.activity.verifyCode)) {
-			ToastHelper.showToast(this.activity.context, 2131362088);
+			ToastHelper.showToast(this.activity.context, R.string.area_null_hint);
 			this.activity.submitting = false;
 			return;
 		}
 		this.activity.subbranchName = this.activity.subbranchEdit.getText().toString();
 		if (StringUtils.isEmpty(this.activity.subbranchName)) {
-			ToastHelper.showToast(this.activity.context, 2131362089);
+			ToastHelper.showToast(this.activity.context, R.string.branch_null_hint);
 			this.activity.submitting = false;
 			return;
 		}

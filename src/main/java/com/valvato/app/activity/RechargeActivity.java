@@ -188,7 +188,7 @@ public class RechargeActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		}catch (Exception e){
 			ErrorLogger.log(e);
@@ -250,7 +250,7 @@ public class RechargeActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		}catch (Exception e){
 			ErrorLogger.log(e);

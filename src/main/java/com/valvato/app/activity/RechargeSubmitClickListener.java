@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -19,7 +20,7 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// 防止重复提交
 		if (activity.requesting) {
-			ToastHelper.showToast(activity.context, 2131361911);
+			ToastHelper.showToast(activity.context, R.string.submitting);
 			return;
 		}
 		if (!activity.autoSelect) {

@@ -186,7 +186,7 @@ public class WithdrawalActivity extends BaseActivity {
 					activity.context.startActivity(intent);
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -202,7 +202,7 @@ public class WithdrawalActivity extends BaseActivity {
 			if (activity.withdrawResponse != null
 					&& !"".equals(activity.withdrawResponse)) {
 				if ("1".equals(activity.withdrawResponse.get("resultCode"))) {
-					ToastHelper.showToast(activity.context, 2131362213);
+					ToastHelper.showToast(activity.context, R.string.withdrawal_success);
 					// A successful withdrawal closes this screen.
 					activity.finish();
 				} else {
@@ -214,7 +214,7 @@ public class WithdrawalActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.model.BankCard;
 import com.valvato.app.model.TransferRecord;
 import com.valvato.app.util.StringUtils;
@@ -22,7 +23,7 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // 防止按钮重复点击
         if (activity.requesting) {
-            ToastHelper.showToast(activity.context, 2131361911);
+            ToastHelper.showToast(activity.context, R.string.submitting);
             return;
         }
         // Set before validation and cleared on every early return. Only the path that reaches
@@ -34,7 +35,7 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
                 .getItemAt(selectBankCard);
         activity.bankCardId = selectedBankCard.getId();
         if (StringUtils.isEmpty(activity.bankCardId)) {
-            ToastHelper.showToast(activity.context, 2131362210);
+            ToastHelper.showToast(activity.context, R.string.bank_card_select_hint);
             activity.requesting = false;
             return;
         }
@@ -59,13 +60,13 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
         // 支付密码校验
         activity.payPassword = activity.passwordInput.getText().toString();
         if (StringUtils.isEmpty(activity.payPassword)) {
-            ToastHelper.showToast(activity.context, 2131362211);
+            ToastHelper.showToast(activity.context, R.string.withdrawal_password_null_hint);
             activity.requesting = false;
             return;
         }
         else if (activity.payPassword.length() < 6
                 || activity.payPassword.length() > 20) {
-            ToastHelper.showToast(activity.context, 2131362212);
+            ToastHelper.showToast(activity.context, R.string.withdrawal_password_length_error);
             activity.requesting = false;
             return;
         }
