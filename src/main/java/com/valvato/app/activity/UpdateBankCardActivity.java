@@ -46,8 +46,8 @@ public class UpdateBankCardActivity extends BaseActivity {
 	private Button submitButton;
 
 	PopupWindow bankPopup;
-	PopupWindow cityPopup;
-	View cityView;
+	PopupWindow areaPopup;
+	View provinceListView;
 
 	List<BankCard> bankItems;
 	List<AreaInfo> provinceItems;
@@ -56,9 +56,9 @@ public class UpdateBankCardActivity extends BaseActivity {
 
 	SimpleTextAdapter bankCardAdapter;
 	// 省、市、区县三级列表
+	HighlightAdapter provinceAdapter;
 	HighlightAdapter cityAdapter;
 	HighlightAdapter districtAdapter;
-	HighlightAdapter areaAdapter;
 
 	Map<String, Object> bankInfo;
 	Map<String, Object> areaInfo;
@@ -173,8 +173,8 @@ public class UpdateBankCardActivity extends BaseActivity {
 						area.setName(StringUtils.toStr(map.get("F05")));
 						items.add(area);
 					}
-					("SHENG".equals(regionLevel) ? cityAdapter : "SHI".equals(regionLevel) ? districtAdapter
-							: areaAdapter).setList(items);
+					("SHENG".equals(regionLevel) ? provinceAdapter : "SHI".equals(regionLevel) ? cityAdapter
+							: districtAdapter).setList(items);
 					return;
 				}
 				ToastHelper.showToast(context, R.string.data_error);
@@ -227,8 +227,8 @@ public class UpdateBankCardActivity extends BaseActivity {
 			View bankView = LayoutInflater.from(this).inflate(R.layout.bank_list_popup, null);
 			bankPopup = new PopupWindow(bankView, metric.widthPixels - 100, WindowManager.LayoutParams.WRAP_CONTENT);
 			View areaView = LayoutInflater.from(this).inflate(R.layout.area_list_popup, null);
-			cityPopup = new PopupWindow(areaView, metric.widthPixels - 100, WindowManager.LayoutParams.WRAP_CONTENT);
-			for (PopupWindow popup : new PopupWindow[] { bankPopup, cityPopup }) {
+			areaPopup = new PopupWindow(areaView, metric.widthPixels - 100, WindowManager.LayoutParams.WRAP_CONTENT);
+			for (PopupWindow popup : new PopupWindow[] { bankPopup, areaPopup }) {
 				popup.setOutsideTouchable(true);
 				popup.setFocusable(true);
 				popup.setBackgroundDrawable(new BitmapDrawable());
@@ -242,29 +242,29 @@ public class UpdateBankCardActivity extends BaseActivity {
 			provinceItems = new ArrayList<AreaInfo>();
 			cityItems = new ArrayList<AreaInfo>();
 			districtItems = new ArrayList<AreaInfo>();
-			cityAdapter = new HighlightAdapter(context, provinceItems);
-			districtAdapter = new HighlightAdapter(context, cityItems);
-			areaAdapter = new HighlightAdapter(context, districtItems);
+			provinceAdapter = new HighlightAdapter(context, provinceItems);
+			cityAdapter = new HighlightAdapter(context, cityItems);
+			districtAdapter = new HighlightAdapter(context, districtItems);
 			ListView provinceList = (ListView) areaView.findViewById(R.id.province_list);
 			ListView cityList = (ListView) areaView.findViewById(R.id.city_list);
 			ListView countyList = (ListView) areaView.findViewById(R.id.county_list);
-			provinceList.setAdapter(cityAdapter);
-			cityList.setAdapter(districtAdapter);
-			countyList.setAdapter(areaAdapter);
-			cityView = provinceList;
+			provinceList.setAdapter(provinceAdapter);
+			cityList.setAdapter(cityAdapter);
+			countyList.setAdapter(districtAdapter);
+			provinceListView = provinceList;
 
 			closeView.setOnClickListener(new UpdateBankCardCloseListener(this));
-			bankNameText.setOnClickListener(new UpdateBankCardAreaPopupListener(this));
-			areaText.setOnClickListener(new UpdateBankCardProvinceListener(this));
+			bankNameText.setOnClickListener(new UpdateBankCardShowBankPopupListener(this));
+			areaText.setOnClickListener(new UpdateBankCardShowAreaPopupListener(this));
 			submitButton.setOnClickListener(new UpdateBankCardSubmitListener(this));
-			bankView.findViewById(R.id.bank_popup_close).setOnClickListener(new UpdateBankCardBankPopupListener(this));
-			areaView.findViewById(R.id.bank_popup_close).setOnClickListener(new UpdateBankCardCityPopupListener(this));
-			bankList.setOnItemClickListener(new UpdateBankCardDistrictItemClickListener(this));
-			provinceList.setOnItemClickListener(new UpdateBankCardCityItemClickListener(this));
-			cityList.setOnItemClickListener(new UpdateBankCardBankItemClickListener(this));
-			countyList.setOnItemClickListener(new UpdateBankCardAreaItemClickListener(this));
-			bankPopup.setOnDismissListener(new UpdateBankCardPopupDismissListener(this));
-			cityPopup.setOnDismissListener(new UpdateBankCardPopupResetListener(this));
+			bankView.findViewById(R.id.bank_popup_close).setOnClickListener(new UpdateBankCardDismissBankPopupListener(this));
+			areaView.findViewById(R.id.bank_popup_close).setOnClickListener(new UpdateBankCardDismissAreaPopupListener(this));
+			bankList.setOnItemClickListener(new UpdateBankCardBankPickListener(this));
+			provinceList.setOnItemClickListener(new UpdateBankCardProvincePickListener(this));
+			cityList.setOnItemClickListener(new UpdateBankCardCityPickListener(this));
+			countyList.setOnItemClickListener(new UpdateBankCardDistrictPickListener(this));
+			bankPopup.setOnDismissListener(new UpdateBankCardBankPopupDismissListener(this));
+			areaPopup.setOnDismissListener(new UpdateBankCardAreaPopupDismissListener(this));
 
 			loadData(1);
 		} catch (Exception e) {

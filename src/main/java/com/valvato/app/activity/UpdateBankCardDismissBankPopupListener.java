@@ -7,11 +7,11 @@ import android.view.View;
  * 
  * 
  */
-final class UpdateBankCardBankPopupListener implements View.OnClickListener {
+final class UpdateBankCardDismissBankPopupListener implements View.OnClickListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardBankPopupListener(UpdateBankCardActivity activity) {
+	UpdateBankCardDismissBankPopupListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,19 +10,19 @@ import com.valvato.app.model.BankCard;
  * 
  * 
  */
-final class UpdateBankCardDistrictItemClickListener implements
+final class UpdateBankCardBankPickListener implements
 		AdapterView.OnItemClickListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardDistrictItemClickListener(UpdateBankCardActivity activity) {
+	UpdateBankCardBankPickListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 								  int position, long id) {
-		// Stores the chosen bank, not a district. The submit listener requires bankId to be
+		// Stores the chosen bank. The submit listener requires bankId to be
 		// non-empty.
 		activity.hidePopup(activity.bankPopup);
 		BankCard bankCard = activity.bankCardAdapter.getItem(position);

@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  * 
  * 
  */
-final class UpdateBankCardPopupDismissListener implements PopupWindow.OnDismissListener {
+final class UpdateBankCardBankPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardPopupDismissListener(UpdateBankCardActivity activity) {
+	UpdateBankCardBankPopupDismissListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 

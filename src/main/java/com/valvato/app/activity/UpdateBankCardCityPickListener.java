@@ -6,30 +6,29 @@ import android.widget.AdapterView;
 import com.valvato.app.model.AreaInfo;
 
 /**
- * 省市点击每一项之后，点击事件
+ * 省市区点击每一项之后，点击事件
  * 
  * 
  */
-final class UpdateBankCardCityItemClickListener implements AdapterView.OnItemClickListener {
+final class UpdateBankCardCityPickListener implements AdapterView.OnItemClickListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardCityItemClickListener(UpdateBankCardActivity activity) {
+	UpdateBankCardCityPickListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The selected row is highlighted and the adapter is refreshed.
 		activity.cityAdapter.setSelectedPosition(position);
 		activity.cityAdapter.notifyDataSetChanged();
-		activity.cityView.setSelected(true);
 		AreaInfo item = activity.cityAdapter.getItem(position);
 		activity.regionCode = item.getId();
-		// Assigns rather than appends, so a new city restarts the accumulated region name.
-		activity.regionName = (item.getName());
-		// With level "SHI", request 2 loads the districts of this city.
-		activity.regionLevel = "SHI";
+		// Appends rather than assigns, so regionName builds up across levels. The province listener
+		// resets it on each new province.
+		activity.regionName += (item.getName());
+		// With level "XIAN", request 2 loads the districts of the chosen city.
+		activity.regionLevel = "XIAN";
 		activity.loadData(2);
 	}
 }

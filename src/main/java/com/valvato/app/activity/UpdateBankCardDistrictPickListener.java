@@ -10,18 +10,18 @@ import com.valvato.app.model.AreaInfo;
  * 
  * 
  */
-final class UpdateBankCardAreaItemClickListener implements AdapterView.OnItemClickListener {
+final class UpdateBankCardDistrictPickListener implements AdapterView.OnItemClickListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardAreaItemClickListener(UpdateBankCardActivity activity) {
+	UpdateBankCardDistrictPickListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.hidePopup(activity.cityPopup);
-		AreaInfo area = activity.areaAdapter.getItem(position);
+		activity.hidePopup(activity.areaPopup);
+		AreaInfo area = activity.districtAdapter.getItem(position);
 		activity.areaCode = area.getId();
 		// Appends the final area name to the accumulated region name. That full name is what the
 		// area field then shows.

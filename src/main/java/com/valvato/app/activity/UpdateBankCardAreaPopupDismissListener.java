@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  * 
  * 
  */
-final class UpdateBankCardPopupResetListener implements PopupWindow.OnDismissListener {
+final class UpdateBankCardAreaPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardPopupResetListener(UpdateBankCardActivity activity) {
+	UpdateBankCardAreaPopupDismissListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,10 +22,10 @@ final class UpdateBankCardPopupResetListener implements PopupWindow.OnDismissLis
 		// Restores full window opacity on dismiss.
 		params.alpha = 1f;
 		activity.getWindow().setAttributes(params);
-		// Setting -1 clears the highlighted city and district rows, so a reopened popup starts
+		// Setting -1 clears the highlighted province and city rows, so a reopened popup starts
 		// with nothing selected.
+		activity.provinceAdapter.setSelectedPosition(-1);
 		activity.cityAdapter.setSelectedPosition(-1);
-		activity.districtAdapter.setSelectedPosition(-1);
 	}
 
 }

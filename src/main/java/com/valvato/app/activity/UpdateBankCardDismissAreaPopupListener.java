@@ -7,17 +7,17 @@ import android.view.View;
  * 
  * 
  */
-final class UpdateBankCardCityPopupListener implements View.OnClickListener {
+final class UpdateBankCardDismissAreaPopupListener implements View.OnClickListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardCityPopupListener(UpdateBankCardActivity activity) {
+	UpdateBankCardDismissAreaPopupListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// Hides cityPopup.
-		activity.hidePopup(activity.cityPopup);
+		// Hides areaPopup.
+		activity.hidePopup(activity.areaPopup);
 	}
 }

@@ -7,17 +7,17 @@ import android.view.View;
  * 
  * 
  */
-final class UpdateBankCardAreaPopupListener implements View.OnClickListener {
+final class UpdateBankCardShowBankPopupListener implements View.OnClickListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardAreaPopupListener(UpdateBankCardActivity activity) {
+	UpdateBankCardShowBankPopupListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// Shows bankPopup. UpdateBankCardBankPopupListener hides it again.
+		// Shows bankPopup. UpdateBankCardDismissBankPopupListener hides it again.
 		activity.showPopup(activity.bankPopup);
 	}
 }

@@ -7,11 +7,11 @@ import android.view.View;
  * 
  * 
  */
-final class UpdateBankCardProvinceListener implements View.OnClickListener {
+final class UpdateBankCardShowAreaPopupListener implements View.OnClickListener {
 
 	final UpdateBankCardActivity activity;
 
-	UpdateBankCardProvinceListener(UpdateBankCardActivity activity) {
+	UpdateBankCardShowAreaPopupListener(UpdateBankCardActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,11 +22,11 @@ final class UpdateBankCardProvinceListener implements View.OnClickListener {
 		activity.districtItems.clear();
 		// Provinces are requested only while none are cached yet.
 		if (activity.provinceItems.size() > 0) {
-			activity.showPopup(activity.cityPopup);
+			activity.showPopup(activity.areaPopup);
 		} else {
 			activity.regionLevel = "SHENG";
 			activity.loadData(2);
-			activity.showPopup(activity.cityPopup);
+			activity.showPopup(activity.areaPopup);
 		}
 	}
 }
