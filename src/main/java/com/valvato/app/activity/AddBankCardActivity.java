@@ -94,8 +94,8 @@ public class AddBankCardActivity extends BaseActivity {
 
 	String bankId;
 	String cardNumber;
-	String bankNameText;
-	String verifyCode;
+	String areaName;
+	String areaCode;
 	String subbranchName;
 
 	Handler handler = new AddBankCardHandler(this);
@@ -110,7 +110,7 @@ public class AddBankCardActivity extends BaseActivity {
 			switch (code) {
 			case 1:
 				new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.api.example/app/base/bankInfo.htm",
-						params, new AddBankCardResultCallback(
+						params, new AddBankCardBankListCallback(
 								AddBankCardActivity.this));
 				break;
 			case 2:
@@ -121,7 +121,7 @@ public class AddBankCardActivity extends BaseActivity {
 				params.addQueryStringParameter("type", levelType);
 				http2.send(HttpRequest.HttpMethod.POST,
 						"https://www.api.example/app/base/areaInfo.htm", params,
-						new AddBankCardListCallback(
+						new AddBankCardAreaListCallback(
 								AddBankCardActivity.this));
 				break;
 			case 3:
@@ -134,12 +134,12 @@ public class AddBankCardActivity extends BaseActivity {
 				params.addQueryStringParameter("subbranch",
 						subbranchName);
 				params.addQueryStringParameter("code",
-						verifyCode);
+						areaCode);
 				params.addQueryStringParameter("number",
 						cardNumber);
 				new HttpUtils().send(HttpRequest.HttpMethod.POST,
 						"https://www.api.example/app/user/account/addBankCard.htm", params,
-						new AddBankCardInfoCallback(
+						new AddBankCardSubmitCallback(
 								AddBankCardActivity.this));
 				break;
 			default:
@@ -391,7 +391,7 @@ public class AddBankCardActivity extends BaseActivity {
 			backView.setOnClickListener(new AddBankCardBackClickListener(this));
 
 			bankEdit.setOnClickListener(new AddBankCardPickClickListener(this));
-			areaEdit.setOnClickListener(new AddBankCardCityClickListener(this));
+			areaEdit.setOnClickListener(new AddBankCardShowAreaPopupListener(this));
 
 			submitButton
 					.setOnClickListener(new AddBankCardSubmitClickListener(this));
@@ -406,12 +406,12 @@ public class AddBankCardActivity extends BaseActivity {
 					.setOnItemClickListener(new AddBankCardBankItemClickListener(this));
 
 			provinceListView
-					.setOnItemClickListener(new AddBankCardBranchItemClickListener(
+					.setOnItemClickListener(new AddBankCardProvinceItemClickListener(
 							this));
 			cityListView
-					.setOnItemClickListener(new CityItemClickListener(this));
+					.setOnItemClickListener(new AddBankCardCityItemClickListener(this));
 			countyListView
-					.setOnItemClickListener(new CountyItemClickListener(this));
+					.setOnItemClickListener(new AddBankCardCountyItemClickListener(this));
 
 			bankPopup
 					.setOnDismissListener(new BankPopupDismissListener(this));

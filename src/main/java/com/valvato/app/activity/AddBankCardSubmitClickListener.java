@@ -42,9 +42,9 @@ final class AddBankCardSubmitClickListener implements View.OnClickListener {
 			this.activity.submitting = false;
 			return;
 		}
-		// verifyCode is expected to be set on the activity already; this listener does not read it
+		// areaCode is expected to be set on the activity already; this listener does not read it
 		// from an input.
-		if (StringUtils.isEmpty(this.activity.verifyCode)) {
+		if (StringUtils.isEmpty(this.activity.areaCode)) {
 			ToastHelper.showToast(this.activity.context, R.string.area_null_hint);
 			this.activity.submitting = false;
 			return;

@@ -11,23 +11,22 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Parses the submit response into submitResult and posts it to the activity's handler as message
- * 3.
+ * Parses the bank list response into bankListResult and posts it to the activity's handler as
+ * message 1.
  */
-final class AddBankCardInfoCallback extends RequestCallBack<String> {
+final class AddBankCardBankListCallback extends RequestCallBack<String> {
 	final AddBankCardActivity activity;
 
-	AddBankCardInfoCallback(AddBankCardActivity activity) {
+	AddBankCardBankListCallback(AddBankCardActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * A failure posts code 3 with no result, which the handler shows as a failed request.
+	 * Failures post nothing, so the handler never learns of them.
 	 */
 	@Override
 	public final void onFailure(HttpException paramHttpException,
 			String paramString) {
-		Message.obtain(this.activity.handler, 3).sendToTarget();
 	}
 
 	@Override
@@ -38,21 +37,20 @@ final class AddBankCardInfoCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		// When AppConfig.encrypted is set, the body is decoded first. A decode or parse error is
-		// logged, and no result is posted.
+		// logged, and the earlier bankListResult is posted unchanged.
 		if (AppConfig.encrypted) {
 			try {
-				this.activity.submitResult = JSON
+				this.activity.bankListResult = JSON
 						.parseObject(ResponseDecoder
 								.decode(paramResponseInfo.result));
 			} catch (Exception e) {
-				this.activity.submitResult = null;
 				ErrorLogger.log(e);
 			}
 		} else {
-			this.activity.submitResult = JSON
+			this.activity.bankListResult = JSON
 					.parseObject(paramResponseInfo.result);
 		}
-		Message.obtain(this.activity.handler, 3,
-				this.activity.submitResult).sendToTarget();
+		Message.obtain(this.activity.handler, 1,
+				this.activity.bankListResult).sendToTarget();
 	}
 }

@@ -14,10 +14,10 @@ import com.valvato.app.util.ResponseDecoder;
  * Parses the area list response into areaListResult and posts it to the activity's handler as
  * message 2.
  */
-final class AddBankCardListCallback extends RequestCallBack<String> {
+final class AddBankCardAreaListCallback extends RequestCallBack<String> {
 	final AddBankCardActivity activity;
 
-	AddBankCardListCallback(AddBankCardActivity activity) {
+	AddBankCardAreaListCallback(AddBankCardActivity activity) {
 		this.activity = activity;
 	}
 

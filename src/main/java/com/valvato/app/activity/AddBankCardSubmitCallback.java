@@ -11,22 +11,23 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Parses the bank list response into bankListResult and posts it to the activity's handler as
- * message 1.
+ * Parses the submit response into submitResult and posts it to the activity's handler as message
+ * 3.
  */
-final class AddBankCardResultCallback extends RequestCallBack<String> {
+final class AddBankCardSubmitCallback extends RequestCallBack<String> {
 	final AddBankCardActivity activity;
 
-	AddBankCardResultCallback(AddBankCardActivity activity) {
+	AddBankCardSubmitCallback(AddBankCardActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Failures post nothing, so the handler never learns of them.
+	 * A failure posts code 3 with no result, which the handler shows as a failed request.
 	 */
 	@Override
 	public final void onFailure(HttpException paramHttpException,
 			String paramString) {
+		Message.obtain(this.activity.handler, 3).sendToTarget();
 	}
 
 	@Override
@@ -37,20 +38,21 @@ final class AddBankCardResultCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
 		// When AppConfig.encrypted is set, the body is decoded first. A decode or parse error is
-		// logged, and the earlier bankListResult is posted unchanged.
+		// logged, and no result is posted.
 		if (AppConfig.encrypted) {
 			try {
-				this.activity.bankListResult = JSON
+				this.activity.submitResult = JSON
 						.parseObject(ResponseDecoder
 								.decode(paramResponseInfo.result));
 			} catch (Exception e) {
+				this.activity.submitResult = null;
 				ErrorLogger.log(e);
 			}
 		} else {
-			this.activity.bankListResult = JSON
+			this.activity.submitResult = JSON
 					.parseObject(paramResponseInfo.result);
 		}
-		Message.obtain(this.activity.handler, 1,
-				this.activity.bankListResult).sendToTarget();
+		Message.obtain(this.activity.handler, 3,
+				this.activity.submitResult).sendToTarget();
 	}
 }

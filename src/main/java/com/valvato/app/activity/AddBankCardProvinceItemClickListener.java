@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.valvato.app.model.AreaInfo;
 
-final class AddBankCardBranchItemClickListener implements
+final class AddBankCardProvinceItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final AddBankCardActivity activity;
 
-	AddBankCardBranchItemClickListener(AddBankCardActivity activity) {
+	AddBankCardProvinceItemClickListener(AddBankCardActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,7 +23,7 @@ final class AddBankCardBranchItemClickListener implements
 		this.activity.provinceListView.setSelected(true);
 		AreaInfo localAreaInfo = activity.provinceAdapter.getItemAt(paramInt);
 		this.activity.parentAreaId = localAreaInfo.getId();
-		this.activity.bankNameText = localAreaInfo.getName();
+		this.activity.areaName = localAreaInfo.getName();
 		this.activity.levelType = "SHI";
 		this.activity.sendRequest(2);
 	}

@@ -2,10 +2,10 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
-final class AddBankCardCityClickListener implements View.OnClickListener {
+final class AddBankCardShowAreaPopupListener implements View.OnClickListener {
 	final AddBankCardActivity activity;
 
-	AddBankCardCityClickListener(AddBankCardActivity activity) {
+	AddBankCardShowAreaPopupListener(AddBankCardActivity activity) {
 		this.activity = activity;
 	}
 
