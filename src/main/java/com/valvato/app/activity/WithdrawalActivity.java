@@ -44,11 +44,11 @@ public class WithdrawalActivity extends BaseActivity {
 	List<TransferRecord> withdrawalRecords;
 	Map<String, Object> infoResponse;
 	Map<String, Object> withdrawResponse;
-	private TextView refreshView;
+	private TextView closeView;
 	private TextView titleView;
 	private ListView bankCardList;
 	private TextView balanceText;
-	TextView selectedBankText;
+	TextView feeText;
 	private TextView arrivalDateView;
 	private TextView withdrawAllView;
 	EditText amountInput;
@@ -57,7 +57,7 @@ public class WithdrawalActivity extends BaseActivity {
 	Double totalAssets;
 	Double limitP1 = 0.0;
 	Double limitP2 = 0.0;
-	Double feeRate;
+	Double fee;
 	Double minAmount;
 	Double maxAmount;
 	/**
@@ -235,10 +235,10 @@ public class WithdrawalActivity extends BaseActivity {
 
 		// View lookups have their own try, so an error is logged and the later blocks still run.
 		try {
-			refreshView = (TextView) findViewById(R.id.tv_close);
+			closeView = (TextView) findViewById(R.id.tv_close);
 			titleView = (TextView) findViewById(R.id.tv_title);
 			balanceText = (TextView) findViewById(R.id.tv_balance);
-			selectedBankText = (TextView) findViewById(R.id.tv_selected_bank);
+			feeText = (TextView) findViewById(R.id.tv_selected_bank);
 			arrivalDateView = (TextView) findViewById(R.id.tv_arrival_date);
 			withdrawAllView = (TextView) findViewById(R.id.tv_withdraw_all);
 			amountInput = (EditText) findViewById(R.id.et_withdraw_amount);
@@ -271,7 +271,7 @@ public class WithdrawalActivity extends BaseActivity {
 					bankCards);
 			bankCardList.setAdapter(bankCardAdapter);
 
-			selectedBankText.setText("0.00元");
+			feeText.setText("0.00元");
 			// The expected arrival date is now plus 172,800,000 ms, which is 48 × 3,600,000 ms, or
 			// two days.
 			arrivalDateView.setText(StringUtils.formatDate(new Date(System
@@ -285,7 +285,7 @@ public class WithdrawalActivity extends BaseActivity {
 
 		// 设置点击事件
 		try {
-			refreshView.setOnClickListener(new WithdrawalCloseListener(this));
+			closeView.setOnClickListener(new WithdrawalCloseListener(this));
 			bankCardList.setOnItemClickListener(new WithdrawalItemClickListener(
 					this));
 			amountInput.addTextChangedListener(new WithdrawalAmountWatcher(this));

@@ -26,17 +26,17 @@ final class WithdrawalAmountWatcher implements TextWatcher {
         // Fee tiers: an amount over 0 and under 50000 uses limitP1, 50000 or more uses limitP2,
         // and 0 or less pays no fee. For example, 49999.99 gets limitP1 and 50000 gets limitP2.
         if (activity.withdrawAmount > 0.0 && activity.withdrawAmount < 50000.0) {
-            activity.feeRate = activity.limitP1;
+            activity.fee = activity.limitP1;
         }
         else if (activity.withdrawAmount >= 50000.0) {
-            activity.feeRate = activity.limitP2;
+            activity.fee = activity.limitP2;
         }
         else {
-            activity.feeRate = 0.0;
+            activity.fee = 0.0;
         }
-        // feeRate is shown as an amount in 元, not as a percentage.
-        activity.selectedBankText.setText(new StringBuilder()
-                .append(StringUtils.formatAmount(activity.feeRate))
+        // fee is shown as an amount in 元, not as a percentage.
+        activity.feeText.setText(new StringBuilder()
+                .append(StringUtils.formatAmount(activity.fee))
                 .append("元").toString());
     }
     

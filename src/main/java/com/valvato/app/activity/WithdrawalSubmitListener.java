@@ -30,9 +30,9 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
         // submitWithdrawal leaves it true.
         activity.requesting = true;
         // 选定银行卡
-        int selectBankCard = activity.bankCardAdapter.getCheckedPosition();
+        int checkedPosition = activity.bankCardAdapter.getCheckedPosition();
         final BankCard selectedBankCard = activity.bankCardAdapter
-                .getItemAt(selectBankCard);
+                .getItemAt(checkedPosition);
         activity.bankCardId = selectedBankCard.getId();
         if (StringUtils.isEmpty(activity.bankCardId)) {
             ToastHelper.showToast(activity.context, R.string.bank_card_select_hint);
@@ -52,7 +52,7 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
             return;
         }
         // 余额是否足够支付提现金额和手续费
-        if ((activity.withdrawAmount + activity.feeRate) > activity.balance) {
+        if ((activity.withdrawAmount + activity.fee) > activity.balance) {
             ToastHelper.showToast(activity.context, "提现金额超过可用金额");
             activity.requesting = false;
             return;
@@ -71,20 +71,20 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
             return;
         }
         activity.cardNumber = selectedBankCard.getCardNumber();
-        double withdrawaledRecently = 0.0;
+        double withdrawnToOtherCards = 0.0;
         if (activity.withdrawalRecords != null && activity.withdrawalRecords
                 .size() > 0) {
             // Only records whose card differs from the selected card add to the total.
             for (TransferRecord transferRecord : activity.withdrawalRecords) {
                 if (!WithdrawalActivity.isSameCard(activity.cardNumber,
                         transferRecord.getCardNumber())) {
-                    withdrawaledRecently += StringUtils.toDouble(transferRecord.getAmount());
+                    withdrawnToOtherCards += StringUtils.toDouble(transferRecord.getAmount());
                 }
             }
         }
         // For example, 3000 withdrawn to other cards with keepProportion 0.5 reserves 1500. With
         // totalAssets of 10000, at most 8500 may go out.
-        final Double needKeepAmount = withdrawaledRecently
+        final Double needKeepAmount = withdrawnToOtherCards
                 * activity.keepProportion;
         final Double usable = activity.totalAssets - needKeepAmount;
         if (activity.withdrawAmount > usable) {
