@@ -62,8 +62,8 @@ public final class RecordAdapter extends BaseAdapter {
 		return records.get(position);
 	}
 
-	public void a(List<TradeRecord> plist) {
-		replaceRecords(plist);
+	public void setItems(List<TradeRecord> list) {
+		replaceRecords(list);
 		notifyDataSetChanged();
 	}
 

@@ -165,7 +165,7 @@ public class RecordRedemptionFragment extends BaseFragment {
 					} else {
 						fragment.hasMore = false;
 					}
-					fragment.adapter.a(fragment.items);
+					fragment.adapter.setItems(fragment.items);
 					return;
 				}
 				ToastHelper.show(fragment.activity, R.string.load_failed);
