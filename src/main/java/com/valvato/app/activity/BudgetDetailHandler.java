@@ -25,8 +25,8 @@ final class BudgetDetailHandler extends Handler {
 			case 103:
 				activity.refreshListView.o();
 				break;
-			case 104:
-			case 105:
+			case BudgetDetailActivity.REQUEST_FRESH:
+			case BudgetDetailActivity.REQUEST_GET:
 				activity.result = (Map<String, Object>) msg.obj;
 				BudgetDetailActivity.processBudgetDetailResult(activity, msg.what);
 				break;
