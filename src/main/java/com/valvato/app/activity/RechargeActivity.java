@@ -81,7 +81,7 @@ public class RechargeActivity extends BaseActivity {
 	private String userId;
 	
 	boolean requesting = false;
-	boolean autoSelect = true;
+	boolean agreed = true;
 	boolean initialized = true;
 	
 	Handler payHandler = new RechargePayHandler(this);
@@ -269,20 +269,20 @@ public class RechargeActivity extends BaseActivity {
 	 * 支付完成后调用(银联支付)
 	 */
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        if (arg2 != null) {
-            String str = arg2.getExtras().getString("pay_result");
-            if (str.equalsIgnoreCase("success")) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null) {
+            String payResult = data.getExtras().getString("pay_result");
+            if (payResult.equalsIgnoreCase("success")) {
                 resultIconView.setBackgroundResource(R.drawable.result_succ_icon);
                 resultText.setText("恭喜您！支付成功");
                 resultButton.setText("充值成功");
 				showPopup(resultPopup);
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
             	resultIconView.setBackgroundResource(R.drawable.result_fail_icon);
                 resultText.setText("支付失败！");
                 resultButton.setText("取消");
 				showPopup(resultPopup);
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
             	resultIconView.setBackgroundResource(R.drawable.result_fail_icon);
                 resultText.setText("你已取消了本次订单的支付！");
                 resultButton.setText("取消");

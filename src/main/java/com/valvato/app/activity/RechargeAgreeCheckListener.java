@@ -14,6 +14,6 @@ final class RechargeAgreeCheckListener implements CompoundButton.OnCheckedChange
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.autoSelect = isChecked;
+		activity.agreed = isChecked;
 	}
 }

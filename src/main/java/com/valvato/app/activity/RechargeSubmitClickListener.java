@@ -23,7 +23,7 @@ final class RechargeSubmitClickListener implements View.OnClickListener {
 			ToastHelper.showToast(activity.context, R.string.submitting);
 			return;
 		}
-		if (!activity.autoSelect) {
+		if (!activity.agreed) {
 			ToastHelper.showToast(activity.context, "请先同意充值协议");
 			return;
 		}
