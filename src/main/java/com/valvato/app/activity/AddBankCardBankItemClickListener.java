@@ -14,14 +14,14 @@ final class AddBankCardBankItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		AddBankCardActivity.dismissPopup(activity.bankPopup);
 		// The chosen bank's name fills bankEdit. Its bankId becomes the value the submit check
 		// requires to be non-empty.
-		BankCard localBankCard = activity.bankAdapter
-				.getItemAt(paramInt);
-		this.activity.bankEdit.setText(localBankCard.getBankName());
-		this.activity.bankId = localBankCard.getBankId();
+		BankCard bank = activity.bankAdapter
+				.getItemAt(position);
+		this.activity.bankEdit.setText(bank.getBankName());
+		this.activity.bankId = bank.getBankId();
 	}
 }

@@ -16,11 +16,11 @@ final class AddBankCardCountyItemClickListener implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent,
-			View view, int position, long id) {
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
 		AddBankCardActivity.dismissPopup(activity.areaPopup);
-		AreaInfo area = activity.countyAdapter.getItemAt(position);
-		this.activity.areaCode = area.getId();
-		this.activity.areaEdit.setText(this.activity.areaName + area.getName());
+		AreaInfo localAreaInfo = activity.countyAdapter.getItemAt(paramInt);
+		this.activity.areaCode = localAreaInfo.getId();
+		this.activity.areaEdit.setText(this.activity.areaName + localAreaInfo.getName());
 	}
 }

@@ -13,7 +13,7 @@ final class AddBankCardDismissAreaPopupListener implements View.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AddBankCardActivity.dismissPopup(activity.areaPopup);
 	}
 }

@@ -13,7 +13,7 @@ final class AddBankCardPickClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AddBankCardActivity.showPopup(activity, activity.bankPopup);
 	}
 }

@@ -14,16 +14,16 @@ final class AddBankCardProvinceItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Marks the picked province and keeps its id as parentAreaId for the follow-up request. It
 		// then asks for the province's cities (level "SHI", request 2).
-		this.activity.provinceAdapter.setSelectedPosition(paramInt);
+		this.activity.provinceAdapter.setSelectedPosition(position);
 		this.activity.provinceAdapter.notifyDataSetChanged();
 		this.activity.provinceListView.setSelected(true);
-		AreaInfo localAreaInfo = activity.provinceAdapter.getItemAt(paramInt);
-		this.activity.parentAreaId = localAreaInfo.getId();
-		this.activity.areaName = localAreaInfo.getName();
+		AreaInfo area = activity.provinceAdapter.getItemAt(position);
+		this.activity.parentAreaId = area.getId();
+		this.activity.areaName = area.getName();
 		this.activity.levelType = "SHI";
 		this.activity.sendRequest(2);
 	}

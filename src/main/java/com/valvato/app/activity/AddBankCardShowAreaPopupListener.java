@@ -10,7 +10,7 @@ final class AddBankCardShowAreaPopupListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Cities and counties are cleared on every click, so choices from an earlier province do
 		// not remain.
 		this.activity.cities.clear();

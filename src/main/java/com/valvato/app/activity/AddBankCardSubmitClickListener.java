@@ -17,7 +17,7 @@ final class AddBankCardSubmitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// submitting blocks a second submit. Each failed check below resets it so the user can try
 		// again.
 		if (this.activity.submitting) {
