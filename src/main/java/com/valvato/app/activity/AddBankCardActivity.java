@@ -94,8 +94,8 @@ public class AddBankCardActivity extends BaseActivity {
 
 	String bankId;
 	String cardNumber;
-	String bankNameText;
-	String verifyCode;
+	String areaName;
+	String areaCode;
 	String subbranchName;
 
 	Handler handler = new AddBankCardHandler(this);
@@ -110,7 +110,7 @@ public class AddBankCardActivity extends BaseActivity {
 			switch (code) {
 			case 1:
 				new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.api.example/app/base/bankInfo.htm",
-						params, new AddBankCardResultCallback(
+						params, new AddBankCardBankListCallback(
 								AddBankCardActivity.this));
 				break;
 			case 2:
@@ -121,7 +121,7 @@ public class AddBankCardActivity extends BaseActivity {
 				params.addQueryStringParameter("type", levelType);
 				http2.send(HttpRequest.HttpMethod.POST,
 						"https://www.api.example/app/base/areaInfo.htm", params,
-						new AddBankCardListCallback(
+						new AddBankCardAreaListCallback(
 								AddBankCardActivity.this));
 				break;
 			case 3:
@@ -134,12 +134,12 @@ public class AddBankCardActivity extends BaseActivity {
 				params.addQueryStringParameter("subbranch",
 						subbranchName);
 				params.addQueryStringParameter("code",
-						verifyCode);
+						areaCode);
 				params.addQueryStringParameter("number",
 						cardNumber);
 				new HttpUtils().send(HttpRequest.HttpMethod.POST,
 						"https://www.api.example/app/user/account/addBankCard.htm", params,
-						new AddBankCardInfoCallback(
+						new AddBankCardSubmitCallback(
 								AddBankCardActivity.this));
 				break;
 			default:
@@ -153,7 +153,7 @@ public class AddBankCardActivity extends BaseActivity {
 	/**
 	 * Does nothing when the window is null or already hidden, so it can be called repeatedly.
 	 */
-	static void access$1900(PopupWindow window) {
+	static void dismissPopup(PopupWindow window) {
 		try {
 			if (window != null && window.isShowing()) {
 				window.dismiss();
@@ -167,7 +167,7 @@ public class AddBankCardActivity extends BaseActivity {
 	 * backView only supplies the window to attach to. Gravity.CENTER with offsets 0, 0 centres the
 	 * popup on screen. Nothing in this method sets the alpha back from 0.5.
 	 */
-	static void access$2100(AddBankCardActivity activity, PopupWindow window) {
+	static void showPopup(AddBankCardActivity activity, PopupWindow window) {
 		try {
 			if (window != null && !window.isShowing()) {
 				window.showAtLocation(activity.backView, Gravity.CENTER, 0, 0);
@@ -391,7 +391,7 @@ public class AddBankCardActivity extends BaseActivity {
 			backView.setOnClickListener(new AddBankCardBackClickListener(this));
 
 			bankEdit.setOnClickListener(new AddBankCardPickClickListener(this));
-			areaEdit.setOnClickListener(new AddBankCardCityClickListener(this));
+			areaEdit.setOnClickListener(new AddBankCardShowAreaPopupListener(this));
 
 			submitButton
 					.setOnClickListener(new AddBankCardSubmitClickListener(this));
@@ -406,12 +406,12 @@ public class AddBankCardActivity extends BaseActivity {
 					.setOnItemClickListener(new AddBankCardBankItemClickListener(this));
 
 			provinceListView
-					.setOnItemClickListener(new AddBankCardBranchItemClickListener(
+					.setOnItemClickListener(new AddBankCardProvinceItemClickListener(
 							this));
 			cityListView
-					.setOnItemClickListener(new CityItemClickListener(this));
+					.setOnItemClickListener(new AddBankCardCityItemClickListener(this));
 			countyListView
-					.setOnItemClickListener(new CountyItemClickListener(this));
+					.setOnItemClickListener(new AddBankCardCountyItemClickListener(this));
 
 			bankPopup
 					.setOnDismissListener(new BankPopupDismissListener(this));

@@ -44,11 +44,11 @@ public class WithdrawalActivity extends BaseActivity {
 	List<TransferRecord> withdrawalRecords;
 	Map<String, Object> infoResponse;
 	Map<String, Object> withdrawResponse;
-	private TextView refreshView;
+	private TextView closeView;
 	private TextView titleView;
 	private ListView bankCardList;
 	private TextView balanceText;
-	TextView selectedBankText;
+	TextView feeText;
 	private TextView arrivalDateView;
 	private TextView withdrawAllView;
 	EditText amountInput;
@@ -57,11 +57,11 @@ public class WithdrawalActivity extends BaseActivity {
 	Double totalAssets;
 	Double limitP1 = 0.0;
 	Double limitP2 = 0.0;
-	Double feeRate;
+	Double fee;
 	Double minAmount;
 	Double maxAmount;
 	/**
-	 * Cleared whenever a withdrawal response is handled in access$2800.
+	 * Cleared whenever a withdrawal response is handled in handleWithdrawalResult.
 	 */
 	boolean requesting = false;
 	ChoiceIconAdapter bankCardAdapter;
@@ -116,7 +116,7 @@ public class WithdrawalActivity extends BaseActivity {
 	}
 
 	// Compares the first three and the last four characters of two card numbers
-	static boolean access$2100(String first, String second) {
+	static boolean isSameCard(String first, String second) {
 		// The first string needs at least 3 characters and both need at least 4, or substring
 		// throws. For example, "6222021234567890" matches "622***7890".
 		return first.substring(0, 3).equals(second.substring(0, 3))
@@ -125,7 +125,7 @@ public class WithdrawalActivity extends BaseActivity {
 	}
 
 	// Fills bank cards, limits and records from the withdrawal info response
-	static void access$2200(WithdrawalActivity activity) {
+	static void showWithdrawalInfo(WithdrawalActivity activity) {
 		try {
 			if (activity.infoResponse != null
 					&& !"".equals(activity.infoResponse)) {
@@ -186,7 +186,7 @@ public class WithdrawalActivity extends BaseActivity {
 					activity.context.startActivity(intent);
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -194,7 +194,7 @@ public class WithdrawalActivity extends BaseActivity {
 	}
 
 	// Handles the result of the withdrawal request
-	static void access$2800(WithdrawalActivity activity) {
+	static void handleWithdrawalResult(WithdrawalActivity activity) {
 		try {
 			// Cleared before anything else, so a failed or malformed response still allows another
 			// submit.
@@ -202,7 +202,7 @@ public class WithdrawalActivity extends BaseActivity {
 			if (activity.withdrawResponse != null
 					&& !"".equals(activity.withdrawResponse)) {
 				if ("1".equals(activity.withdrawResponse.get("resultCode"))) {
-					ToastHelper.showToast(activity.context, 2131362213);
+					ToastHelper.showToast(activity.context, R.string.withdrawal_success);
 					// A successful withdrawal closes this screen.
 					activity.finish();
 				} else {
@@ -214,7 +214,7 @@ public class WithdrawalActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -224,7 +224,7 @@ public class WithdrawalActivity extends BaseActivity {
 	/**
 	 * Sends the withdrawal request, type 2.
 	 */
-	static void access$4800(WithdrawalActivity activity) {
+	static void submitWithdrawal(WithdrawalActivity activity) {
 		activity.requestData(2);
 	}
 
@@ -235,10 +235,10 @@ public class WithdrawalActivity extends BaseActivity {
 
 		// View lookups have their own try, so an error is logged and the later blocks still run.
 		try {
-			refreshView = (TextView) findViewById(R.id.tv_close);
+			closeView = (TextView) findViewById(R.id.tv_close);
 			titleView = (TextView) findViewById(R.id.tv_title);
 			balanceText = (TextView) findViewById(R.id.tv_balance);
-			selectedBankText = (TextView) findViewById(R.id.tv_selected_bank);
+			feeText = (TextView) findViewById(R.id.tv_selected_bank);
 			arrivalDateView = (TextView) findViewById(R.id.tv_arrival_date);
 			withdrawAllView = (TextView) findViewById(R.id.tv_withdraw_all);
 			amountInput = (EditText) findViewById(R.id.et_withdraw_amount);
@@ -271,7 +271,7 @@ public class WithdrawalActivity extends BaseActivity {
 					bankCards);
 			bankCardList.setAdapter(bankCardAdapter);
 
-			selectedBankText.setText("0.00元");
+			feeText.setText("0.00元");
 			// The expected arrival date is now plus 172,800,000 ms, which is 48 × 3,600,000 ms, or
 			// two days.
 			arrivalDateView.setText(StringUtils.formatDate(new Date(System
@@ -285,7 +285,7 @@ public class WithdrawalActivity extends BaseActivity {
 
 		// 设置点击事件
 		try {
-			refreshView.setOnClickListener(new WithdrawalCloseListener(this));
+			closeView.setOnClickListener(new WithdrawalCloseListener(this));
 			bankCardList.setOnItemClickListener(new WithdrawalItemClickListener(
 					this));
 			amountInput.addTextChangedListener(new WithdrawalAmountWatcher(this));

@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.model.BankCard;
 import com.valvato.app.model.TransferRecord;
 import com.valvato.app.util.StringUtils;
@@ -22,19 +23,19 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // 防止按钮重复点击
         if (activity.requesting) {
-            ToastHelper.showToast(activity.context, 2131361911);
+            ToastHelper.showToast(activity.context, R.string.submitting);
             return;
         }
         // Set before validation and cleared on every early return. Only the path that reaches
         // submitWithdrawal leaves it true.
         activity.requesting = true;
         // 选定银行卡
-        int selectBankCard = activity.bankCardAdapter.getCheckedPosition();
+        int checkedPosition = activity.bankCardAdapter.getCheckedPosition();
         final BankCard selectedBankCard = activity.bankCardAdapter
-                .getItemAt(selectBankCard);
+                .getItemAt(checkedPosition);
         activity.bankCardId = selectedBankCard.getId();
         if (StringUtils.isEmpty(activity.bankCardId)) {
-            ToastHelper.showToast(activity.context, 2131362210);
+            ToastHelper.showToast(activity.context, R.string.bank_card_select_hint);
             activity.requesting = false;
             return;
         }
@@ -51,7 +52,7 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
             return;
         }
         // 余额是否足够支付提现金额和手续费
-        if ((activity.withdrawAmount + activity.feeRate) > activity.balance) {
+        if ((activity.withdrawAmount + activity.fee) > activity.balance) {
             ToastHelper.showToast(activity.context, "提现金额超过可用金额");
             activity.requesting = false;
             return;
@@ -59,31 +60,31 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
         // 支付密码校验
         activity.payPassword = activity.passwordInput.getText().toString();
         if (StringUtils.isEmpty(activity.payPassword)) {
-            ToastHelper.showToast(activity.context, 2131362211);
+            ToastHelper.showToast(activity.context, R.string.withdrawal_password_null_hint);
             activity.requesting = false;
             return;
         }
         else if (activity.payPassword.length() < 6
                 || activity.payPassword.length() > 20) {
-            ToastHelper.showToast(activity.context, 2131362212);
+            ToastHelper.showToast(activity.context, R.string.withdrawal_password_length_error);
             activity.requesting = false;
             return;
         }
         activity.cardNumber = selectedBankCard.getCardNumber();
-        double withdrawaledRecently = 0.0;
+        double withdrawnToOtherCards = 0.0;
         if (activity.withdrawalRecords != null && activity.withdrawalRecords
                 .size() > 0) {
             // Only records whose card differs from the selected card add to the total.
             for (TransferRecord transferRecord : activity.withdrawalRecords) {
-                if (!WithdrawalActivity.access$2100(activity.cardNumber,
+                if (!WithdrawalActivity.isSameCard(activity.cardNumber,
                         transferRecord.getCardNumber())) {
-                    withdrawaledRecently += StringUtils.toDouble(transferRecord.getAmount());
+                    withdrawnToOtherCards += StringUtils.toDouble(transferRecord.getAmount());
                 }
             }
         }
         // For example, 3000 withdrawn to other cards with keepProportion 0.5 reserves 1500. With
         // totalAssets of 10000, at most 8500 may go out.
-        final Double needKeepAmount = withdrawaledRecently
+        final Double needKeepAmount = withdrawnToOtherCards
                 * activity.keepProportion;
         final Double usable = activity.totalAssets - needKeepAmount;
         if (activity.withdrawAmount > usable) {
@@ -94,6 +95,6 @@ final class WithdrawalSubmitListener implements View.OnClickListener {
             return;
         }
         //提交提现
-        WithdrawalActivity.access$4800(activity);
+        WithdrawalActivity.submitWithdrawal(activity);
     }
 }

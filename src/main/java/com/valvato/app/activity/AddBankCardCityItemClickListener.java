@@ -8,10 +8,10 @@ import com.valvato.app.model.AreaInfo;
 /**
  * 选中城市后加载其下的区县（级别 "XIAN"，请求 2）
  */
-final class CityItemClickListener implements AdapterView.OnItemClickListener {
+final class AddBankCardCityItemClickListener implements AdapterView.OnItemClickListener {
 	final AddBankCardActivity activity;
 
-	CityItemClickListener(AddBankCardActivity activity) {
+	AddBankCardCityItemClickListener(AddBankCardActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,7 +22,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity.cityAdapter.notifyDataSetChanged();
 		AreaInfo localAreaInfo = activity.cityAdapter.getItemAt(paramInt);
 		this.activity.parentAreaId = localAreaInfo.getId();
-		this.activity.bankNameText += localAreaInfo.getName();
+		this.activity.areaName += localAreaInfo.getName();
 		this.activity.levelType = "XIAN";
 		this.activity.sendRequest(2);
 	}
