@@ -11,7 +11,7 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Posts the debt purchase answer as code 1 to MessageHandler2.
+ * Posts the debt purchase answer as code 1 to ProjectListHandler.
  */
 final class BuyDebtCallback extends RequestCallBack<String> {
 

@@ -11,7 +11,7 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Parses a product list page and posts it with the request code (104 or 105) to MessageHandler2.
+ * Parses a product list page and posts it with the request code (104 or 105) to ProjectListHandler.
  */
 final class ListCallback extends RequestCallBack<String> {
 

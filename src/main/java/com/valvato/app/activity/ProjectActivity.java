@@ -28,7 +28,7 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.adapter.BidAdapter;
 import com.valvato.app.adapter.DebtAdapter;
-import com.valvato.app.adapter.FilterAdapter2;
+import com.valvato.app.adapter.ProjectFilterAdapter;
 import com.valvato.app.adapter.ProgressListAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.BidInfo;
@@ -59,7 +59,7 @@ public class ProjectActivity extends BaseActivity {
 
 	PopupWindow filterPopup;
 	private ListView filterListView;
-	FilterAdapter2 filterAdapter;
+	ProjectFilterAdapter filterAdapter;
 	List<ProjectInfo> planInfos;
 	List<BidInfo> bidInfos;
 	List<DebtInfo> debtInfos;
@@ -98,7 +98,7 @@ public class ProjectActivity extends BaseActivity {
 	private Position product;
 	DebtInfo selectedDebt;
 	
-	Handler handler = new MessageHandler2(this);
+	Handler handler = new ProjectListHandler(this);
 
 	private void loadOptions() {
 		String[] rateArr = getResources().getStringArray(R.array.filter_rate);
@@ -500,7 +500,7 @@ public class ProjectActivity extends BaseActivity {
 			refreshListView.q();
 			requestData(104);
 			loadOptions();
-			filterAdapter = new FilterAdapter2(context, rateOptions);
+			filterAdapter = new ProjectFilterAdapter(context, rateOptions);
 			filterListView.setAdapter(filterAdapter);
 			// 获取登录用户ID
 			userId=((MyApplication)getApplication()).getUserId();
@@ -520,8 +520,8 @@ public class ProjectActivity extends BaseActivity {
 			filterListView.setOnItemClickListener(new FilterItemClickListener(this));
 			listView.setOnItemClickListener(new ListItemClickListener(this));
 			// 下拉刷新数据
-			refreshListView.a(new RefreshListener2(this));
-			popupClose.setOnClickListener(new PopupCloseListener3(this));
+			refreshListView.a(new ProjectListRefreshListener(this));
+			popupClose.setOnClickListener(new DebtBuyPopupCloseListener(this));
 			confirmButton.setOnClickListener(new ConfirmClickListener(this));
 			cancelButton.setOnClickListener(new CancelClickListener(this));
 			filterPopup.setOnDismissListener(new FilterDismissListener(this));

@@ -304,7 +304,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 			tabIncomeText.setOnClickListener(new TabIncomeClickListener(this));
 			tabRepayText.setOnClickListener(new TabRepayClickListener(this));
 			tabOtherText.setOnClickListener(new TabOtherClickListener(this));
-			recordListView.setOnRefreshListener(new RefreshListener3(this));
+			recordListView.setOnRefreshListener(new BuyRecordRefreshListener(this));
 		}
 		catch (Exception e)
 		{

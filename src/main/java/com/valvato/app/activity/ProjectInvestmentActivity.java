@@ -237,7 +237,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 					HttpUtils httpUtils1 = new HttpUtils();
 					httpUtils1.send(HttpRequest.HttpMethod.POST, 
 							"https://api.example/app/user/info/getAccountInfo.htm", params, 
-							new AccountInfoCallback2(this));
+							new InvestAccountInfoCallback(this));
 					break;
 				case 2:
 					params.addQueryStringParameter("userId", userId);
@@ -501,11 +501,11 @@ public class ProjectInvestmentActivity extends BaseActivity
 			this.anchorView.setOnClickListener(new TitleBackClickListener(this));
 			amountInput.addTextChangedListener(new AmountTextWatcher(this));
 			agreementText.setOnClickListener(new AgreementClickListener(this));
-			submitButton.setOnClickListener(new SubmitClickListener2(this));
+			submitButton.setOnClickListener(new InvestSubmitClickListener(this));
 			popupIcon.setOnClickListener(new PopupCloseClickListener(this));
 			actionButton.setOnClickListener(new ActionClickListener(this));
 			wealthButton.setOnClickListener(new WealthClickListener(this));
-			popup.setOnDismissListener(new PopupDismissListener4(this));
+			popup.setOnDismissListener(new InvestPopupDismissListener(this));
 		}
 		catch (Exception e)
 		{

@@ -17,7 +17,7 @@ import com.valvato.app.R;
 import com.valvato.app.activity.DebtTransferActivity;
 import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.UserFinancialActivity;
-import com.valvato.app.adapter.DebtAdapter2;
+import com.valvato.app.adapter.HoldDebtAdapter;
 import com.valvato.app.base.BaseFragment;
 import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.ErrorLogger;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class HoldDebtFragment extends BaseFragment {
 	private ListView listView;
 	List<DebtInfo> debts;
-	DebtAdapter2 debtAdapter;
+	HoldDebtAdapter debtAdapter;
 	PullToRefreshListView pullListView;
 	String lastId;
 	Map<String, Object> resultMap;
@@ -107,7 +107,7 @@ public class HoldDebtFragment extends BaseFragment {
 		try {
 			userId = ((MyApplication) ((UserFinancialActivity)activity).getApplication()).getUserId();
 			debts = new ArrayList<DebtInfo>();
-			debtAdapter = new DebtAdapter2(activity, debts);
+			debtAdapter = new HoldDebtAdapter(activity, debts);
 			listView.setAdapter(debtAdapter);
 			pullListView.q();
 		} catch (Exception e) {

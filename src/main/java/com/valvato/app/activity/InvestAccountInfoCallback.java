@@ -13,11 +13,11 @@ import com.valvato.app.util.ResponseDecoder;
 /**
  * Stores the account answer in accountResponse and posts code 1 to InvestHandler.
  */
-final class AccountInfoCallback2 extends RequestCallBack<String> {
+final class InvestAccountInfoCallback extends RequestCallBack<String> {
 
 	final ProjectInvestmentActivity activity;
 
-	AccountInfoCallback2(ProjectInvestmentActivity activity) {
+	InvestAccountInfoCallback(ProjectInvestmentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the debt purchase confirmation.
  */
-final class PopupCloseListener3 implements View.OnClickListener {
+final class DebtBuyPopupCloseListener implements View.OnClickListener {
 
 	final ProjectActivity activity;
 
-	PopupCloseListener3(ProjectActivity activity) {
+	DebtBuyPopupCloseListener(ProjectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,11 +12,11 @@ import java.util.Date;
 /**
  * Pull down reloads the purchase records (104); pull up loads the page after the last one (105).
  */
-final class RefreshListener3 implements k<ListView> {
+final class BuyRecordRefreshListener implements k<ListView> {
 
 	final ProjectDetailMoreActivity activity;
 
-	RefreshListener3(ProjectDetailMoreActivity activity) {
+	BuyRecordRefreshListener(ProjectDetailMoreActivity activity) {
 		this.activity = activity;
 	}
 

@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * Adapter for held debts: name, amount due and a button to transfer ("F": not on sale) or to cancel the transfer.
  */
-public final class DebtAdapter2 extends BaseAdapter {
+public final class HoldDebtAdapter extends BaseAdapter {
 	private Context context;
 
 	private LayoutInflater inflater;
 
 	private List<DebtInfo> items;
 
-	public DebtAdapter2(Context context, List<DebtInfo> items) {
+	public HoldDebtAdapter(Context context, List<DebtInfo> items) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setDebts(items);

@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Adapter for the options of one product filter; the checked option is shown in orange.
  */
-public final class FilterAdapter2 extends BaseAdapter {
+public final class ProjectFilterAdapter extends BaseAdapter {
 	private Context context;
 
 	private LayoutInflater inflater;
 
 	private List<SelectItem> items;
 
-	public FilterAdapter2(Context context, List<SelectItem> items) {
+	public ProjectFilterAdapter(Context context, List<SelectItem> items) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setData(items);

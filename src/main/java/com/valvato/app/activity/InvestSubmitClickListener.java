@@ -8,11 +8,11 @@ import com.valvato.app.util.ToastHelper;
 /**
  * 投资：检查金额、逾期、余额与剩余可投金额后提交
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class InvestSubmitClickListener implements View.OnClickListener {
 
 	final ProjectInvestmentActivity activity;
 
-	SubmitClickListener2(ProjectInvestmentActivity activity) {
+	InvestSubmitClickListener(ProjectInvestmentActivity activity) {
 		this.activity = activity;
 	}
 

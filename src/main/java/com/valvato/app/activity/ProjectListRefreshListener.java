@@ -12,11 +12,11 @@ import java.util.Date;
 /**
  * Pull down reloads the product list (104); pull up loads the page after the last item (105).
  */
-final class RefreshListener2 implements k<ListView> {
+final class ProjectListRefreshListener implements k<ListView> {
 
 	final ProjectActivity activity;
 
-	RefreshListener2(ProjectActivity activity) {
+	ProjectListRefreshListener(ProjectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * 103 stops the refresh, 104 and 105 carry list pages, and 1 carries the debt purchase result.
  */
-final class MessageHandler2 extends Handler {
+final class ProjectListHandler extends Handler {
 
 	final ProjectActivity activity;
 
-	MessageHandler2(ProjectActivity activity) {
+	ProjectListHandler(ProjectActivity activity) {
 		this.activity = activity;
 	}
 

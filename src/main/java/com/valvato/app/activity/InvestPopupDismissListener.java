@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Sets the window back to full opacity once the popup closes.
  */
-final class PopupDismissListener4 implements PopupWindow.OnDismissListener {
+final class InvestPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final ProjectInvestmentActivity activity;
 
-	PopupDismissListener4(ProjectInvestmentActivity activity) {
+	InvestPopupDismissListener(ProjectInvestmentActivity activity) {
 		this.activity = activity;
 	}
 
