@@ -302,7 +302,7 @@ public class MessageActivity extends BaseActivity {
 
             cancelButton.setOnClickListener(new DeleteCancelListener(this));
 
-            deletePopup.setOnDismissListener(new PopupDismissListener(this));
+            deletePopup.setOnDismissListener(new MessagePopupDismissListener(this));
 
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -512,11 +512,11 @@ public class ProjectActivity extends BaseActivity {
 			ErrorLogger.log(e);
 		}
 		try {
-			titleView.setOnClickListener(new FirstTabClickListener(this));
-			firstTab.setOnClickListener(new SecondTabClickListener(this));
-			secondTab.setOnClickListener(new ThirdTabClickListener(this));
-			thirdTab.setOnClickListener(new FourthTabClickListener(this));
-			fourthTab.setOnClickListener(new FifthTabClickListener(this));
+			titleView.setOnClickListener(new ProjectBackClickListener(this));
+			firstTab.setOnClickListener(new RateFilterClickListener(this));
+			secondTab.setOnClickListener(new HorizonFilterClickListener(this));
+			thirdTab.setOnClickListener(new SecurityFilterClickListener(this));
+			fourthTab.setOnClickListener(new TypeFilterClickListener(this));
 			filterListView.setOnItemClickListener(new FilterItemClickListener(this));
 			listView.setOnItemClickListener(new ListItemClickListener(this));
 			// 下拉刷新数据

@@ -300,7 +300,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 		//inital event handlers
 		try
 		{
-			tabAllText.setOnClickListener(new TabAllClickListener(this));
+			tabAllText.setOnClickListener(new ProjectDetailMoreBackListener(this));
 			tabIncomeText.setOnClickListener(new TabIncomeClickListener(this));
 			tabRepayText.setOnClickListener(new TabRepayClickListener(this));
 			tabOtherText.setOnClickListener(new TabOtherClickListener(this));

@@ -75,7 +75,7 @@ public class UserFinancialActivity extends BaseFragmentActivity {
 
 		try {
 			backView.setOnClickListener(new UserFinancialCloseListener(this));
-			firstTabText.setOnClickListener(new UserFinancialTabListener(this));
+			firstTabText.setOnClickListener(new UserFinancialApplyTabListener(this));
 			holdTabText.setOnClickListener(new UserFinancialHoldTabListener(this));
 			redemptionTabText.setOnClickListener(new UserFinancialRedemptionTabListener(this));
 		} catch (Exception e) {

@@ -378,12 +378,12 @@ public class HoldProjectFragment extends BaseFragment {
             // 点击刷新
             listView.a(new HoldProjectRefreshListener(this));
             // 退出弹框处理
-            closeButton.setOnClickListener(new HoldProjectClickListener(this));
+            closeButton.setOnClickListener(new HoldProjectPopupCloseListener(this));
             // 确认按钮
             confirmButton.setOnClickListener(new ConfirmClickListener(this));
             // 取消按钮
             cancelButton.setOnClickListener(new CancelClickListener(this));
-            popupWindow.setOnDismissListener(new PopupDismissListener(this));
+            popupWindow.setOnDismissListener(new HoldProjectPopupDismissListener(this));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

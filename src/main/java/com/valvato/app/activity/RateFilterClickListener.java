@@ -3,19 +3,19 @@ package com.valvato.app.activity;
 import android.view.View;
 
 /**
- * 筛选：保障方式
+ * 筛选：收益率
  */
-final class FourthTabClickListener implements View.OnClickListener {
+final class RateFilterClickListener implements View.OnClickListener {
 
 	final ProjectActivity activity;
 
-	FourthTabClickListener(ProjectActivity activity) {
+	RateFilterClickListener(ProjectActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.filterAdapter.setData(activity.securityOptions);
+		activity.filterAdapter.setData(activity.rateOptions);
 		activity.showPopup(activity.filterPopup);
 	}
 }

@@ -2,11 +2,11 @@ package com.valvato.app.fragment;
 
 import android.view.View;
 
-final class HoldProjectClickListener implements View.OnClickListener {
+final class HoldProjectPopupCloseListener implements View.OnClickListener {
 
 	final HoldProjectFragment fragment;
 
-	HoldProjectClickListener(HoldProjectFragment fragment) {
+	HoldProjectPopupCloseListener(HoldProjectFragment fragment) {
 		this.fragment = fragment;
 	}
 

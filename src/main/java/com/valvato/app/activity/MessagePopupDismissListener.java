@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 /**
  * Restores the window brightness that MessageActivity.showPopup dimmed.
  */
-final class PopupDismissListener implements PopupWindow.OnDismissListener {
+final class MessagePopupDismissListener implements PopupWindow.OnDismissListener {
     final MessageActivity activity;
     
-    PopupDismissListener(MessageActivity activity) {
+    MessagePopupDismissListener(MessageActivity activity) {
         this.activity = activity;
     }
     

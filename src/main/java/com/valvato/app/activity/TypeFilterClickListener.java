@@ -3,19 +3,19 @@ package com.valvato.app.activity;
 import android.view.View;
 
 /**
- * 筛选：期限
+ * 筛选：产品类型
  */
-final class ThirdTabClickListener implements View.OnClickListener {
+final class TypeFilterClickListener implements View.OnClickListener {
 
 	final ProjectActivity activity;
 
-	ThirdTabClickListener(ProjectActivity activity) {
+	TypeFilterClickListener(ProjectActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.filterAdapter.setData(activity.horizonOptions);
+		activity.filterAdapter.setData(activity.typeOptions);
 		activity.showPopup(activity.filterPopup);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The title text is the back button of the product list.
  */
-final class FirstTabClickListener implements View.OnClickListener {
+final class ProjectBackClickListener implements View.OnClickListener {
 
 	final ProjectActivity activity;
 
-	FirstTabClickListener(ProjectActivity activity) {
+	ProjectBackClickListener(ProjectActivity activity) {
 		this.activity = activity;
 	}
 

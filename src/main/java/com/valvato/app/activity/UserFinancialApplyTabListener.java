@@ -11,11 +11,11 @@ import com.valvato.app.util.ToastHelper;
 /**
  * 第一个选项卡：类型为1时显示项目申请，否则显示债权申请
  */
-final class UserFinancialTabListener implements View.OnClickListener {
+final class UserFinancialApplyTabListener implements View.OnClickListener {
     final UserFinancialActivity activity;
 
-    UserFinancialTabListener(UserFinancialActivity userfinancialactivity) {
-        activity = userfinancialactivity;
+    UserFinancialApplyTabListener(UserFinancialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

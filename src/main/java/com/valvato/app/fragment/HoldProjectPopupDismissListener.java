@@ -8,11 +8,11 @@ import com.valvato.app.activity.UserFinancialActivity;
 /**
  * Sets the window back to full opacity once the exit popup closes.
  */
-final class PopupDismissListener implements PopupWindow.OnDismissListener {
+final class HoldProjectPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final HoldProjectFragment fragment;
 
-	PopupDismissListener(HoldProjectFragment fragment) {
+	HoldProjectPopupDismissListener(HoldProjectFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * tab_text1 is the title bar's back button.
  */
-final class TabAllClickListener implements View.OnClickListener {
+final class ProjectDetailMoreBackListener implements View.OnClickListener {
 
 	final ProjectDetailMoreActivity activity;
 
-	TabAllClickListener(ProjectDetailMoreActivity activity) {
+	ProjectDetailMoreBackListener(ProjectDetailMoreActivity activity) {
 		this.activity = activity;
 	}
 
