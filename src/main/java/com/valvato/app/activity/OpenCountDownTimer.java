@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.util.ToastHelper;
 
 /**
@@ -36,7 +37,7 @@ final class OpenCountDownTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		textView.setText(finishText);
-		activity.investButton.setBackgroundColor(ToastHelper.getColor(context, 2131165196));
+		activity.investButton.setBackgroundColor(ToastHelper.getColor(context, R.color.orange));
 		activity.investButton.setEnabled(true);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -359,11 +360,11 @@ public class ProjectDetailActivity extends BaseActivity
 						
 						// annualRate is also a fraction and is shown multiplied by 100. The size
 						// span covers only the number before "%", so the label after the line
-						// break keeps its normal size. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+						// break keeps its normal size.
 						String rateText = StringUtils.format(annualRate.doubleValue() * 100.0, "#####0.0") + "%\n\u5e74\u5316\u6536\u76ca\u7387";
 						SpannableStringBuilder rateBuilder = new SpannableStringBuilder(rateText);
-						rateBuilder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, 2131230761),
-								null, null), 0, rateText.indexOf("%"), 33);
+						rateBuilder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, R.dimen.rate_text_large),
+								null, null), 0, rateText.indexOf("%"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						activity.annualRateText.setText(rateBuilder);
 						
 						// Amounts of 1E08 or more are divided by 1E08, and amounts from 10000 up
@@ -434,8 +435,8 @@ public class ProjectDetailActivity extends BaseActivity
 						// The colour starts one character after the match of indexOf and runs to
 						// the end of the title. If that character is missing, indexOf returns -1
 						// and the span starts at 0.
-						referenceBuilder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, 2131165203)),
-								referenceTitle.indexOf("\u7167") + 1, referenceTitle.length(), 33);
+						referenceBuilder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, R.color.text_orange)),
+								referenceTitle.indexOf("\u7167") + 1, referenceTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						activity.referenceText.setText(referenceBuilder);
 						
 						// Only the countdown status starts a timer instead of setting the text
@@ -463,12 +464,12 @@ public class ProjectDetailActivity extends BaseActivity
 						// good. The countdown status also takes the disabled branch.
 						if(!"\u7533\u8bf7\u4e2d".equals(status))
 						{
-							activity.investButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165192));
+							activity.investButton.setBackgroundColor(ToastHelper.getColor(activity.context, R.color.gray));
 							activity.investButton.setEnabled(false);
 						}
 						else
 						{
-							activity.investButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165196));
+							activity.investButton.setBackgroundColor(ToastHelper.getColor(activity.context, R.color.orange));
 							activity.investButton.setEnabled(true);
 						}
 						
@@ -482,12 +483,12 @@ public class ProjectDetailActivity extends BaseActivity
 				}
 				else
 				{
-					ToastHelper.showToast(activity.context, 2131361902);
+					ToastHelper.showToast(activity.context, R.string.load_failed);
 				}
 			}
 			else
 			{
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		}
 		catch(Exception e)

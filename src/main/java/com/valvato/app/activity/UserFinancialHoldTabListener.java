@@ -23,14 +23,14 @@ final class UserFinancialHoldTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.setCurrentTab(1);
-        // Only holdTabText gets color 2131165203. The other two tabs get 2131165190, so exactly
+        // Only holdTabText gets color text_orange. The other two tabs get text_gray, so exactly
         // one tab looks selected.
         activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
+                R.color.text_gray));
         activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165203));
+                R.color.text_orange));
         activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
+                R.color.text_gray));
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // A financialType of 1 shows the project fragment. Any other value falls through to the

@@ -23,14 +23,14 @@ final class UserFinancialRedemptionTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.setCurrentTab(2);
-        // Only redemptionTabText gets color 2131165203. The first and hold tabs get 2131165190, so
+        // Only redemptionTabText gets color text_orange. The first and hold tabs get text_gray, so
         // exactly one tab looks selected.
         activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
+                R.color.text_gray));
         activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
+                R.color.text_gray));
         activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165203));
+                R.color.text_orange));
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // A financialType of 1 shows the project fragment. Any other value shows the debt

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.model.Deal;
 import com.valvato.app.util.StringUtils;
 
@@ -74,12 +75,12 @@ public final class DealListAdapter extends BaseAdapter {
 
 			// 使用ViewHolder快速显示列表项
 			if (convertView == null) {
-				view = this.inflater.inflate(2130903135, null);
+				view = this.inflater.inflate(R.layout.item_deal, null);
 				holder = new DealViewHolder(this);
 
-				holder.title = (TextView) view.findViewById(2131034812);
-				holder.amount = (TextView) view.findViewById(2131034813);
-				holder.date = (TextView) view.findViewById(2131034814);
+				holder.title = (TextView) view.findViewById(R.id.deal_title);
+				holder.amount = (TextView) view.findViewById(R.id.deal_amount);
+				holder.date = (TextView) view.findViewById(R.id.deal_date);
 
 				view.setTag(holder);
 			} else {

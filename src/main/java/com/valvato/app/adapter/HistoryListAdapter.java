@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.StringUtils;
 
@@ -72,16 +73,16 @@ public final class HistoryListAdapter extends BaseAdapter {
 			if (convertView == null) {
 				// ProductListAdapter inflates this same layout and view ids, so a change to that
 				// layout affects both lists.
-				view = this.inflater.inflate(2130903152, null);
+				view = this.inflater.inflate(R.layout.item_history, null);
 				holder = new HistoryViewHolder(this);
-				holder.title = (TextView) view.findViewById(2131034886);
+				holder.title = (TextView) view.findViewById(R.id.history_title);
 				// The left icon is set only when a row is inflated, so every row keeps this one
 				// icon.
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(
-						2130837695, 0, 0, 0);
-				holder.amount = (TextView) view.findViewById(2131034888);
-				holder.interest = (TextView) view.findViewById(2131034890);
-				holder.date = (TextView) view.findViewById(2131034892);
+						R.drawable.icon_type_z, 0, 0, 0);
+				holder.amount = (TextView) view.findViewById(R.id.history_amount);
+				holder.interest = (TextView) view.findViewById(R.id.history_interest);
+				holder.date = (TextView) view.findViewById(R.id.history_date);
 
 				view.setTag(holder);
 			} else {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.StringUtils;
 
@@ -72,12 +73,12 @@ public final class ProductListAdapter extends BaseAdapter {
 			if (convertView == null) {
 				// This uses the same layout and ids as HistoryListAdapter. The fourth view, held
 				// as term, shows the investment date.
-				view = this.inflater.inflate(2130903152, null);
+				view = this.inflater.inflate(R.layout.item_history, null);
 				holder = new ProductViewHolder(this);
-				holder.title = (TextView) view.findViewById(2131034886);
-				holder.amount = (TextView) view.findViewById(2131034888);
-				holder.interest = (TextView) view.findViewById(2131034890);
-				holder.term = (TextView) view.findViewById(2131034892);
+				holder.title = (TextView) view.findViewById(R.id.history_title);
+				holder.amount = (TextView) view.findViewById(R.id.history_amount);
+				holder.interest = (TextView) view.findViewById(R.id.history_interest);
+				holder.term = (TextView) view.findViewById(R.id.history_date);
 
 				view.setTag(holder);
 			} else {
@@ -92,27 +93,27 @@ public final class ProductListAdapter extends BaseAdapter {
             switch (type){
             case 0:
             	holder.title.setCompoundDrawablesWithIntrinsicBounds(
-    					2130837652, 0, 0, 0);
+    					R.drawable.icon_type_c, 0, 0, 0);
             	break;
             case 1:
             	holder.title.setCompoundDrawablesWithIntrinsicBounds(
-    					2130837652, 0, 0, 0);
+    					R.drawable.icon_type_c, 0, 0, 0);
             	break;
             case 2:
             	holder.title.setCompoundDrawablesWithIntrinsicBounds(
-    					2130837652, 0, 0, 0);
+    					R.drawable.icon_type_c, 0, 0, 0);
             	break;
             case 3:
             	holder.title.setCompoundDrawablesWithIntrinsicBounds(
-    					2130837652, 0, 0, 0);
+    					R.drawable.icon_type_c, 0, 0, 0);
             	break;
             case 4:
             	holder.title.setCompoundDrawablesWithIntrinsicBounds(
-    					2130837671, 0, 0, 0);
+    					R.drawable.icon_type_l, 0, 0, 0);
             	break;
 			default:
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(
-						2130837652, 0, 0, 0);
+						R.drawable.icon_type_c, 0, 0, 0);
 				break;
             }
 			

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.constant.ProjectType;
 import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.StringUtils;
@@ -74,14 +75,14 @@ public final class ProgressListAdapter extends BaseAdapter {
 
 			// 使用ViewHolder快速显示列表项
 			if (convertView == null) {
-				view = this.inflater.inflate(2130903149, null);
+				view = this.inflater.inflate(R.layout.item_progress, null);
 				holder = new ProgressViewHolder(this);
-				holder.title = (TextView) view.findViewById(2131034870);
-				holder.rate = (TextView) view.findViewById(2131034873);
-				holder.term = (TextView) view.findViewById(2131034876);
-				holder.amount = (TextView) view.findViewById(2131034879);
+				holder.title = (TextView) view.findViewById(R.id.progress_title);
+				holder.rate = (TextView) view.findViewById(R.id.progress_rate);
+				holder.term = (TextView) view.findViewById(R.id.progress_term);
+				holder.amount = (TextView) view.findViewById(R.id.progress_amount);
 				holder.progress = (RoundProgressBar) view
-						.findViewById(2131034880);
+						.findViewById(R.id.progress_bar);
 
 				view.setTag(holder);
 			} else {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.model.Position;
 
 import java.util.ArrayList;
@@ -68,11 +69,11 @@ public final class TypeListAdapter extends BaseAdapter {
 			if (convertView == null) {
 				// A new row is inflated and its views are cached in the tag. A recycled row reuses
 				// that tag.
-				view = this.inflater.inflate(2130903147, null);
+				view = this.inflater.inflate(R.layout.item_type, null);
 				holder = new TypeViewHolder(this);
 
-				holder.title = (TextView) view.findViewById(2131034867);
-				holder.value = (TextView) view.findViewById(2131034868);
+				holder.title = (TextView) view.findViewById(R.id.type_title);
+				holder.value = (TextView) view.findViewById(R.id.type_value);
 
 				view.setTag(holder);
 			} else {
@@ -87,16 +88,16 @@ public final class TypeListAdapter extends BaseAdapter {
 			holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			if ("C".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
-						2130837652, 0, 0);
+						R.drawable.icon_type_c, 0, 0);
 			} else if ("L".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
-						2130837671, 0, 0);
+						R.drawable.icon_type_l, 0, 0);
 			} else if ("D".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
-						2130837657, 0, 0);
+						R.drawable.icon_type_d, 0, 0);
 			} else if ("Z".equals(item.getCode())) {
 				holder.title.setCompoundDrawablesWithIntrinsicBounds(0,
-						2130837695, 0, 0);
+						R.drawable.icon_type_z, 0, 0);
 			}
 		} catch (Exception e) {
 			// 出错时返回当前已有的视图
