@@ -27,7 +27,7 @@ final class InvestSubmitClickListener implements View.OnClickListener {
 			ToastHelper.showToast(activity.context, "请输入投资金额");
 			return;
 		}
-		if (activity.yuqi) {
+		if (activity.overdue) {
 			ToastHelper.showToast(activity.context, "您有逾期未还的借款，暂不能投资");
 			return;
 		}

@@ -47,7 +47,7 @@ import java.util.Map;
 
 public class ProjectActivity extends BaseActivity {
 
-	private TextView titleView;
+	private TextView backView;
 	TextView titleText;
 	private TextView firstTab;
 	private TextView secondTab;
@@ -347,7 +347,7 @@ public class ProjectActivity extends BaseActivity {
 				if (popup == filterPopup) {
 					popup.showAsDropDown(anchorLayout);
 				} else {
-					popup.showAtLocation(titleView, Gravity.CENTER, 0, 0);
+					popup.showAtLocation(backView, Gravity.CENTER, 0, 0);
 				}
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 0.5f;
@@ -412,7 +412,7 @@ public class ProjectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_project);
 		try {
-			titleView = (TextView) findViewById(R.id.titleText);
+			backView = (TextView) findViewById(R.id.titleText);
 			titleText = (TextView) findViewById(R.id.titleText2);
 			firstTab = (TextView) findViewById(R.id.firstTab);
 			secondTab = (TextView) findViewById(R.id.secondTab);
@@ -512,7 +512,7 @@ public class ProjectActivity extends BaseActivity {
 			ErrorLogger.log(e);
 		}
 		try {
-			titleView.setOnClickListener(new ProjectBackClickListener(this));
+			backView.setOnClickListener(new ProjectBackClickListener(this));
 			firstTab.setOnClickListener(new RateFilterClickListener(this));
 			secondTab.setOnClickListener(new HorizonFilterClickListener(this));
 			thirdTab.setOnClickListener(new SecurityFilterClickListener(this));

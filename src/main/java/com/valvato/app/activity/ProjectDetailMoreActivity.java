@@ -40,7 +40,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 	 * Set in onCreate before the first moveIndicator call, which scales its dp offsets by it.
 	 */
 	private float density;
-	private TextView titleText, tabAllText, tabIncomeText, tabRepayText, 
+	private TextView titleText, backText, tabIncomeText, tabRepayText, 
 						tabOtherText, amountText, rateText, periodText;
 	private ImageView indicatorImage;
 	LinearLayout tabAllLayout, tabIncomeLayout, tabRepayLayout;
@@ -53,7 +53,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 	private int type;
 	private ProjectInfo planInfo;
 	private BidInfo bidInfo;
-	private String token;
+	private String userId;
 	
 	//记录列表数据
 	boolean hasMore = true;
@@ -197,7 +197,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 		//inital views
 		try
 		{
-			tabAllText = (TextView)findViewById(R.id.tab_text1);
+			backText = (TextView)findViewById(R.id.tab_text1);
 			titleText = (TextView)findViewById(R.id.text_title);
 			amountText = (TextView)findViewById(R.id.amount_text);
 			tabIncomeText = (TextView)findViewById(R.id.tab_text2);
@@ -282,7 +282,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 			}
 			
 			//load records
-			token = ((MyApplication)getApplication()).getUserId();
+			userId = ((MyApplication)getApplication()).getUserId();
 			// The list and adapter must exist before loadRecords(104), whose result clears and
 			// refills this list.
 			records = new ArrayList<Deal>();
@@ -300,7 +300,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 		//inital event handlers
 		try
 		{
-			tabAllText.setOnClickListener(new ProjectDetailMoreBackListener(this));
+			backText.setOnClickListener(new ProjectDetailMoreBackListener(this));
 			tabIncomeText.setOnClickListener(new TabIncomeClickListener(this));
 			tabRepayText.setOnClickListener(new TabRepayClickListener(this));
 			tabOtherText.setOnClickListener(new TabOtherClickListener(this));

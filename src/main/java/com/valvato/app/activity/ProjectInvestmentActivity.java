@@ -62,13 +62,13 @@ public class ProjectInvestmentActivity extends BaseActivity
 	Map<String, Object> buyResponse;
 	
 	/**
-	 * amountValue must be set before submitInvestment(2). If it is null, its toString call throws
+	 * amountValue must be set before requestData(2). If it is null, its toString call throws
 	 * and no buy request is sent.
 	 */
 	Double balance, investedAmount, amountValue;
 	boolean investSuccess;
 	boolean submitting = false;
-	boolean yuqi = false;
+	boolean overdue = false;
 	
 	Handler handler = new InvestHandler(this);
 	
@@ -215,7 +215,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 	 * 获取用户帐户数据
 	 * @param flag	数据获取方向 1:账户初始化 2:投标
 	 */
-	final void submitInvestment(final int flag)
+	final void requestData(final int flag)
 	{
 		try
 		{
@@ -300,11 +300,11 @@ public class ProjectInvestmentActivity extends BaseActivity
 					// clears it.
 					if ("Y".equals(StringUtils.toStr(activity.accountResponse.get("isYuqi"))))
 					{
-						activity.yuqi = true;
+						activity.overdue = true;
 					}
 					else
 					{
-						activity.yuqi = false;
+						activity.overdue = false;
 					}
 					activity.investedAmount = StringUtils.toDouble(StringUtils.toStr(activity.accountResponse.get("tzAmount")));
 				}
@@ -398,7 +398,7 @@ public class ProjectInvestmentActivity extends BaseActivity
 	 */
 	static void buyProject(ProjectInvestmentActivity activity)
 	{
-		activity.submitInvestment(2);
+		activity.requestData(2);
 	}
 	
 	@Override
@@ -484,11 +484,11 @@ public class ProjectInvestmentActivity extends BaseActivity
 			{
 				userInfo = ((MyApplication)getApplication()).getUserInfo();
 			}
-			// Created before submitInvestment(1), because handleAccountInfo writes into this
+			// Created before requestData(1), because handleAccountInfo writes into this
 			// object.
 			accountInfo = new AccountInfo();
 			//获取账户信息
-			submitInvestment(1);
+			requestData(1);
 		}
 		catch (Exception e)
 		{

@@ -21,7 +21,7 @@ import com.valvato.app.util.ErrorLogger;
 public class UserFinancialActivity extends BaseFragmentActivity {
 
 	private TextView backView;
-	TextView firstTabText;
+	TextView applyTabText;
 	TextView holdTabText;
 	TextView redemptionTabText;
 
@@ -47,7 +47,7 @@ public class UserFinancialActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_user_financial);
 		try {
 			backView = (TextView) findViewById(R.id.user_financial_back);
-			firstTabText = (TextView) findViewById(R.id.user_financial_apply);
+			applyTabText = (TextView) findViewById(R.id.user_financial_apply);
 			holdTabText = (TextView) findViewById(R.id.user_financial_hold);
 			redemptionTabText = (TextView) findViewById(R.id.user_financial_redemption);
 		} catch (Exception e) {
@@ -75,7 +75,7 @@ public class UserFinancialActivity extends BaseFragmentActivity {
 
 		try {
 			backView.setOnClickListener(new UserFinancialCloseListener(this));
-			firstTabText.setOnClickListener(new UserFinancialApplyTabListener(this));
+			applyTabText.setOnClickListener(new UserFinancialApplyTabListener(this));
 			holdTabText.setOnClickListener(new UserFinancialHoldTabListener(this));
 			redemptionTabText.setOnClickListener(new UserFinancialRedemptionTabListener(this));
 		} catch (Exception e) {

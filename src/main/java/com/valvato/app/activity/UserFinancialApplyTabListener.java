@@ -23,7 +23,7 @@ final class UserFinancialApplyTabListener implements View.OnClickListener {
         // Tab 0 turns orange and the other two turn gray. The other tab listeners must keep the
         // matching pattern.
         activity.setCurrentTab(0);
-        activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
+        activity.applyTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
         activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
         activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();

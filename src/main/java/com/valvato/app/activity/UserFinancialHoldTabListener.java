@@ -25,7 +25,7 @@ final class UserFinancialHoldTabListener implements View.OnClickListener {
         activity.setCurrentTab(1);
         // Only holdTabText gets color text_orange. The other two tabs get text_gray, so exactly
         // one tab looks selected.
-        activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.applyTabText.setTextColor(ToastHelper.getColor2(activity.context,
                 R.color.text_gray));
         activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context,
                 R.color.text_orange));

@@ -23,9 +23,9 @@ final class UserFinancialRedemptionTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.setCurrentTab(2);
-        // Only redemptionTabText gets color text_orange. The first and hold tabs get text_gray, so
+        // Only redemptionTabText gets color text_orange. The apply and hold tabs get text_gray, so
         // exactly one tab looks selected.
-        activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.applyTabText.setTextColor(ToastHelper.getColor2(activity.context,
                 R.color.text_gray));
         activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context,
                 R.color.text_gray));

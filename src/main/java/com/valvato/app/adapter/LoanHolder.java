@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Caches a LoanListAdapter row's text views.
  */
 final class LoanHolder {
-	LoanHolder(LoanListAdapter adapter, byte unused) {
+	LoanHolder(LoanListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -74,7 +74,7 @@ public final class LoanListAdapter extends BaseAdapter {
 				rHolder = (LoanHolder) convertView.getTag();
 			} else {
 				convertView = inflater.inflate(R.layout.view_loan_item, null);
-				rHolder = new LoanHolder(this, (byte) 0);
+				rHolder = new LoanHolder(this);
 				rHolder.titleView = (TextView) convertView
 						.findViewById(R.id.loan_item_title);
 				rHolder.amountView = (TextView) convertView

@@ -20,7 +20,7 @@ final class FinancialClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Without a userId the login screen opens. Otherwise tab 1 is selected.
-		if (StringUtils.isEmpty(fragment.sessionKey)) {
+		if (StringUtils.isEmpty(fragment.userId)) {
 			Intent intent = new Intent(fragment.context, LoginActivity.class);
 			fragment.context.startActivity(intent);
 		} else {

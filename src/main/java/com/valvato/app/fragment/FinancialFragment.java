@@ -52,7 +52,7 @@ public class FinancialFragment extends BaseFragment {
 	Notice notice;
 	private UserInfo user;
 	private BitmapUtils bitmapUtils;
-	String sessionKey;
+	String userId;
 	Map<String, Object> resultMap;
 
 	// Fills the advert list from the index response and hands it to the notice view
@@ -86,9 +86,9 @@ public class FinancialFragment extends BaseFragment {
 	}
 	
 	public final void refreshUserInfo() {
-		sessionKey = (((MyApplication) ((MainActivity) activity).getApplication())
+		userId = (((MyApplication) ((MainActivity) activity).getApplication())
 				.getUserId());
-		if(StringUtils.isBlank(sessionKey)) {
+		if(StringUtils.isBlank(userId)) {
 			avatarView.setImageResource(R.drawable.icon_avatar);
 			balanceView.setText(R.string.none);
 			assetView.setText(R.string.viewmore);

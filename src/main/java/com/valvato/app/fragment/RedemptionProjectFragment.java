@@ -46,7 +46,7 @@ public class RedemptionProjectFragment extends BaseFragment {
 	/**
 	 * 加载已赎回项目
 	 */
-	final void loadProjects(int REQUEST_TYPE) {
+	final void loadProjects(int requestType) {
 		try {
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("userId", this.userId);
@@ -56,13 +56,13 @@ public class RedemptionProjectFragment extends BaseFragment {
 			params.addQueryStringParameter("type", "3");
 
 			// 加载更多时带上最后一条的 id
-			if (105 == REQUEST_TYPE) {
+			if (105 == requestType) {
 				params.addQueryStringParameter("lastId", this.lastId);
 			}
 
 			HttpUtils http = new HttpUtils();
 			http.send(HttpMethod.POST, "https://www.finance-app.example/app/user/financial/userProject.htm", params,
-					new ProjectRequestCallback(this, REQUEST_TYPE));
+					new ProjectRequestCallback(this, requestType));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}
@@ -71,11 +71,11 @@ public class RedemptionProjectFragment extends BaseFragment {
 	/**
 	 * 解析项目列表的返回数据并刷新列表
 	 */
-	static void parseProjects(RedemptionProjectFragment fragment, int REQUEST_TYPE) {
+	static void parseProjects(RedemptionProjectFragment fragment, int requestType) {
 		try {
 			fragment.uiHandler.sendEmptyMessage(103);
 			// 首次加载时清空列表
-			if (104 == REQUEST_TYPE) {
+			if (104 == requestType) {
 				fragment.projects.clear();
 			}
 			if (fragment.resultMap != null && !"".equals(fragment.resultMap)) {
