@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.k;
 import com.valvato.app.R;
-import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -49,7 +48,7 @@ final class ApplyDebtRefreshListener implements k<ListView> {
 				} else {
 					// 取到上次最后一个数据的ID
 					if (fragment.dataList.size() > 0) {
-						fragment.lastId = ((DebtInfo) fragment.dataList.get(fragment.dataList.size() - 1)).getId();
+						fragment.lastId = fragment.dataList.get(fragment.dataList.size() - 1).getId();
 					}
 					fragment.loadData(105);
 				}

@@ -189,7 +189,7 @@ public class HoldDebtFragment extends BaseFragment {
 	}
 
 	public final void onDebtItemClick(int position) {
-		DebtInfo debt = (DebtInfo) debtAdapter.getDebt(position);
+		DebtInfo debt = debtAdapter.getDebt(position);
 		if("F".equals(debt.getType())) {
 			Intent intent = new Intent(activity, DebtTransferActivity.class);
 			Bundle bundle = new Bundle();

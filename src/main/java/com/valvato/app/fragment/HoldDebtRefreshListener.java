@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.k;
 import com.valvato.app.R;
-import com.valvato.app.model.DebtInfo;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -55,8 +54,8 @@ final class HoldDebtRefreshListener implements k<ListView> {
 					// lastId.
 					if (fragment.debts.size() > 0) {
 						// 取到上次最后一个数据的ID
-						fragment.lastId = ((DebtInfo) fragment.debts
-								.get(fragment.debts.size() - 1)).getId();
+						fragment.lastId = fragment.debts
+								.get(fragment.debts.size() - 1).getId();
 					}
 					fragment.requestDebts(105);
 				}

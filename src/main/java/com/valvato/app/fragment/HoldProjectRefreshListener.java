@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.k;
 import com.valvato.app.R;
-import com.valvato.app.model.ProjectInfo;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -58,8 +57,8 @@ final class HoldProjectRefreshListener implements k<ListView> {
 				// Pages by ProjectInfo.getId(). An empty list keeps the old lastId.
 				if (fragment.holdProjects.size() > 0) {
 					// 取到上次最后一个数据的ID
-					fragment.lastId = ((ProjectInfo) fragment.holdProjects.get(fragment.holdProjects
-							.size() - 1)).getId();
+					fragment.lastId = fragment.holdProjects.get(fragment.holdProjects
+							.size() - 1).getId();
 				}
 				fragment.requestProjects(105);
 			} else {
