@@ -204,7 +204,6 @@ public class ProjectActivity extends BaseActivity {
 							info.setProgress(StringUtils.asString(map.get("proess")));
 							planInfos.add(info);
 						}
-						String countText = "当前页数据条数：" + planInfos.size();
 					} else if (0 == typeFilter || 1 == typeFilter
 							|| 2 == typeFilter || 3 == typeFilter) {
 						ToastHelper.showToast(context, R.string.load_failed);
@@ -237,7 +236,6 @@ public class ProjectActivity extends BaseActivity {
 							info.setProgress(StringUtils.asString(map.get("proess")));
 							bidInfos.add(info);
 						}
-						String countText = "当前页数据条数：" + bidInfos.size();
 					} else if (4 == typeFilter) {
 						ToastHelper.showToast(context, R.string.load_failed);
 					}
@@ -272,7 +270,6 @@ public class ProjectActivity extends BaseActivity {
 							info.setDsbx(StringUtils.asString(map.get("dsbx")));
 							debtInfos.add(info);
 						}
-						String countText = "当前页数据条数：" + debtInfos.size();
 					} else if (5 == typeFilter) {
 						ToastHelper.showToast(context, R.string.load_failed);
 					}

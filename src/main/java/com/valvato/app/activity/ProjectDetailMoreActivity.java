@@ -140,7 +140,6 @@ public class ProjectDetailMoreActivity extends BaseActivity
 							activity.records.add(deal);
 						}
 					}
-					String message = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.records.size();
 					// Any value other than "1", including a missing key, stops further paging.
 					if ("1".equals(activity.response.get("isMore")))
 					{

@@ -113,7 +113,6 @@ public class ApplyDebtFragment extends BaseFragment
                         info.setF22(StringUtils.valueOf(map.get("F22")));
                         fragment.dataList.add(info);
                     }
-                    String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.dataList.size();
                     if ("1".equals(fragment.resultMap.get("isMore")))
                     {
                         fragment.hasMore = true;

@@ -72,7 +72,6 @@ public class FinancialFragment extends BaseFragment {
 						advert.setF11(StringUtils.valueOf(item.get("F11")));
 						fragment.advertList.add(advert);
 					}
-					String countText = "当前页数据条数：图片" + fragment.advertList.size();
 					fragment.notice.setAdverts(fragment.advertList);
 					return;
 				}

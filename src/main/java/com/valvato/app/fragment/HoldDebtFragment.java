@@ -68,7 +68,6 @@ public class HoldDebtFragment extends BaseFragment {
 						debt.setF07(StringUtils.valueOf(item.get("F07")));
 						fragment.debts.add(debt);
 					}
-					String countText = "当前页数据条数：" + fragment.debts.size();
 					if ("1".equals(fragment.resultMap.get("isMore"))) {
 						fragment.hasMore = true;
 					} else {

@@ -131,7 +131,6 @@ public class HoldProjectFragment extends BaseFragment {
                         project.setIsDay(StringUtils.toStr(map.get("isDay")));
                         fragment.holdProjects.add(project);
                     }
-                    String countText = "当前页数据条数：" + fragment.holdProjects.size();
                     // 是否还有更多数据
                     if ("1".equals(fragment.projectResult.get("isMore"))) {
                         fragment.hasMore = true;

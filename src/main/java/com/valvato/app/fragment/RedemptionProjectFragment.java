@@ -93,7 +93,6 @@ public class RedemptionProjectFragment extends BaseFragment {
 						project.setType(StringUtils.valueOf(map.get("type")));
 						fragment.projects.add(project);
 					}
-					String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.projects.size();
 					if ("1".equals(fragment.resultMap.get("isMore"))) {
 						fragment.hasMore = true;
 					} else {
