@@ -28,7 +28,7 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.adapter.BidAdapter;
 import com.valvato.app.adapter.DebtAdapter;
-import com.valvato.app.adapter.FilterAdapter2;
+import com.valvato.app.adapter.ProjectFilterAdapter;
 import com.valvato.app.adapter.ProgressListAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.BidInfo;
@@ -47,7 +47,7 @@ import java.util.Map;
 
 public class ProjectActivity extends BaseActivity {
 
-	private TextView titleView;
+	private TextView backView;
 	TextView titleText;
 	private TextView firstTab;
 	private TextView secondTab;
@@ -59,7 +59,7 @@ public class ProjectActivity extends BaseActivity {
 
 	PopupWindow filterPopup;
 	private ListView filterListView;
-	FilterAdapter2 filterAdapter;
+	ProjectFilterAdapter filterAdapter;
 	List<ProjectInfo> planInfos;
 	List<BidInfo> bidInfos;
 	List<DebtInfo> debtInfos;
@@ -98,7 +98,7 @@ public class ProjectActivity extends BaseActivity {
 	private Position product;
 	DebtInfo selectedDebt;
 	
-	Handler handler = new MessageHandler2(this);
+	Handler handler = new ProjectListHandler(this);
 
 	private void loadOptions() {
 		String[] rateArr = getResources().getStringArray(R.array.filter_rate);
@@ -204,7 +204,6 @@ public class ProjectActivity extends BaseActivity {
 							info.setProgress(StringUtils.asString(map.get("proess")));
 							planInfos.add(info);
 						}
-						String countText = "当前页数据条数：" + planInfos.size();
 					} else if (0 == typeFilter || 1 == typeFilter
 							|| 2 == typeFilter || 3 == typeFilter) {
 						ToastHelper.showToast(context, R.string.load_failed);
@@ -237,7 +236,6 @@ public class ProjectActivity extends BaseActivity {
 							info.setProgress(StringUtils.asString(map.get("proess")));
 							bidInfos.add(info);
 						}
-						String countText = "当前页数据条数：" + bidInfos.size();
 					} else if (4 == typeFilter) {
 						ToastHelper.showToast(context, R.string.load_failed);
 					}
@@ -272,7 +270,6 @@ public class ProjectActivity extends BaseActivity {
 							info.setDsbx(StringUtils.asString(map.get("dsbx")));
 							debtInfos.add(info);
 						}
-						String countText = "当前页数据条数：" + debtInfos.size();
 					} else if (5 == typeFilter) {
 						ToastHelper.showToast(context, R.string.load_failed);
 					}
@@ -347,7 +344,7 @@ public class ProjectActivity extends BaseActivity {
 				if (popup == filterPopup) {
 					popup.showAsDropDown(anchorLayout);
 				} else {
-					popup.showAtLocation(titleView, Gravity.CENTER, 0, 0);
+					popup.showAtLocation(backView, Gravity.CENTER, 0, 0);
 				}
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 0.5f;
@@ -412,7 +409,7 @@ public class ProjectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_project);
 		try {
-			titleView = (TextView) findViewById(R.id.titleText);
+			backView = (TextView) findViewById(R.id.titleText);
 			titleText = (TextView) findViewById(R.id.titleText2);
 			firstTab = (TextView) findViewById(R.id.firstTab);
 			secondTab = (TextView) findViewById(R.id.secondTab);
@@ -500,7 +497,7 @@ public class ProjectActivity extends BaseActivity {
 			refreshListView.setRefreshing();
 			requestData(104);
 			loadOptions();
-			filterAdapter = new FilterAdapter2(context, rateOptions);
+			filterAdapter = new ProjectFilterAdapter(context, rateOptions);
 			filterListView.setAdapter(filterAdapter);
 			// 获取登录用户ID
 			userId=((MyApplication)getApplication()).getUserId();
@@ -512,16 +509,16 @@ public class ProjectActivity extends BaseActivity {
 			ErrorLogger.log(e);
 		}
 		try {
-			titleView.setOnClickListener(new FirstTabClickListener(this));
-			firstTab.setOnClickListener(new SecondTabClickListener(this));
-			secondTab.setOnClickListener(new ThirdTabClickListener(this));
-			thirdTab.setOnClickListener(new FourthTabClickListener(this));
-			fourthTab.setOnClickListener(new FifthTabClickListener(this));
+			backView.setOnClickListener(new ProjectBackClickListener(this));
+			firstTab.setOnClickListener(new RateFilterClickListener(this));
+			secondTab.setOnClickListener(new HorizonFilterClickListener(this));
+			thirdTab.setOnClickListener(new SecurityFilterClickListener(this));
+			fourthTab.setOnClickListener(new TypeFilterClickListener(this));
 			filterListView.setOnItemClickListener(new FilterItemClickListener(this));
 			listView.setOnItemClickListener(new ListItemClickListener(this));
 			// 下拉刷新数据
-			refreshListView.setOnRefreshListener(new RefreshListener2(this));
-			popupClose.setOnClickListener(new PopupCloseListener3(this));
+			refreshListView.setOnRefreshListener(new ProjectListRefreshListener(this));
+			popupClose.setOnClickListener(new DebtBuyPopupCloseListener(this));
 			confirmButton.setOnClickListener(new ConfirmClickListener(this));
 			cancelButton.setOnClickListener(new CancelClickListener(this));
 			filterPopup.setOnDismissListener(new FilterDismissListener(this));

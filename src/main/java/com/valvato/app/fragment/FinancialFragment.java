@@ -52,7 +52,7 @@ public class FinancialFragment extends BaseFragment {
 	Notice notice;
 	private UserInfo user;
 	private BitmapUtils bitmapUtils;
-	String sessionKey;
+	String userId;
 	Map<String, Object> resultMap;
 
 	// Fills the advert list from the index response and hands it to the notice view
@@ -72,7 +72,6 @@ public class FinancialFragment extends BaseFragment {
 						advert.setF11(StringUtils.valueOf(item.get("F11")));
 						fragment.advertList.add(advert);
 					}
-					String countText = "当前页数据条数：图片" + fragment.advertList.size();
 					fragment.notice.setAdverts(fragment.advertList);
 					return;
 				}
@@ -86,9 +85,9 @@ public class FinancialFragment extends BaseFragment {
 	}
 	
 	public final void refreshUserInfo() {
-		sessionKey = (((MyApplication) ((MainActivity) activity).getApplication())
+		userId = (((MyApplication) ((MainActivity) activity).getApplication())
 				.getUserId());
-		if(StringUtils.isBlank(sessionKey)) {
+		if(StringUtils.isBlank(userId)) {
 			avatarView.setImageResource(R.drawable.icon_avatar);
 			balanceView.setText(R.string.none);
 			assetView.setText(R.string.viewmore);

@@ -131,7 +131,6 @@ public class HoldProjectFragment extends BaseFragment {
                         project.setIsDay(StringUtils.toStr(map.get("isDay")));
                         fragment.holdProjects.add(project);
                     }
-                    String countText = "当前页数据条数：" + fragment.holdProjects.size();
                     // 是否还有更多数据
                     if ("1".equals(fragment.projectResult.get("isMore"))) {
                         fragment.hasMore = true;
@@ -378,12 +377,12 @@ public class HoldProjectFragment extends BaseFragment {
             // 点击刷新
             listView.setOnRefreshListener(new HoldProjectRefreshListener(this));
             // 退出弹框处理
-            closeButton.setOnClickListener(new HoldProjectClickListener(this));
+            closeButton.setOnClickListener(new HoldProjectPopupCloseListener(this));
             // 确认按钮
             confirmButton.setOnClickListener(new ConfirmClickListener(this));
             // 取消按钮
             cancelButton.setOnClickListener(new CancelClickListener(this));
-            popupWindow.setOnDismissListener(new PopupDismissListener(this));
+            popupWindow.setOnDismissListener(new HoldProjectPopupDismissListener(this));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

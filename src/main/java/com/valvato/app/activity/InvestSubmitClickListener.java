@@ -8,11 +8,11 @@ import com.valvato.app.util.ToastHelper;
 /**
  * 投资：检查金额、逾期、余额与剩余可投金额后提交
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class InvestSubmitClickListener implements View.OnClickListener {
 
 	final ProjectInvestmentActivity activity;
 
-	SubmitClickListener2(ProjectInvestmentActivity activity) {
+	InvestSubmitClickListener(ProjectInvestmentActivity activity) {
 		this.activity = activity;
 	}
 
@@ -27,7 +27,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
 			ToastHelper.showToast(activity.context, "请输入投资金额");
 			return;
 		}
-		if (activity.yuqi) {
+		if (activity.overdue) {
 			ToastHelper.showToast(activity.context, "您有逾期未还的借款，暂不能投资");
 			return;
 		}

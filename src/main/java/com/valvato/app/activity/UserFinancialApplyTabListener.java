@@ -11,11 +11,11 @@ import com.valvato.app.util.ToastHelper;
 /**
  * 第一个选项卡：类型为1时显示项目申请，否则显示债权申请
  */
-final class UserFinancialTabListener implements View.OnClickListener {
+final class UserFinancialApplyTabListener implements View.OnClickListener {
     final UserFinancialActivity activity;
 
-    UserFinancialTabListener(UserFinancialActivity userfinancialactivity) {
-        activity = userfinancialactivity;
+    UserFinancialApplyTabListener(UserFinancialActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class UserFinancialTabListener implements View.OnClickListener {
         // Tab 0 turns orange and the other two turn gray. The other tab listeners must keep the
         // matching pattern.
         activity.setCurrentTab(0);
-        activity.firstTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
+        activity.applyTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
         activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
         activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
