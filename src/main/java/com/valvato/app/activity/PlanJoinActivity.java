@@ -473,9 +473,9 @@ public class PlanJoinActivity extends BaseActivity {
 
 			popupCloseIcon.setOnClickListener(new PlanJoinPopupCloseClickListener(this));
 
-			popupPrimaryButton.setOnClickListener(new PopupPrimaryClickListener(this));
+			popupPrimaryButton.setOnClickListener(new PlanJoinPopupPrimaryClickListener(this));
 
-			popupSecondaryButton.setOnClickListener(new PopupSecondaryClickListener(this));
+			popupSecondaryButton.setOnClickListener(new PlanJoinPopupSecondaryClickListener(this));
 			popupWindow.setOnDismissListener(new PlanJoinPopupDismissListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);

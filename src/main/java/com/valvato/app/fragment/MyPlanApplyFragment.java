@@ -69,7 +69,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 	        	params.addQueryStringParameter("lastPlanId", lastPlanId);
 	        }
 	        HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/myPlan.htm", params, new PlanListCallback(this, index));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/myPlan.htm", params, new PlanApplyRequestCallBack(this, index));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -162,7 +162,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 		}
 		
         try {
-            listView.setOnItemClickListener(new PlanItemClickListener(this));
+            listView.setOnItemClickListener(new PlanApplyItemClickListener(this));
             pullListView.a(new PlanRefreshListener(this));
         } catch(Exception e) {
         	ErrorLogger.log(e);

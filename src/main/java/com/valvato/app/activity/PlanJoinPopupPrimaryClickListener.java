@@ -5,19 +5,21 @@ import android.view.View;
 import com.valvato.app.MyApplication;
 
 /**
- * 成功后“我的金橙”：回到账户页签
+ * 成功时“去首页”，失败时“确认”
  */
-final class PopupSecondaryClickListener implements View.OnClickListener {
+final class PlanJoinPopupPrimaryClickListener implements View.OnClickListener {
 
 	final PlanJoinActivity activity;
 
-	PopupSecondaryClickListener(PlanJoinActivity activity) {
+	PlanJoinPopupPrimaryClickListener(PlanJoinActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		PlanJoinActivity.dismissPopup(activity.popupWindow);
-		MyApplication.switchToTab(1);
+		if (activity.joinSucceeded) {
+			MyApplication.switchToTab(0);
+		}
 	}
 }

@@ -13,13 +13,13 @@ import com.valvato.app.util.ResponseDecoder;
 /**
  * 结果存入 responseMap，以加载类型（104/105）为消息码交给 handler
  */
-final class PlanListCallback extends RequestCallBack<String> {
+final class PlanApplyRequestCallBack extends RequestCallBack<String> {
 
 	final MyPlanApplyFragment fragment;
 
 	private final int action;
 
-	PlanListCallback(MyPlanApplyFragment fragment, int action) {
+	PlanApplyRequestCallBack(MyPlanApplyFragment fragment, int action) {
 		this.fragment = fragment;
 		this.action = action;
 	}

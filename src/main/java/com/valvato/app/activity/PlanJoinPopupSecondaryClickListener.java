@@ -5,21 +5,19 @@ import android.view.View;
 import com.valvato.app.MyApplication;
 
 /**
- * 成功时“去首页”，失败时“确认”
+ * 成功后“我的金橙”：回到账户页签
  */
-final class PopupPrimaryClickListener implements View.OnClickListener {
+final class PlanJoinPopupSecondaryClickListener implements View.OnClickListener {
 
 	final PlanJoinActivity activity;
 
-	PopupPrimaryClickListener(PlanJoinActivity activity) {
+	PlanJoinPopupSecondaryClickListener(PlanJoinActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		PlanJoinActivity.dismissPopup(activity.popupWindow);
-		if (activity.joinSucceeded) {
-			MyApplication.switchToTab(0);
-		}
+		MyApplication.switchToTab(1);
 	}
 }

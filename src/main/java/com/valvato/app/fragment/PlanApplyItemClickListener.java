@@ -11,11 +11,11 @@ import com.valvato.app.model.PlanInfo;
 /**
  * 打开所点计划的详情
  */
-final class PlanItemClickListener implements AdapterView.OnItemClickListener {
+final class PlanApplyItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MyPlanApplyFragment fragment;
 
-	PlanItemClickListener(MyPlanApplyFragment fragment) {
+	PlanApplyItemClickListener(MyPlanApplyFragment fragment) {
 		this.fragment = fragment;
 	}
 
