@@ -42,11 +42,11 @@ public class LastPlanInfoActivity extends BaseActivity {
 	 * parameter. The callback receives the same type, so handleLoadResult knows whether to clear
 	 * the list.
 	 */
-	final void loadPlanInfos(int okhttpType) {
+	final void loadPlanInfos(int loadType) {
 		try {
 			RequestParams params = new RequestParams();
 			// 105: 从最后一条方案之后继续加载
-			if (105 == okhttpType) {
+			if (105 == loadType) {
 				params.addQueryStringParameter("lastPlanId",
 						lastPlanId);
 			}
@@ -54,7 +54,7 @@ public class LastPlanInfoActivity extends BaseActivity {
 			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST,
 					"https://www.app-server.example/app/financial/yxlc/lastList.htm", params, 
-					new LastPlanInfoRequestCallback(this, okhttpType));
+					new LastPlanInfoRequestCallback(this, loadType));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

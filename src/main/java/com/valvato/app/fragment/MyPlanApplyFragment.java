@@ -56,20 +56,20 @@ public class MyPlanApplyFragment extends BaseFragment {
 	/**
 	 * 请求计划列表，105 时按最后一条记录编号加载更多
 	 */
-	final void loadPlans(final int index) {
-		// Every request sends type "1". Any index other than 105 sends no lastPlanId, so the list
+	final void loadPlans(final int loadType) {
+		// Every request sends type "1". Any loadType other than 105 sends no lastPlanId, so the list
 		// is requested from the start.
 		try {
 			RequestParams params = new RequestParams();
 	        params.addQueryStringParameter("userId", userId);
 	        params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication) ((MyPlanActivity) activity).getApplication()).getToken());
 	        params.addQueryStringParameter("type", "1");
-	        if(105 == index) {
+	        if(105 == loadType) {
 	        	// lastPlanId is sent as currently held, even when it is null.
 	        	params.addQueryStringParameter("lastPlanId", lastPlanId);
 	        }
 	        HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/myPlan.htm", params, new PlanApplyRequestCallBack(this, index));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/myPlan.htm", params, new PlanApplyRequestCallBack(this, loadType));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
