@@ -90,15 +90,15 @@ public class MyPlanEndFragment extends BaseFragment {
 					List list = (List) fragment.responseData.get("planInfos");
 					for(int index = 0; index < list.size(); index++){
 						Map map = (Map) list.get(index);
-						PlanInfo tmp = new PlanInfo();
-						tmp.setPlanId(StringUtils.valueOf(map.get("planId")));
-						tmp.setName(StringUtils.valueOf(map.get("name")));
-						tmp.setAddMoney(StringUtils.valueOf(map.get("addMoney")));
-						tmp.setRate(StringUtils.valueOf(map.get("rate")));
-						tmp.setMoney(StringUtils.valueOf(map.get("money")));
-						tmp.setTakeMoney(StringUtils.valueOf(map.get("takeMoney")));
-						tmp.setEndTime(StringUtils.valueOf(map.get("endTime")));
-						fragment.planInfos.add(tmp);
+						PlanInfo plan = new PlanInfo();
+						plan.setPlanId(StringUtils.valueOf(map.get("planId")));
+						plan.setName(StringUtils.valueOf(map.get("name")));
+						plan.setAddMoney(StringUtils.valueOf(map.get("addMoney")));
+						plan.setRate(StringUtils.valueOf(map.get("rate")));
+						plan.setMoney(StringUtils.valueOf(map.get("money")));
+						plan.setTakeMoney(StringUtils.valueOf(map.get("takeMoney")));
+						plan.setEndTime(StringUtils.valueOf(map.get("endTime")));
+						fragment.planInfos.add(plan);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.planInfos.size();
 					if("1".equals(fragment.responseData.get("isMore"))){

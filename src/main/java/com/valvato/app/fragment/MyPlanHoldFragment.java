@@ -90,19 +90,19 @@ public class MyPlanHoldFragment extends BaseFragment {
 					List list = (List) fragment.responseData.get("planInfos");
 					for(int index = 0; index < list.size(); index++){
 						Map map = (Map) list.get(index);
-						PlanInfo tmp = new PlanInfo();
-						tmp.setPlanId(StringUtils.valueOf(map.get("planId")));
-						tmp.setName(StringUtils.valueOf(map.get("name")));
-						tmp.setAddMoney(StringUtils.valueOf(map.get("addMoney")));
-						tmp.setRate(StringUtils.valueOf(map.get("rate")));
-						tmp.setNotMoney(StringUtils.valueOf(map.get("notMoney")));
-						tmp.setMonthMoney(StringUtils.valueOf(map.get("monthMoney")));
-						tmp.setJkTime(StringUtils.valueOf(map.get("jkTime")));
-						tmp.setNum(StringUtils.valueOf(map.get("num")));
-						tmp.setNextDay(StringUtils.valueOf(map.get("nextDay")));
-						tmp.setStatus(StringUtils.valueOf(map.get("status")));
-						tmp.setType(StringUtils.valueOf(map.get("type")));
-						fragment.planInfos.add(tmp);
+						PlanInfo plan = new PlanInfo();
+						plan.setPlanId(StringUtils.valueOf(map.get("planId")));
+						plan.setName(StringUtils.valueOf(map.get("name")));
+						plan.setAddMoney(StringUtils.valueOf(map.get("addMoney")));
+						plan.setRate(StringUtils.valueOf(map.get("rate")));
+						plan.setNotMoney(StringUtils.valueOf(map.get("notMoney")));
+						plan.setMonthMoney(StringUtils.valueOf(map.get("monthMoney")));
+						plan.setJkTime(StringUtils.valueOf(map.get("jkTime")));
+						plan.setNum(StringUtils.valueOf(map.get("num")));
+						plan.setNextDay(StringUtils.valueOf(map.get("nextDay")));
+						plan.setStatus(StringUtils.valueOf(map.get("status")));
+						plan.setType(StringUtils.valueOf(map.get("type")));
+						fragment.planInfos.add(plan);
 					}
 					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.planInfos.size();
 					if("1".equals(fragment.responseData.get("isMore"))){
