@@ -41,8 +41,8 @@ public class MyPlanActivity extends BaseFragmentActivity {
 			if (savedInstanceState == null) {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-				MyPlanApplyFragment f1 = new MyPlanApplyFragment();
-				fragmentTransaction.add(R.id.my_plan_fragment_container, f1);
+				MyPlanApplyFragment applyFragment = new MyPlanApplyFragment();
+				fragmentTransaction.add(R.id.my_plan_fragment_container, applyFragment);
 				fragmentTransaction.commit();
 			}
 		} catch (Exception e) {
