@@ -3,6 +3,7 @@ package com.valvato.app.activity;
 import android.view.View;
 
 import com.valvato.app.MyApplication;
+import com.valvato.app.view.TabBarView;
 
 /**
  * 成功时“去首页”，失败时“确认”
@@ -19,7 +20,7 @@ final class PlanJoinPopupPrimaryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		PlanJoinActivity.dismissPopup(activity.popupWindow);
 		if (activity.joinSucceeded) {
-			MyApplication.switchToTab(0);
+			MyApplication.switchToTab(TabBarView.FINANCIAL);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.valvato.app.activity;
 import android.view.View;
 
 import com.valvato.app.MyApplication;
+import com.valvato.app.view.TabBarView;
 
 /**
  * 成功后“我的金橙”：回到账户页签
@@ -18,6 +19,6 @@ final class PlanJoinPopupSecondaryClickListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View v) {
 		PlanJoinActivity.dismissPopup(activity.popupWindow);
-		MyApplication.switchToTab(1);
+		MyApplication.switchToTab(TabBarView.WEALTH);
 	}
 }
