@@ -105,7 +105,6 @@ public class LastPlanInfoActivity extends BaseActivity {
 						planInfo.setProgress(StringUtils.asString(map.get("proess")));
 						activity.planInfos.add(planInfo);
 					}
-					String countMsg = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.planInfos.size();
 					// Paging continues only when isMore is the string "1"; any other value, or a
 					// missing key, stops it.
 					if ("1".equals(activity.result.get("isMore"))) {

@@ -434,7 +434,6 @@ public class PlanDetailActivity extends BaseActivity {
 						record.setUsername(StringUtils.toStr(map.get("username")));
 						activity.records.add(record);
 					}
-					String pageInfo = "当前页数据条数：" + activity.records.size();
 					if ("1".equals(activity.recordResponse.get("isMore"))) {
 						activity.hasMore = true;
 					} else {
@@ -559,9 +558,6 @@ public class PlanDetailActivity extends BaseActivity {
 			topButton = (Button) findViewById(R.id.btn_plan_detail_top);
 
 			scrollView = (ScrollView) findViewById(R.id.sv_plan_detail);
-
-			DisplayMetrics metrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 			View contentView = LayoutInflater.from(this).inflate(
 					R.layout.popupwindow_rate, null);

@@ -99,7 +99,6 @@ public class PlanRecordActivity extends BaseActivity {
 						record.setUsername(StringUtils.toStr(recordMap.get("username")));
 						activity.planRecords.add(record);
 					}
-					String countText = "当前页数据条数：" + activity.planRecords.size();
 					if ("1".equals(activity.resultMap.get("isMore"))) {
 						activity.hasMore = true;
 					} else {

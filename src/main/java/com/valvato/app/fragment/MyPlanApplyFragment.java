@@ -106,7 +106,6 @@ public class MyPlanApplyFragment extends BaseFragment {
 						plan.setType(StringUtils.toStr(item.get("type")));
 						fragment.plans.add(plan);
 					}
-					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.plans.size();
 					// Only the String "1" keeps hasMore true. Any other value or a missing key
 					// sets it false.
 					if ("1".equals(fragment.responseMap.get("isMore"))) {

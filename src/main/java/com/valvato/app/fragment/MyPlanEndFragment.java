@@ -100,7 +100,6 @@ public class MyPlanEndFragment extends BaseFragment {
 						plan.setEndTime(StringUtils.valueOf(map.get("endTime")));
 						fragment.planInfos.add(plan);
 					}
-					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.planInfos.size();
 					if("1".equals(fragment.responseData.get("isMore"))){
 						fragment.hasMore = true;
 					}else{

@@ -104,7 +104,6 @@ public class MyPlanHoldFragment extends BaseFragment {
 						plan.setType(StringUtils.valueOf(map.get("type")));
 						fragment.planInfos.add(plan);
 					}
-					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.planInfos.size();
 					if("1".equals(fragment.responseData.get("isMore"))){
 						fragment.hasMore = true;
 					}else{
