@@ -402,7 +402,7 @@ public class PlanDetailActivity extends BaseActivity {
 			httpUtils
 					.send(HttpMethod.POST,
 							"https://www.lending-platform.example/app/financial/yxlc/recordList.htm",
-							requestParams, new PlanRecordCallBack(this, loadType));
+							requestParams, new PlanDetailRecordCallBack(this, loadType));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -13,13 +13,13 @@ import com.valvato.app.util.ResponseDecoder;
 /**
  * 加入记录请求回调：结果存入 recordResponse，以 loadType（104/105）为消息码
  */
-final class PlanRecordCallBack extends RequestCallBack<String> {
+final class PlanDetailRecordCallBack extends RequestCallBack<String> {
 
 	final PlanDetailActivity activity;
 
 	private final int loadType;
 
-	PlanRecordCallBack(PlanDetailActivity activity, int loadType) {
+	PlanDetailRecordCallBack(PlanDetailActivity activity, int loadType) {
 		this.activity = activity;
 		this.loadType = loadType;
 	}
