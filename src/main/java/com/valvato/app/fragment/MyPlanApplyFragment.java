@@ -56,20 +56,20 @@ public class MyPlanApplyFragment extends BaseFragment {
 	/**
 	 * 请求计划列表，105 时按最后一条记录编号加载更多
 	 */
-	final void loadPlans(final int index) {
-		// Every request sends type "1". Any index other than 105 sends no lastPlanId, so the list
+	final void loadPlans(final int loadType) {
+		// Every request sends type "1". Any loadType other than 105 sends no lastPlanId, so the list
 		// is requested from the start.
 		try {
 			RequestParams params = new RequestParams();
 	        params.addQueryStringParameter("userId", userId);
 	        params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication) ((MyPlanActivity) activity).getApplication()).getToken());
 	        params.addQueryStringParameter("type", "1");
-	        if(105 == index) {
+	        if(105 == loadType) {
 	        	// lastPlanId is sent as currently held, even when it is null.
 	        	params.addQueryStringParameter("lastPlanId", lastPlanId);
 	        }
 	        HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/myPlan.htm", params, new PlanListCallback(this, index));
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/user/financial/myPlan.htm", params, new PlanApplyRequestCallBack(this, loadType));
 		} catch(Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -106,7 +106,6 @@ public class MyPlanApplyFragment extends BaseFragment {
 						plan.setType(StringUtils.toStr(item.get("type")));
 						fragment.plans.add(plan);
 					}
-					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.plans.size();
 					// Only the String "1" keeps hasMore true. Any other value or a missing key
 					// sets it false.
 					if ("1".equals(fragment.responseMap.get("isMore"))) {
@@ -121,7 +120,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 				// This toast uses a fixed resource rather than the server's resultMsg. Only the
 				// exact message match opens login.
 				ToastHelper.showToastRes(fragment.activity, R.string.load_data_failed);
-				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55".equals((String) fragment.responseMap.get("resultMsg"))) {
+				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55".equals(fragment.responseMap.get("resultMsg"))) {
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
@@ -162,7 +161,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 		}
 		
         try {
-            listView.setOnItemClickListener(new PlanItemClickListener(this));
+            listView.setOnItemClickListener(new PlanApplyItemClickListener(this));
             pullListView.setOnRefreshListener(new PlanRefreshListener(this));
         } catch(Exception e) {
         	ErrorLogger.log(e);

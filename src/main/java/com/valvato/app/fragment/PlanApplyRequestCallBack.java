@@ -1,4 +1,4 @@
-package com.valvato.app.activity;
+package com.valvato.app.fragment;
 
 import android.os.Message;
 
@@ -11,22 +11,22 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * 加入记录请求回调：结果存入 recordResponse，以 loadType（104/105）为消息码
+ * 结果存入 responseMap，以加载类型（104/105）为消息码交给 handler
  */
-final class PlanRecordCallBack extends RequestCallBack<String> {
+final class PlanApplyRequestCallBack extends RequestCallBack<String> {
 
-	final PlanDetailActivity activity;
+	final MyPlanApplyFragment fragment;
 
-	private final int loadType;
+	private final int action;
 
-	PlanRecordCallBack(PlanDetailActivity activity, int loadType) {
-		this.activity = activity;
-		this.loadType = loadType;
+	PlanApplyRequestCallBack(MyPlanApplyFragment fragment, int action) {
+		this.fragment = fragment;
+		this.action = action;
 	}
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
-		Message.obtain(activity.handler, loadType).sendToTarget();
+		Message.obtain(fragment.handler, action).sendToTarget();
 	}
 
 	@Override
@@ -37,13 +37,13 @@ final class PlanRecordCallBack extends RequestCallBack<String> {
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
 		if (AppConfig.responseEncrypted) {
 			try {
-				activity.recordResponse = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+				fragment.responseMap = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
 			}
 		} else {
-			activity.recordResponse = JSON.parseObject(responseInfo.result);
+			fragment.responseMap = JSON.parseObject(responseInfo.result);
 		}
-		Message.obtain(activity.handler, loadType, activity.recordResponse).sendToTarget();
+		Message.obtain(fragment.handler, action, fragment.responseMap).sendToTarget();
 	}
 }

@@ -1,4 +1,4 @@
-package com.valvato.app.fragment;
+package com.valvato.app.activity;
 
 import android.os.Message;
 
@@ -11,22 +11,22 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * 结果存入 responseMap，以加载类型（104/105）为消息码交给 handler
+ * 加入记录请求回调：结果存入 recordResponse，以 loadType（104/105）为消息码
  */
-final class PlanListCallback extends RequestCallBack<String> {
+final class PlanDetailRecordCallBack extends RequestCallBack<String> {
 
-	final MyPlanApplyFragment fragment;
+	final PlanDetailActivity activity;
 
-	private final int action;
+	private final int loadType;
 
-	PlanListCallback(MyPlanApplyFragment fragment, int action) {
-		this.fragment = fragment;
-		this.action = action;
+	PlanDetailRecordCallBack(PlanDetailActivity activity, int loadType) {
+		this.activity = activity;
+		this.loadType = loadType;
 	}
 
 	@Override
 	public final void onFailure(HttpException error, String msg) {
-		Message.obtain(fragment.handler, action).sendToTarget();
+		Message.obtain(activity.handler, loadType).sendToTarget();
 	}
 
 	@Override
@@ -37,13 +37,13 @@ final class PlanListCallback extends RequestCallBack<String> {
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
 		if (AppConfig.responseEncrypted) {
 			try {
-				fragment.responseMap = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
+				activity.recordResponse = JSON.parseObject(ResponseDecoder.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
 			}
 		} else {
-			fragment.responseMap = JSON.parseObject(responseInfo.result);
+			activity.recordResponse = JSON.parseObject(responseInfo.result);
 		}
-		Message.obtain(fragment.handler, action, fragment.responseMap).sendToTarget();
+		Message.obtain(activity.handler, loadType, activity.recordResponse).sendToTarget();
 	}
 }
