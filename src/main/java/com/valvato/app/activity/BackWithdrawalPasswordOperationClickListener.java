@@ -27,11 +27,11 @@ final class BackWithdrawalPasswordOperationClickListener implements View.OnClick
 		case 1:
 			activity.verifyCode = activity.verifyCodeEdit.getText().toString();
 			if (StringUtils.isEmpty(activity.verifyCode)) {
-				ToastHelper.show(activity.context, 2131362058);
+				ToastHelper.show(activity.context, R.string.verify_code_null_hint);
 				return;
 			}
 			if (!activity.verifyCode.matches("^[0-9]{6}$")) {
-				ToastHelper.show(activity.context, 2131362049);
+				ToastHelper.show(activity.context, R.string.verify_code_format_error);
 				return;
 			}
 			activity.progressImage.setBackgroundResource(R.drawable.back_password_progress_two);

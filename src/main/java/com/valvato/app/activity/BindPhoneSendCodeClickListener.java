@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -17,7 +18,7 @@ final class BindPhoneSendCodeClickListener implements View.OnClickListener {
 		// submitting blocks a repeat tap. A missing or invalid phone resets it so the user can
 		// retry.
 		if (this.activity.submitting) {
-			ToastHelper.showToast(this.activity.context, 2131361911);
+			ToastHelper.showToast(this.activity.context, R.string.submitting);
 			return;
 		}
 		this.activity.submitting = true;
@@ -25,12 +26,12 @@ final class BindPhoneSendCodeClickListener implements View.OnClickListener {
 				.toString();
 		if (StringUtils.isEmpty(this.activity.phone)) {
 			ToastHelper
-					.showToast(this.activity.context, 2131362056);
+					.showToast(this.activity.context, R.string.phone_null_hint);
 			this.activity.submitting = false;
 			return;
 		}
 		if (!StringUtils.isPhoneNumber(this.activity.phone)) {
-			ToastHelper.showToast(this.activity.context, 2131362057);
+			ToastHelper.showToast(this.activity.context, R.string.phone_format_error);
 			this.activity.submitting = false;
 			return;
 		}

@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -19,7 +20,7 @@ final class BindPhoneVerifyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		if (this.activity.submitting) {
-			ToastHelper.showToast(this.activity.context, 2131361911);
+			ToastHelper.showToast(this.activity.context, R.string.submitting);
 			return;
 		}
 		this.activity.submitting = true;
@@ -27,19 +28,19 @@ final class BindPhoneVerifyClickListener implements View.OnClickListener {
 				.toString();
 		if (StringUtils.isEmpty(this.activity.phone)) {
 			ToastHelper
-					.showToast(this.activity.context, 2131362056);
+					.showToast(this.activity.context, R.string.phone_null_hint);
 			this.activity.submitting = false;
 			return;
 		}
 		if (!StringUtils.isPhoneNumber(this.activity.phone)) {
-			ToastHelper.showToast(this.activity.context, 2131362057);
+			ToastHelper.showToast(this.activity.context, R.string.phone_format_error);
 			this.activity.submitting = false;
 			return;
 		}
 		this.activity.code = this.activity.codeEdit.getText()
 				.toString();
 		if (StringUtils.isEmpty(this.activity.code)) {
-			ToastHelper.showToast(this.activity.context, 2131362058);
+			ToastHelper.showToast(this.activity.context, R.string.verify_code_null_hint);
 			this.activity.submitting = false;
 			return;
 		}
@@ -47,7 +48,7 @@ final class BindPhoneVerifyClickListener implements View.OnClickListener {
 		// fail.
 		if (!this.activity.code.matches("^[0-9]{6}$")) {
 			ToastHelper
-					.showToast(this.activity.context, 2131362049);
+					.showToast(this.activity.context, R.string.verify_code_format_error);
 			this.activity.submitting = false;
 			return;
 		}

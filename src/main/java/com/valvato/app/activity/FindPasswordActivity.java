@@ -76,7 +76,7 @@ public class FindPasswordActivity extends BaseActivity {
 				// resultCode must be the String "1"; a numeric 1 fails equals() and is handled as
 				// a failure.
 				if ("1".equals(activity.response.get("resultCode"))) {
-					ToastHelper.show(activity.context, 2131362061);
+					ToastHelper.show(activity.context, R.string.get_verify_code_success);
 					// Only the phone flow takes userId from the server; flow 2 keeps the logged-in
 					// id set in onCreate.
 					if (activity.flag == 1) {
@@ -96,7 +96,7 @@ public class FindPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -22,11 +23,11 @@ final class NextClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.code = activity.verifyCodeEditText.getText().toString();
 		if (StringUtils.isEmpty(activity.code)) {
-			ToastHelper.show(activity.context, 2131362058);
+			ToastHelper.show(activity.context, R.string.verify_code_null_hint);
 			return;
 		}
 		if (!activity.code.matches("^[0-9]{6}$")) {
-			ToastHelper.show(activity.context, 2131362049);
+			ToastHelper.show(activity.context, R.string.verify_code_format_error);
 			return;
 		}
 		Intent intent = new Intent(activity.context, ResetPasswordActivity.class);

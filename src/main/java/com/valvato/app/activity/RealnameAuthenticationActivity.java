@@ -48,7 +48,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 			activity.requesting = false;
 			if (activity.resultData != null && !"".equals(activity.resultData)) {
 				if ("1".equals(activity.resultData.get("resultCode"))) {
-					ToastHelper.show(activity.context, 2131362109);
+					ToastHelper.show(activity.context, R.string.realname_success);
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("realname", activity.realName);
@@ -65,7 +65,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e){
 			ErrorLogger.log(e);

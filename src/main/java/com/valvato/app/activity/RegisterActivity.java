@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
 			activity.requesting = false;
 			if (activity.registerResult != null && !"".equals(activity.registerResult)) {
 				if ("1".equals(activity.registerResult.get("resultCode"))) {
-					ToastHelper.show(activity.context, 2131362050);
+					ToastHelper.show(activity.context, R.string.register_success);
 					String userId = StringUtils.asString(activity.registerResult.get("userId"));
 					String token = StringUtils.asString(activity.registerResult.get("136a3d03-9748-4f83-a54f-9b2a93f979a0"));
 					((MyApplication) activity.getApplication()).setUserId(userId);
@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
 					ToastHelper.show(activity.context, msg);
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e){
 			ErrorLogger.log(e);

@@ -128,7 +128,7 @@ public class ResetPasswordActivity extends BaseActivity {
 							}
 						}
 					} else {
-						ToastHelper.show(activity.context, ToastHelper.getString(activity.context, 2131362066));
+						ToastHelper.show(activity.context, ToastHelper.getString(activity.context, R.string.reset_withdrawal_password_success));
 						activity.finish();
 					}
 				} else {
@@ -142,7 +142,7 @@ public class ResetPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -2,6 +2,7 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
+import com.valvato.app.R;
 import com.valvato.app.util.StringUtils;
 import com.valvato.app.util.ToastHelper;
 
@@ -19,16 +20,16 @@ final class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (activity.requesting) {
-			ToastHelper.show(activity.context, 2131361911);
+			ToastHelper.show(activity.context, R.string.submitting);
 			return;
 		}
 		activity.phone = activity.phoneEditText.getText().toString();
 		if (StringUtils.isEmpty(activity.phone)) {
-			ToastHelper.show(activity.context, 2131362056);
+			ToastHelper.show(activity.context, R.string.phone_null_hint);
 			return;
 		}
 		if (!StringUtils.isPhoneNumber(activity.phone)) {
-			ToastHelper.show(activity.context, 2131362057);
+			ToastHelper.show(activity.context, R.string.phone_format_error);
 			return;
 		}
 		activity.requesting = true;

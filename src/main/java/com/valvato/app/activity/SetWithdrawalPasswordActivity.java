@@ -52,7 +52,7 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 			activity.requesting = false;
 			if (null != activity.responseData && !"".equals(activity.responseData)) {
 				if ("1".equals(activity.responseData.get("resultCode"))) {
-					ToastHelper.show(activity.context, 2131362123);
+					ToastHelper.show(activity.context, R.string.set_withdrawal_password_success);
 					activity.setResult(RESULT_OK, new Intent());
 					activity.finish();
 				} else {
@@ -65,7 +65,7 @@ public class SetWithdrawalPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -95,7 +95,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToast(context, 2131361901);
+				ToastHelper.showToast(context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
