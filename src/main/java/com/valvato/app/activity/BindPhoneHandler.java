@@ -19,14 +19,14 @@ final class BindPhoneHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// Any error, including an obj that is not a Map, is logged and not rethrown.
 		try {
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			default:
 				return;
 			case 1:
-				this.activity.sendCodeResult = ((Map) paramMessage.obj);
+				this.activity.sendCodeResult = ((Map) msg.obj);
 				if (this.activity.sendCodeResult != null) {
 					new StringBuilder("getCodeResult")
 							.append(this.activity.sendCodeResult.toString())
@@ -35,7 +35,7 @@ final class BindPhoneHandler extends Handler {
 				BindPhoneActivity.handleSendCodeResult(this.activity);
 				return;
 			case 2:
-				this.activity.bindResult = ((Map) paramMessage.obj);
+				this.activity.bindResult = ((Map) msg.obj);
 				if (this.activity.bindResult != null) {
 					new StringBuilder("result")
 							.append(this.activity.bindResult.toString())

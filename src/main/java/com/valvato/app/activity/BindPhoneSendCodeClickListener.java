@@ -14,7 +14,7 @@ final class BindPhoneSendCodeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// submitting blocks a repeat tap. A missing or invalid phone resets it so the user can
 		// retry.
 		if (this.activity.submitting) {

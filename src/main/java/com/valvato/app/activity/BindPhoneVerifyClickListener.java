@@ -18,7 +18,7 @@ final class BindPhoneVerifyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (this.activity.submitting) {
 			ToastHelper.showToast(this.activity.context, R.string.submitting);
 			return;

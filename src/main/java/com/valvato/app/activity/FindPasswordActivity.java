@@ -123,12 +123,12 @@ public class FindPasswordActivity extends BaseActivity {
 			ErrorLogger.log(e);
 		}
 		try{
-			Bundle b = getIntent().getBundleExtra("initValues");
+			Bundle initValues = getIntent().getBundleExtra("initValues");
 			// Without an "initValues" bundle or its "flag" key, flag stays 1 and the phone flow is
 			// used.
-			if(b!=null && b.containsKey("flag"))
+			if(initValues!=null && initValues.containsKey("flag"))
 			{
-				flag = b.getInt("flag");
+				flag = initValues.getInt("flag");
 			}
 			if(flag==2)
 			{

@@ -12,8 +12,8 @@ final class SendCodeCountdown extends CodeCountdownButton {
 	final BindPhoneSendCodeClickListener listener;
 
 	SendCodeCountdown(BindPhoneSendCodeClickListener listener,
-			Context paramContext, Button paramButton) {
-		super(paramContext, paramButton);
+			Context context, Button button) {
+		super(context, button);
 		this.listener = listener;
 	}
 

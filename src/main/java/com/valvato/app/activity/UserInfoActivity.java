@@ -85,10 +85,10 @@ public class UserInfoActivity extends BaseActivity {
 		
 		/* 移交数据 */
 		try {
-			Intent i = super.getIntent();
-			Bundle b = i.getBundleExtra("initValues");
-			if (b != null && b.containsKey("userInfo")) {
-				this.userInfo = (UserInfo) b.getSerializable("userInfo");
+			Intent intent = super.getIntent();
+			Bundle initValues = intent.getBundleExtra("initValues");
+			if (initValues != null && initValues.containsKey("userInfo")) {
+				this.userInfo = (UserInfo) initValues.getSerializable("userInfo");
 				try {
 					this.usernameView.setText(this.userInfo.getUserName());
 					String phone = this.userInfo.getPhone();
