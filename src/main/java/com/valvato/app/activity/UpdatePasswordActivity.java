@@ -160,7 +160,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 			submitButton.setOnClickListener(new UpdatePasswordSubmitListener(this));
 			popupCloseImage.setOnClickListener(new UpdatePasswordBackListener(this));
 			popupLoginButton.setOnClickListener(new UpdatePasswordLoginRedirectListener(this));
-			successPopup.setOnDismissListener(new AddAddressPopupDismissListener(this));
+			successPopup.setOnDismissListener(new UpdatePasswordPopupDismissListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

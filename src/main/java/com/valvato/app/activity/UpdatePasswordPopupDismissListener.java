@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  * 
  * 
  */
-final class AddAddressPopupDismissListener implements PopupWindow.OnDismissListener {
+final class UpdatePasswordPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final UpdatePasswordActivity activity;
 
-	AddAddressPopupDismissListener(UpdatePasswordActivity activity) {
+	UpdatePasswordPopupDismissListener(UpdatePasswordActivity activity) {
 		this.activity = activity;
 	}
 
