@@ -33,7 +33,7 @@ public class FindPasswordActivity extends BaseActivity {
 	String userId;
 	boolean requesting = false;
 	int flag = 1;
-	Handler handler = new ResultHandler(this);
+	Handler handler = new FindPasswordHandler(this);
 
 	/**
 	 * Requests a verification code: type 1 by phone number, type 2 for the
@@ -151,9 +151,9 @@ public class FindPasswordActivity extends BaseActivity {
 		}
 		// Bound after flag and userId are set, so handlers see the chosen flow.
 		try {
-			sendCodeTextView.setOnClickListener(new SendCodeClickListener(this));
-			nextButton.setOnClickListener(new NextClickListener(this));
-			submitButton.setOnClickListener(new SubmitClickListener(this));
+			sendCodeTextView.setOnClickListener(new FindPasswordSendCodeClickListener(this));
+			nextButton.setOnClickListener(new FindPasswordNextClickListener(this));
+			submitButton.setOnClickListener(new FindPasswordSubmitClickListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseActivity {
 		/* 绑定事件 */
 		try {
 			/* 点击返回 */
-			this.backView.setOnClickListener(new BackClickListener(this));
+			this.backView.setOnClickListener(new UserInfoBackClickListener(this));
 			
 			/* 设置修改密码点击事件 */
 			this.updatePasswordLayout.setOnClickListener(new UpdatePasswordClickListener(this));

@@ -9,11 +9,11 @@ import com.valvato.app.util.ToastHelper;
 /**
  * 检查手机号后请求验证码，flag 决定请求类型
  */
-final class SendCodeClickListener implements View.OnClickListener {
+final class FindPasswordSendCodeClickListener implements View.OnClickListener {
 
 	final FindPasswordActivity activity;
 
-	SendCodeClickListener(FindPasswordActivity activity) {
+	FindPasswordSendCodeClickListener(FindPasswordActivity activity) {
 		this.activity = activity;
 	}
 

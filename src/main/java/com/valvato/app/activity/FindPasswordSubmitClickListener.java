@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 提交按钮与下一步相同
  */
-final class SubmitClickListener implements View.OnClickListener {
+final class FindPasswordSubmitClickListener implements View.OnClickListener {
 
 	final FindPasswordActivity activity;
 
-	SubmitClickListener(FindPasswordActivity activity) {
+	FindPasswordSubmitClickListener(FindPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回
  */
-final class BackClickListener implements View.OnClickListener {
+final class UserInfoBackClickListener implements View.OnClickListener {
 
 	final UserInfoActivity activity;
 
-	BackClickListener(UserInfoActivity activity) {
+	UserInfoBackClickListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 

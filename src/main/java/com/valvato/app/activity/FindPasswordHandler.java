@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * 验证码请求结果处理
  */
-final class ResultHandler extends Handler {
+final class FindPasswordHandler extends Handler {
 
 	final FindPasswordActivity activity;
 
-	ResultHandler(FindPasswordActivity activity) {
+	FindPasswordHandler(FindPasswordActivity activity) {
 		this.activity = activity;
 	}
 

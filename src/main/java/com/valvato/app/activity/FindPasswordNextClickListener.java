@@ -11,11 +11,11 @@ import com.valvato.app.util.ToastHelper;
 /**
  * 检查验证码后进入重置密码页面
  */
-final class NextClickListener implements View.OnClickListener {
+final class FindPasswordNextClickListener implements View.OnClickListener {
 
 	final FindPasswordActivity activity;
 
-	NextClickListener(FindPasswordActivity activity) {
+	FindPasswordNextClickListener(FindPasswordActivity activity) {
 		this.activity = activity;
 	}
 
