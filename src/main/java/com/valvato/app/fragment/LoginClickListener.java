@@ -14,7 +14,7 @@ final class LoginClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		fragment.activity.startActivity(new Intent(fragment.activity, LoginActivity.class));
 	}
 }

@@ -16,7 +16,7 @@ final class PasswordRowClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		// 修改密码，未登录时先登录
 		if (StringUtils.isEmpty(fragment.userId)) {
 			fragment.activity.startActivity(new Intent(fragment.activity, LoginActivity.class));

@@ -16,7 +16,7 @@ final class PlanClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		if (StringUtils.isEmpty(fragment.userId)) {
 			fragment.activity.startActivity(new Intent(fragment.activity, LoginActivity.class));
 			return;

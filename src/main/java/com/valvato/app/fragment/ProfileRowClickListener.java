@@ -18,7 +18,7 @@ final class ProfileRowClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		// 编辑资料，未登录时先登录
 		if (StringUtils.isEmpty(fragment.userId)) {
 			fragment.activity.startActivity(new Intent(fragment.activity, LoginActivity.class));

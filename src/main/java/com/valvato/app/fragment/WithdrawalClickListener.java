@@ -17,7 +17,7 @@ final class WithdrawalClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		if (StringUtils.isEmpty(fragment.userId)) {
 			fragment.activity.startActivity(new Intent(fragment.activity, LoginActivity.class));
 			return;
