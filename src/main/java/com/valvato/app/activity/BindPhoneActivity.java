@@ -117,9 +117,8 @@ public class BindPhoneActivity extends BaseActivity {
 					Bundle bundle = new Bundle();
 					bundle.putString("phone", activity.phone);
 					intent.putExtra("initValues", bundle);
-					// -1 is Activity.RESULT_OK. The caller receives the bound phone under "phone"
-					// in the "initValues" bundle.
-					activity.setResult(-1, intent);
+					// The caller receives the bound phone under "phone" in the "initValues" bundle.
+					activity.setResult(RESULT_OK, intent);
 					activity.finish();
 				} else {
 					String message = (String) activity.bindResult.get("resultMsg");
