@@ -27,20 +27,10 @@ final class BindPhoneHandler extends Handler {
 				return;
 			case 1:
 				this.activity.sendCodeResult = ((Map) msg.obj);
-				if (this.activity.sendCodeResult != null) {
-					new StringBuilder("getCodeResult")
-							.append(this.activity.sendCodeResult.toString())
-							.toString();
-				}
 				BindPhoneActivity.handleSendCodeResult(this.activity);
 				return;
 			case 2:
 				this.activity.bindResult = ((Map) msg.obj);
-				if (this.activity.bindResult != null) {
-					new StringBuilder("result")
-							.append(this.activity.bindResult.toString())
-							.toString();
-				}
 				BindPhoneActivity.handleBindResult(this.activity);
 				return;
 			}

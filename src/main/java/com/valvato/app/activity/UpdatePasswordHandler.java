@@ -28,9 +28,6 @@ final class UpdatePasswordHandler extends Handler {
 			// codes are ignored.
 			case 100:
 				activity.resultMap = (Map<String, Object>) msg.obj;
-				if (activity.resultMap != null) {
-					String info = "result" + activity.resultMap.toString();
-				}
 				activity.parseResultData();
 				break;
 			}
