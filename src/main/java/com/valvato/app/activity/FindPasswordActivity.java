@@ -140,10 +140,9 @@ public class FindPasswordActivity extends BaseActivity {
 			}
 			
 			
-			MyApplication app = (MyApplication)this.getApplication();
 			// Overwrites userId in both flows; in flow 1 a successful code request replaces it
 			// with the server's value.
-			userId = app.getUserId();
+			userId = ((MyApplication) getApplication()).getUserId();
 		}
 		catch(Exception e)
 		{

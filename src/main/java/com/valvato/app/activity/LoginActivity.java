@@ -89,8 +89,7 @@ public class LoginActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("accountName", activity.accountName);
             params.addQueryStringParameter("password", activity.password);
-            HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/user/login.htm", params, new LoginCallback(activity));
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/user/login.htm", params, new LoginCallback(activity));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
