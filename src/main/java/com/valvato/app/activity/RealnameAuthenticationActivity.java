@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class RealnameAuthenticationActivity extends BaseActivity {
 	
-	private TextView confirmView;
+	private TextView backView;
 	private TextView titleView;
 	EditText nameEdit;
 	EditText idCardEdit;
@@ -98,7 +98,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
     	setContentView(R.layout.realname_authentication);
     	// 控件初始化
     	try{
-    		confirmView = (TextView) findViewById(R.id.action_confirm);
+    		backView = (TextView) findViewById(R.id.action_confirm);
     		titleView = (TextView) findViewById(R.id.title_content);
     		nameEdit = (EditText) findViewById(R.id.authentication_name);
     		idCardEdit = (EditText) findViewById(R.id.authentication_id_card);
@@ -113,7 +113,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
     		ErrorLogger.log(e);
     	}
 		try{
-			confirmView.setOnClickListener(new RealnameConfirmClickListener(this));
+			backView.setOnClickListener(new RealnameBackClickListener(this));
 			submitButton.setOnClickListener(new RealnameSubmitClickListener(this));
 		} catch (Exception e){
 			ErrorLogger.log(e);

@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
 	EditText newPasswordEdit;
 	EditText codeEdit;
 	private CheckBox agreeCheck;
-	private TextView agreementView;
+	private TextView backView;
 	private TextView titleView;
 	private TextView sendCodeView;
 	private Button registerButton;
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
     		newPasswordEdit = (EditText) findViewById(R.id.register_new_password);
     		codeEdit = (EditText) findViewById(R.id.register_code);
     		agreeCheck = (CheckBox) findViewById(R.id.register_agree);
-    		agreementView = (TextView) findViewById(R.id.action_confirm);
+    		backView = (TextView) findViewById(R.id.action_confirm);
     		titleView = (TextView) findViewById(R.id.title_content);
     		sendCodeView = (TextView) findViewById(R.id.register_send_code);
     		registerButton = (Button) findViewById(R.id.register_button);
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
     		ErrorLogger.log(e);
     	}
 		try{
-			agreementView.setOnClickListener(new RegisterLoginClickListener(this));
+			backView.setOnClickListener(new RegisterLoginClickListener(this));
 			agreeCheck.setOnCheckedChangeListener(new RegisterAgreeCheckListener(this));
 			sendCodeView.setOnClickListener(new RegisterSendCodeClickListener(this));
 			registerButton.setOnClickListener(new RegisterSubmitClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回
  */
-final class RealnameConfirmClickListener implements View.OnClickListener {
+final class RealnameBackClickListener implements View.OnClickListener {
 
 	final RealnameAuthenticationActivity activity;
 
-	RealnameConfirmClickListener(RealnameAuthenticationActivity activity) {
+	RealnameBackClickListener(RealnameAuthenticationActivity activity) {
 		this.activity = activity;
 	}
 
