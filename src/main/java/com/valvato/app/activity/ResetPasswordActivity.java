@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
 	// 成功提示
 	PopupWindow successPopup;
-	private ImageView popupIcon;
+	private ImageView popupCloseImage;
 	private ImageView popupImage;
 	private TextView popupText;
 	private Button popupLoginButton;
@@ -165,7 +165,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
 			View popupView = LayoutInflater.from(this).inflate(
 					R.layout.popup_success, null);
-			popupIcon = (ImageView) popupView.findViewById(R.id.closeButton);
+			popupCloseImage = (ImageView) popupView.findViewById(R.id.closeButton);
 			popupLoginButton = (Button) popupView
 					.findViewById(R.id.popupLoginButton);
 			popupLoginButton.setText("立即登录");
@@ -212,7 +212,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		try {
 			backText.setOnClickListener(new ResetPasswordBackListener(this));
 			submitButton.setOnClickListener(new ResetPasswordSubmitListener(this));
-			popupIcon.setOnClickListener(new ResetPasswordPopupImageListener(
+			popupCloseImage.setOnClickListener(new ResetPasswordPopupCloseListener(
 					this));
 			popupLoginButton.setOnClickListener(new ResetPasswordPopupLoginListener(
 					this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 关闭成功提示并返回
  */
-final class ResetPasswordPopupImageListener implements View.OnClickListener {
+final class ResetPasswordPopupCloseListener implements View.OnClickListener {
 
 	final ResetPasswordActivity activity;
 
-	ResetPasswordPopupImageListener(ResetPasswordActivity activity) {
+	ResetPasswordPopupCloseListener(ResetPasswordActivity activity) {
 		this.activity = activity;
 	}
 
