@@ -19,28 +19,18 @@ final class BindPhoneHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// Any error, including an obj that is not a Map, is logged and not rethrown.
 		try {
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			default:
 				return;
 			case 1:
-				this.activity.sendCodeResult = ((Map) paramMessage.obj);
-				if (this.activity.sendCodeResult != null) {
-					new StringBuilder("getCodeResult")
-							.append(this.activity.sendCodeResult.toString())
-							.toString();
-				}
+				this.activity.sendCodeResult = ((Map) msg.obj);
 				BindPhoneActivity.handleSendCodeResult(this.activity);
 				return;
 			case 2:
-				this.activity.bindResult = ((Map) paramMessage.obj);
-				if (this.activity.bindResult != null) {
-					new StringBuilder("result")
-							.append(this.activity.bindResult.toString())
-							.toString();
-				}
+				this.activity.bindResult = ((Map) msg.obj);
 				BindPhoneActivity.handleBindResult(this.activity);
 				return;
 			}

@@ -33,7 +33,7 @@ public class FindPasswordActivity extends BaseActivity {
 	String userId;
 	boolean requesting = false;
 	int flag = 1;
-	Handler handler = new ResultHandler(this);
+	Handler handler = new FindPasswordHandler(this);
 
 	/**
 	 * Requests a verification code: type 1 by phone number, type 2 for the
@@ -76,7 +76,7 @@ public class FindPasswordActivity extends BaseActivity {
 				// resultCode must be the String "1"; a numeric 1 fails equals() and is handled as
 				// a failure.
 				if ("1".equals(activity.response.get("resultCode"))) {
-					ToastHelper.show(activity.context, 2131362061);
+					ToastHelper.show(activity.context, R.string.get_verify_code_success);
 					// Only the phone flow takes userId from the server; flow 2 keeps the logged-in
 					// id set in onCreate.
 					if (activity.flag == 1) {
@@ -96,7 +96,7 @@ public class FindPasswordActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -123,12 +123,12 @@ public class FindPasswordActivity extends BaseActivity {
 			ErrorLogger.log(e);
 		}
 		try{
-			Bundle b = getIntent().getBundleExtra("initValues");
+			Bundle initValues = getIntent().getBundleExtra("initValues");
 			// Without an "initValues" bundle or its "flag" key, flag stays 1 and the phone flow is
 			// used.
-			if(b!=null && b.containsKey("flag"))
+			if(initValues!=null && initValues.containsKey("flag"))
 			{
-				flag = b.getInt("flag");
+				flag = initValues.getInt("flag");
 			}
 			if(flag==2)
 			{
@@ -140,10 +140,9 @@ public class FindPasswordActivity extends BaseActivity {
 			}
 			
 			
-			MyApplication app = (MyApplication)this.getApplication();
 			// Overwrites userId in both flows; in flow 1 a successful code request replaces it
 			// with the server's value.
-			userId = app.getUserId();
+			userId = ((MyApplication) getApplication()).getUserId();
 		}
 		catch(Exception e)
 		{
@@ -151,9 +150,9 @@ public class FindPasswordActivity extends BaseActivity {
 		}
 		// Bound after flag and userId are set, so handlers see the chosen flow.
 		try {
-			sendCodeTextView.setOnClickListener(new SendCodeClickListener(this));
-			nextButton.setOnClickListener(new NextClickListener(this));
-			submitButton.setOnClickListener(new SubmitClickListener(this));
+			sendCodeTextView.setOnClickListener(new FindPasswordSendCodeClickListener(this));
+			nextButton.setOnClickListener(new FindPasswordNextClickListener(this));
+			submitButton.setOnClickListener(new FindPasswordSubmitClickListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

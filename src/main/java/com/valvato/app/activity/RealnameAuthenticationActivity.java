@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class RealnameAuthenticationActivity extends BaseActivity {
 	
-	private TextView confirmView;
+	private TextView backView;
 	private TextView titleView;
 	EditText nameEdit;
 	EditText idCardEdit;
@@ -48,7 +48,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 			activity.requesting = false;
 			if (activity.resultData != null && !"".equals(activity.resultData)) {
 				if ("1".equals(activity.resultData.get("resultCode"))) {
-					ToastHelper.show(activity.context, 2131362109);
+					ToastHelper.show(activity.context, R.string.realname_success);
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("realname", activity.realName);
@@ -65,7 +65,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e){
 			ErrorLogger.log(e);
@@ -98,7 +98,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
     	setContentView(R.layout.realname_authentication);
     	// 控件初始化
     	try{
-    		confirmView = (TextView) findViewById(R.id.action_confirm);
+    		backView = (TextView) findViewById(R.id.action_confirm);
     		titleView = (TextView) findViewById(R.id.title_content);
     		nameEdit = (EditText) findViewById(R.id.authentication_name);
     		idCardEdit = (EditText) findViewById(R.id.authentication_id_card);
@@ -113,7 +113,7 @@ public class RealnameAuthenticationActivity extends BaseActivity {
     		ErrorLogger.log(e);
     	}
 		try{
-			confirmView.setOnClickListener(new RealnameConfirmClickListener(this));
+			backView.setOnClickListener(new RealnameBackClickListener(this));
 			submitButton.setOnClickListener(new RealnameSubmitClickListener(this));
 		} catch (Exception e){
 			ErrorLogger.log(e);

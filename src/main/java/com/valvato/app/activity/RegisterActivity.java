@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
 	EditText newPasswordEdit;
 	EditText codeEdit;
 	private CheckBox agreeCheck;
-	private TextView agreementView;
+	private TextView backView;
 	private TextView titleView;
 	private TextView sendCodeView;
 	private Button registerButton;
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
 			activity.requesting = false;
 			if (activity.registerResult != null && !"".equals(activity.registerResult)) {
 				if ("1".equals(activity.registerResult.get("resultCode"))) {
-					ToastHelper.show(activity.context, 2131362050);
+					ToastHelper.show(activity.context, R.string.register_success);
 					String userId = StringUtils.asString(activity.registerResult.get("userId"));
 					String token = StringUtils.asString(activity.registerResult.get("136a3d03-9748-4f83-a54f-9b2a93f979a0"));
 					((MyApplication) activity.getApplication()).setUserId(userId);
@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
 					ToastHelper.show(activity.context, msg);
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e){
 			ErrorLogger.log(e);
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
     		newPasswordEdit = (EditText) findViewById(R.id.register_new_password);
     		codeEdit = (EditText) findViewById(R.id.register_code);
     		agreeCheck = (CheckBox) findViewById(R.id.register_agree);
-    		agreementView = (TextView) findViewById(R.id.action_confirm);
+    		backView = (TextView) findViewById(R.id.action_confirm);
     		titleView = (TextView) findViewById(R.id.title_content);
     		sendCodeView = (TextView) findViewById(R.id.register_send_code);
     		registerButton = (Button) findViewById(R.id.register_button);
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
     		ErrorLogger.log(e);
     	}
 		try{
-			agreementView.setOnClickListener(new RegisterLoginClickListener(this));
+			backView.setOnClickListener(new RegisterLoginClickListener(this));
 			agreeCheck.setOnCheckedChangeListener(new RegisterAgreeCheckListener(this));
 			sendCodeView.setOnClickListener(new RegisterSendCodeClickListener(this));
 			registerButton.setOnClickListener(new RegisterSubmitClickListener(this));
