@@ -157,10 +157,10 @@ public class MyAddressActivity extends BaseActivity {
 			listView.setOnItemClickListener(new AddressItemClickListener(this));
 			refreshListView.setOnRefreshListener(new RefreshListener(this));
 			
-			popupCloseButton.setOnClickListener(new PopupCloseListener(this));
+			popupCloseButton.setOnClickListener(new MyAddressPopupCloseListener(this));
 			confirmButton.setOnClickListener(new ConfirmDeleteListener(this));
 			cancelButton.setOnClickListener(new CancelDeleteListener(this));
-			confirmPopup.setOnDismissListener(new PopupDismissListener2(this));
+			confirmPopup.setOnDismissListener(new MyAddressPopupDismissListener(this));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

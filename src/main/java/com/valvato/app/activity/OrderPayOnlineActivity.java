@@ -75,7 +75,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
                     params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication) getApplication()).getToken());
                     HttpUtils accountHttp = new HttpUtils();
                     accountHttp.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/user/info/shopGetAccountInfo.htm",
-                            params, new AccountInfoCallback(this));
+                            params, new OrderPayOnlineAccountInfoCallback(this));
                     break;
                 case 2:
                     params.addQueryStringParameter("userId", userId);
@@ -267,14 +267,14 @@ public class OrderPayOnlineActivity extends BaseActivity {
 
     private void initListeners() {
         try {
-            backText.setOnClickListener(new BackClickListener2(this));
+            backText.setOnClickListener(new OrderPayOnlineBackClickListener(this));
             balanceLayout.setOnClickListener(new BalanceClickListener(this));
             secondPayLayout.setOnClickListener(new SecondPayClickListener(this));
             thirdPayLayout.setOnClickListener(new ThirdPayClickListener(this));
-            popupCloseIcon.setOnClickListener(new PopupCloseListener2(this));
-            popupPrimaryButton.setOnClickListener(new PopupPrimaryListener(this));
+            popupCloseIcon.setOnClickListener(new OrderPayOnlinePopupCloseListener(this));
+            popupPrimaryButton.setOnClickListener(new OrderPayOnlinePopupPrimaryListener(this));
             secondaryButton.setOnClickListener(new PopupSecondaryListener(this));
-            popupWindow.setOnDismissListener(new PopupDismissListener3(this));
+            popupWindow.setOnDismissListener(new OrderPayOnlinePopupDismissListener(this));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

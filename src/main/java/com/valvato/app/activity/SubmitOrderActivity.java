@@ -145,7 +145,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 	Map<String, Object> orderResponse;
 
-	Handler handler = new MessageHandler3(this);
+	Handler handler = new SubmitOrderHandler(this);
 
 	/**
 	 * Shows the first address flagged selected. If none is flagged, the first entry is flagged in
@@ -201,7 +201,7 @@ public class SubmitOrderActivity extends BaseActivity {
 						.getApplication()).getToken());
 				(new HttpUtils()).send(HttpRequest.HttpMethod.POST,
 						"https://www.shop-app.example/app/user/info/shopGetAccountInfo.htm",
-						params, new AccountInfoCallback3(this));
+						params, new SubmitOrderAccountInfoCallback(this));
 				break;
 			case 2:
 				params.addQueryStringParameter("userId", userId);
@@ -605,15 +605,15 @@ public class SubmitOrderActivity extends BaseActivity {
 
 			addressLayout.setOnClickListener(new AddressClickListener(this));
 
-			submitButton.setOnClickListener(new SubmitClickListener3(this));
+			submitButton.setOnClickListener(new SubmitOrderClickListener(this));
 
-			popupCloseButton.setOnClickListener(new PopupCloseListener4(this));
+			popupCloseButton.setOnClickListener(new SubmitOrderPopupCloseListener(this));
 
-			popupPrimaryButton.setOnClickListener(new PopupPrimaryListener2(this));
+			popupPrimaryButton.setOnClickListener(new SubmitOrderPopupPrimaryListener(this));
 
 			popupSecondaryButton.setOnClickListener(new PopupSecondaryListener2(this));
 
-			resultPopup.setOnDismissListener(new PopupDismissListener5(this));
+			resultPopup.setOnDismissListener(new SubmitOrderPopupDismissListener(this));
 
 			invoiceLayout.setOnClickListener(new InvoiceClickListener(this));
 

@@ -2,11 +2,11 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
-final class PopupCloseListener2 implements View.OnClickListener {
+final class OrderPayOnlinePopupCloseListener implements View.OnClickListener {
 
 	final OrderPayOnlineActivity activity;
 
-	PopupCloseListener2(OrderPayOnlineActivity activity) {
+	OrderPayOnlinePopupCloseListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Restores the window alpha that showing the popup dimmed.
  */
-final class PopupDismissListener5 implements PopupWindow.OnDismissListener {
+final class OrderPayOnlinePopupDismissListener implements PopupWindow.OnDismissListener {
 
-	final SubmitOrderActivity activity;
+	final OrderPayOnlineActivity activity;
 
-	PopupDismissListener5(SubmitOrderActivity activity) {
+	OrderPayOnlinePopupDismissListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 

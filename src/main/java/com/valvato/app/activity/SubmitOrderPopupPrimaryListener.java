@@ -4,11 +4,11 @@ import com.valvato.app.MyApplication;
 
 import android.view.View;
 
-final class PopupPrimaryListener2 implements View.OnClickListener {
+final class SubmitOrderPopupPrimaryListener implements View.OnClickListener {
 
 	final SubmitOrderActivity activity;
 
-	PopupPrimaryListener2(SubmitOrderActivity activity) {
+	SubmitOrderPopupPrimaryListener(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Restores the window alpha that showing the popup dimmed.
  */
-final class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+final class SubmitOrderPopupDismissListener implements PopupWindow.OnDismissListener {
 
-	final OrderPayOnlineActivity activity;
+	final SubmitOrderActivity activity;
 
-	PopupDismissListener3(OrderPayOnlineActivity activity) {
+	SubmitOrderPopupDismissListener(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,11 +13,11 @@ import com.valvato.app.util.ResponseDecoder;
 /**
  * Parses the response into activity.accountResult and posts it to the handler as what 1.
  */
-final class AccountInfoCallback extends RequestCallBack<String> {
+final class OrderPayOnlineAccountInfoCallback extends RequestCallBack<String> {
 
 	final OrderPayOnlineActivity activity;
 
-	AccountInfoCallback(OrderPayOnlineActivity activity) {
+	OrderPayOnlineAccountInfoCallback(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import com.valvato.app.util.ToastHelper;
  * Submits the order: totalPrice (unit price times count) is sent as gmMoney and handed on to the
  * pay screen.
  */
-final class SubmitClickListener3 implements View.OnClickListener {
+final class SubmitOrderClickListener implements View.OnClickListener {
 
 	final SubmitOrderActivity activity;
 
-	SubmitClickListener3(SubmitOrderActivity activity) {
+	SubmitOrderClickListener(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 

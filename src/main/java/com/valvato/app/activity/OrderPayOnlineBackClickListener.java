@@ -2,11 +2,11 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class OrderPayOnlineBackClickListener implements View.OnClickListener {
 
 	final OrderPayOnlineActivity activity;
 
-	BackClickListener2(OrderPayOnlineActivity activity) {
+	OrderPayOnlineBackClickListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 

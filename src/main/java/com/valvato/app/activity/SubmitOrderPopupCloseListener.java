@@ -2,11 +2,11 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
-final class PopupCloseListener4 implements View.OnClickListener {
+final class SubmitOrderPopupCloseListener implements View.OnClickListener {
 
 	final SubmitOrderActivity activity;
 
-	PopupCloseListener4(SubmitOrderActivity activity) {
+	SubmitOrderPopupCloseListener(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 

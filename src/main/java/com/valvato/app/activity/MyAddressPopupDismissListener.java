@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Restores the window alpha that showing the popup dimmed.
  */
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+final class MyAddressPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final MyAddressActivity activity;
 
-	PopupDismissListener2(MyAddressActivity activity) {
+	MyAddressPopupDismissListener(MyAddressActivity activity) {
 		this.activity = activity;
 	}
 

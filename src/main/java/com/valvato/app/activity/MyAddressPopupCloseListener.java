@@ -2,11 +2,11 @@ package com.valvato.app.activity;
 
 import android.view.View;
 
-final class PopupCloseListener implements View.OnClickListener {
+final class MyAddressPopupCloseListener implements View.OnClickListener {
 
 	final MyAddressActivity activity;
 
-	PopupCloseListener(MyAddressActivity activity) {
+	MyAddressPopupCloseListener(MyAddressActivity activity) {
 		this.activity = activity;
 	}
 

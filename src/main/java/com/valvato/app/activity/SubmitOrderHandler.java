@@ -7,11 +7,11 @@ import com.valvato.app.util.ErrorLogger;
 
 import java.util.Map;
 
-final class MessageHandler3 extends Handler {
+final class SubmitOrderHandler extends Handler {
 
 	final SubmitOrderActivity activity;
 
-	MessageHandler3(SubmitOrderActivity activity) {
+	SubmitOrderHandler(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 

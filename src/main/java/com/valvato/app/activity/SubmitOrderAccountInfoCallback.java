@@ -13,11 +13,11 @@ import com.valvato.app.util.ResponseDecoder;
 /**
  * Parses the response into activity.accountInfoResponse and posts it to the handler as what 1.
  */
-final class AccountInfoCallback3 extends RequestCallBack<String> {
+final class SubmitOrderAccountInfoCallback extends RequestCallBack<String> {
 
 	final SubmitOrderActivity activity;
 
-	AccountInfoCallback3(SubmitOrderActivity activity) {
+	SubmitOrderAccountInfoCallback(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 

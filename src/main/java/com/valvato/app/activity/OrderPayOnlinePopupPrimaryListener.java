@@ -4,11 +4,11 @@ import com.valvato.app.MyApplication;
 
 import android.view.View;
 
-final class PopupPrimaryListener implements View.OnClickListener {
+final class OrderPayOnlinePopupPrimaryListener implements View.OnClickListener {
 
 	final OrderPayOnlineActivity activity;
 
-	PopupPrimaryListener(OrderPayOnlineActivity activity) {
+	OrderPayOnlinePopupPrimaryListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 
