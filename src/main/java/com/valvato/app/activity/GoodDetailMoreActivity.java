@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.adapter.CommentAdapter;
-import com.valvato.app.adapter.RecordAdapter2;
+import com.valvato.app.adapter.GoodRecordAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.GoodComment;
 import com.valvato.app.model.GoodInfo;
@@ -78,7 +78,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 	String  lastRecordId;
 	List<GoodRecord> rushRecords;
 
-	RecordAdapter2 recordAdapter;
+	GoodRecordAdapter recordAdapter;
 	
 	/**
 	 * 是否还有更多抢购记录。
@@ -324,7 +324,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 
 				
 				rushRecords = new ArrayList<GoodRecord>();
-				recordAdapter = new RecordAdapter2(context, rushRecords);
+				recordAdapter = new GoodRecordAdapter(context, rushRecords);
 				recordList.setAdapter(recordAdapter);
 				recordPullList.q();
 				

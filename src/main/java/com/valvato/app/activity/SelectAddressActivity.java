@@ -13,7 +13,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
-import com.valvato.app.adapter.NoticeListAdapter;
+import com.valvato.app.adapter.SelectAddressAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.AddressItem;
 import com.valvato.app.util.ErrorLogger;
@@ -47,7 +47,7 @@ public class SelectAddressActivity extends BaseActivity {
 	// 请求返回的实体数据
 	Map<String, Object> responseData;
 	// 适配器
-	NoticeListAdapter addressAdapter;
+	SelectAddressAdapter addressAdapter;
 
 	Handler handler = new SelectAddressHandler(this);
 
@@ -162,7 +162,7 @@ public class SelectAddressActivity extends BaseActivity {
 			}
 			titleText.setText(R.string.select_delivery_address);
 			userId = ((MyApplication) getApplication()).getUserId();
-			this.addressAdapter = new NoticeListAdapter(context, addresses);
+			this.addressAdapter = new SelectAddressAdapter(context, addresses);
 			this.addressListView.setAdapter(addressAdapter);
 			// 开始加载数据
 			refreshListView.q();

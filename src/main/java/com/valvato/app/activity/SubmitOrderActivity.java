@@ -27,7 +27,7 @@ import com.valvato.app.model.AddressItem;
 import com.valvato.app.model.GoodImage;
 import com.valvato.app.model.GoodInfo;
 import com.valvato.app.model.UserInfo;
-import com.valvato.app.type.BidType2;
+import com.valvato.app.type.GoodBidType;
 import com.valvato.app.util.BitmapUtilsFactory;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
@@ -579,7 +579,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			}
 
 			// A missing goodInfo throws here and is logged, leaving the goods texts unset.
-			BidType2 bidType = BidType2.fromCode(goodInfo.getType());
+			GoodBidType bidType = GoodBidType.fromCode(goodInfo.getType());
 
 			goodsNameText.setText("【" + bidType.getName() + "】 " + goodInfo.getName());
 			

@@ -3,13 +3,13 @@ package com.valvato.app.type;
 /**
  * 商品的抢购方式，代码与 RushType 相同
  */
-public enum BidType2 {
+public enum GoodBidType {
 	WLG("未来购"), MSG("秒杀购"), ZDG("整点购"), XLG("限量购"), XSG("限时购"),
 	ZYG("自由购"), SWH("扫尾货"), GPG("孤品购"), QQG("全球购");
 
 	private final String name;
 
-	private BidType2(String name) {
+	private GoodBidType(String name) {
 		this.name = name;
 	}
 
@@ -17,8 +17,8 @@ public enum BidType2 {
 		return name;
 	}
 
-	public static BidType2 fromCode(String code) {
-		for (BidType2 value : values()) {
+	public static GoodBidType fromCode(String code) {
+		for (GoodBidType value : values()) {
 			if (value.name().equals(code)) {
 				return value;
 			}

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Caches an address row's three text views and its selection icon.
  */
-final class NoticeViewHolder {
-	NoticeViewHolder(NoticeListAdapter adapter) {
+final class SelectAddressViewHolder {
+	SelectAddressViewHolder(SelectAddressAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	final NoticeListAdapter adapter;
+	final SelectAddressAdapter adapter;
 	
 	TextView title;
 

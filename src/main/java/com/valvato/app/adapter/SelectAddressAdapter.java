@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter for AddressItem rows: title, subtitle, detail, and an icon shown only for selected
  * items.
  */
-public final class NoticeListAdapter extends BaseAdapter {
+public final class SelectAddressAdapter extends BaseAdapter {
 	private Context context;
 
 	private LayoutInflater inflater;
@@ -25,7 +25,7 @@ public final class NoticeListAdapter extends BaseAdapter {
 	private List<AddressItem> items;
 
 	// 初始化
-	public NoticeListAdapter(Context context, List<AddressItem> items) {
+	public SelectAddressAdapter(Context context, List<AddressItem> items) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		setItems(items);
@@ -68,12 +68,12 @@ public final class NoticeListAdapter extends BaseAdapter {
 		// 列表项布局
 		View view = convertView;
 		try {
-			NoticeViewHolder holder;
+			SelectAddressViewHolder holder;
 
 			// 使用ViewHolder快速显示列表项
 			if (convertView == null) {
 				view = this.inflater.inflate(2130903153, null);
-				holder = new NoticeViewHolder(this);
+				holder = new SelectAddressViewHolder(this);
 
 				holder.title = (TextView) view.findViewById(2131034893);
 				holder.subtitle = (TextView) view.findViewById(2131034894);
@@ -82,7 +82,7 @@ public final class NoticeListAdapter extends BaseAdapter {
 
 				view.setTag(holder);
 			} else {
-				holder = (NoticeViewHolder) view.getTag();
+				holder = (SelectAddressViewHolder) view.getTag();
 			}
 
 			AddressItem item = this.items.get(position);

@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * 商品抢购记录列表adapter
  */
-public final class RecordAdapter2 extends BaseAdapter {
+public final class GoodRecordAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<GoodRecord> items;
 
-	public RecordAdapter2(Context context, List<GoodRecord> items) {
+	public GoodRecordAdapter(Context context, List<GoodRecord> items) {
 		inflater = LayoutInflater.from(context);
 		this.items = items != null ? items : new ArrayList<GoodRecord>();
 	}
