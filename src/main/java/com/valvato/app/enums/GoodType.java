@@ -1,7 +1,7 @@
 package com.valvato.app.enums;
 
 /**
- * 商品分类，代码与商城顶部分类标签的代码（ShopFragment.rushTypeCodes）一致
+ * 商品分类，代码与商城顶部分类标签的代码（ShopFragment.goodTypeCodes）一致
  */
 public enum GoodType {
 	SJSM("1", "手机数码"), DNBG("2", "电脑办公"), MZGH("3", "美妆个护"), JYDQ("4", "家用电器"),

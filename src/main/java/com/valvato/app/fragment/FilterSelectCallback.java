@@ -33,7 +33,7 @@ final class FilterSelectCallback implements ExpandableListView.OnChildClickListe
 			fragment.sortType = code;
 			break;
 		case 3:
-			fragment.rushType = fragment.goodTypeCodes[childPosition];
+			fragment.rushType = fragment.rushTypeCodes[childPosition];
 			break;
 		}
 		fragment.filterAdapter.notifyDataSetChanged();

@@ -66,8 +66,8 @@ public class ShopFragment extends BaseFragment {
 
 	FilterSelectCallback filterCallback;
 
-	String[] rushTypeCodes = { "0", "1", "2", "4", "7", "3", "8", "578", "583" };
-	String[] goodTypeCodes = { "", "WLG", "MSG", "ZDG", "XLG", "XSG", "ZYG",
+	String[] goodTypeCodes = { "0", "1", "2", "4", "7", "3", "8", "578", "583" };
+	String[] rushTypeCodes = { "", "WLG", "MSG", "ZDG", "XLG", "XSG", "ZYG",
 			"SWH", "GPG", "QQG" };
 	String goodType;
 	String rushType;

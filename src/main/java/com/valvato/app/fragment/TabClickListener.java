@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Highlights the tapped top tab and reloads the goods of its category (rushTypeCodes[i]).
+ * Highlights the tapped top tab and reloads the goods of its category (goodTypeCodes[i]).
  */
 final class TabClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class TabClickListener implements View.OnClickListener {
 		int i = tabViews.indexOf(tabView);
 		ShopFragment.highlightTab(tabViews, i);
 		fragment.selectedTab = i;
-		fragment.goodType = fragment.rushTypeCodes[i];
+		fragment.goodType = fragment.goodTypeCodes[i];
 		fragment.refreshList.q();
 		fragment.loadGoods(104);
 	}
