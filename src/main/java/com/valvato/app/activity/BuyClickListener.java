@@ -25,7 +25,7 @@ final class BuyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (StringUtils.isEmpty(activity.token)) {
+		if (StringUtils.isEmpty(activity.userId)) {
 			activity.startActivity(new Intent(activity.context, LoginActivity.class));
 			return;
 		}

@@ -109,7 +109,7 @@ public class GoodDetailActivity extends BaseActivity {
     String tagValue;
     List<GoodImage> picList;
     BitmapUtils bitmapUtils;
-    String token;
+    String userId;
     TimerTaskHelper timerHelper;
     CountDownTimer countdown;
     String selectedTag;
@@ -424,7 +424,7 @@ public class GoodDetailActivity extends BaseActivity {
             hintView.setText(R.string.detail);
 
             MyApplication app = (MyApplication) this.getApplication();
-            token = app.getUserId();
+            userId = app.getUserId();
             good = new GoodInfo();
             picList = new ArrayList<GoodImage>();
             loadDetail();
@@ -452,7 +452,7 @@ public class GoodDetailActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         MyApplication app = (MyApplication) this.getApplication();
-        token = app.getUserId();
+        userId = app.getUserId();
         loadDetail();
     }
 
