@@ -37,8 +37,8 @@ public class OrderPayOnlineActivity extends BaseActivity {
     boolean paySucceeded;
     RelativeLayout balanceLayout;
     private TextView backText;
-    private RelativeLayout secondPayLayout;
-    private RelativeLayout thirdPayLayout;
+    private RelativeLayout unionPayLayout;
+    private RelativeLayout weixinPayLayout;
     ImageView balanceArrowImage;
     TextView balanceText;
     TextView balanceLabelText;
@@ -195,8 +195,8 @@ public class OrderPayOnlineActivity extends BaseActivity {
             balanceLabelText = (TextView) findViewById(R.id.tv_my_balance);
             balanceArrowImage = (ImageView) findViewById(R.id.iv_account_arrow);
             balanceLayout = (RelativeLayout) findViewById(R.id.rl_my_balance);
-            secondPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_machine);
-            thirdPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_weixin);
+            unionPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_machine);
+            weixinPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_weixin);
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             View windowView = LayoutInflater.from(OrderPayOnlineActivity.this)
@@ -269,8 +269,8 @@ public class OrderPayOnlineActivity extends BaseActivity {
         try {
             backText.setOnClickListener(new OrderPayOnlineBackClickListener(this));
             balanceLayout.setOnClickListener(new BalanceClickListener(this));
-            secondPayLayout.setOnClickListener(new SecondPayClickListener(this));
-            thirdPayLayout.setOnClickListener(new ThirdPayClickListener(this));
+            unionPayLayout.setOnClickListener(new UnionPayClickListener(this));
+            weixinPayLayout.setOnClickListener(new WeixinPayClickListener(this));
             popupCloseIcon.setOnClickListener(new OrderPayOnlinePopupCloseListener(this));
             popupPrimaryButton.setOnClickListener(new OrderPayOnlinePopupPrimaryListener(this));
             secondaryButton.setOnClickListener(new PopupSecondaryListener(this));

@@ -8,11 +8,11 @@ import com.valvato.app.util.ToastHelper;
 /**
  * Pays the order through UnionPay: the server answers with a transaction number for the plug-in.
  */
-final class SecondPayClickListener implements View.OnClickListener {
+final class UnionPayClickListener implements View.OnClickListener {
 
 	final OrderPayOnlineActivity activity;
 
-	SecondPayClickListener(OrderPayOnlineActivity activity) {
+	UnionPayClickListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 

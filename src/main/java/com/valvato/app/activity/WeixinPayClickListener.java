@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * WeChat pay row: the app carries no WeChat payment SDK, so the row does nothing.
  */
-final class ThirdPayClickListener implements View.OnClickListener {
+final class WeixinPayClickListener implements View.OnClickListener {
 
 	final OrderPayOnlineActivity activity;
 
-	ThirdPayClickListener(OrderPayOnlineActivity activity) {
+	WeixinPayClickListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 
