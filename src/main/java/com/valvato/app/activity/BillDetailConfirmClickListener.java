@@ -1,5 +1,6 @@
 package com.valvato.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,27 +17,27 @@ final class BillDetailConfirmClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// If the title radio is checked, the trimmed typed title is returned; otherwise the title
 		// is empty.
 		if (activity.invoiceTitleRadio.isChecked()) {
-			Intent localIntent1 = new Intent();
-			Bundle localBundle1 = new Bundle();
-			String str1 = activity.invoiceTitleEdit.getText()
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			String title = activity.invoiceTitleEdit.getText()
 					.toString().trim();
-			localBundle1.putString("billStyle", "明细");
-			localBundle1.putString("billTitle", str1);
-			localIntent1.putExtra("initValues", localBundle1);
-			this.activity.setResult(-1, localIntent1);
+			bundle.putString("billStyle", "明细");
+			bundle.putString("billTitle", title);
+			intent.putExtra("initValues", bundle);
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			this.activity.finish();
 			return;
 		}
-		Intent localIntent2 = new Intent();
-		Bundle localBundle2 = new Bundle();
-		localBundle2.putString("billStyle", "明细");
-		localBundle2.putString("billTitle", "");
-		localIntent2.putExtra("initValues", localBundle2);
-		this.activity.setResult(-1, localIntent2);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("billStyle", "明细");
+		bundle.putString("billTitle", "");
+		intent.putExtra("initValues", bundle);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -14,10 +14,10 @@ final class BillDetailStyleChangeListener implements
 	}
 
 	@Override
-	public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// rb_person falls out of the switch and hides the title row. Unknown ids return without
 		// any change.
-		switch (paramInt) {
+		switch (checkedId) {
 		default:
 			return;
 		case R.id.rb_no_need:
