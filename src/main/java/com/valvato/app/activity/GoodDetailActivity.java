@@ -394,9 +394,9 @@ public class GoodDetailActivity extends BaseActivity {
             shareView = (ImageView) this.findViewById(R.id.shareView);
             DisplayMetrics dm = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int mScreenWidth = dm.widthPixels;
+            int screenWidth = dm.widthPixels;
             float mDensity = dm.density;
-            int imgHeight = mScreenWidth * 1 / 2;
+            int imgHeight = screenWidth * 1 / 2;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, imgHeight);
             headerLayout.setLayoutParams(params);
             favoriteView = (ImageView) this.findViewById(R.id.favoriteView);

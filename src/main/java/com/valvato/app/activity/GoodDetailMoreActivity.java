@@ -299,10 +299,10 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				/*
 				 * 获取传递过来的产品信息。
 				 */
-				Intent i = getIntent();
-				Bundle b =i.getBundleExtra("initValues");
-				if (null != b && b.containsKey("goodInfo")) {
-					goodInfo = (GoodInfo) b.getSerializable("goodInfo");
+				Intent intent = getIntent();
+				Bundle bundle =intent.getBundleExtra("initValues");
+				if (null != bundle && bundle.containsKey("goodInfo")) {
+					goodInfo = (GoodInfo) bundle.getSerializable("goodInfo");
 				}
 				titleText.setText(R.string.title_goodmoredetail);
 				try {

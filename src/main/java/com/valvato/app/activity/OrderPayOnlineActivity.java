@@ -353,7 +353,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request and result codes are ignored, and a null intent does nothing. Only the
         // pay_result values success, fail and cancel are acted on.
         if (intent != null) {

@@ -86,15 +86,15 @@ public class ShopFragment extends BaseFragment {
 	/**
 	 * 加载商品
 	 */
-	final void loadGoods(int REQUEST_TYPE) {
+	final void loadGoods(int requestType) {
 		try {
 			RequestParams params = new RequestParams();
 
-			switch (REQUEST_TYPE) {
+			switch (requestType) {
 				case 104 :
 				case 105 :
 					// 加载更多时带上最后一条的 id
-					if (105 == REQUEST_TYPE) {
+					if (105 == requestType) {
 						params.addQueryStringParameter("lastId", this.lastId);
 					}
 
@@ -106,7 +106,7 @@ public class ShopFragment extends BaseFragment {
 
 					HttpUtils http = new HttpUtils();
 					http.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/shop/goodsList.htm",
-							params, new GoodsRequestCallback(this, REQUEST_TYPE));
+							params, new GoodsRequestCallback(this, requestType));
 					break;
 				default :
 					break;
@@ -119,11 +119,11 @@ public class ShopFragment extends BaseFragment {
 	/**
 	 * 解析商品列表的返回数据并刷新列表
 	 */
-	static void parseGoods(ShopFragment fragment, int REQUEST_TYPE) {
+	static void parseGoods(ShopFragment fragment, int requestType) {
 		try {
 			fragment.uiHandler.sendEmptyMessage(103);
 			// 首次加载时清空列表
-			if (104 == REQUEST_TYPE) {
+			if (104 == requestType) {
 				fragment.goods.clear();
 			}
 			if (fragment.resultMap != null && !"".equals(fragment.resultMap)) {
@@ -154,7 +154,7 @@ public class ShopFragment extends BaseFragment {
 						fragment.hasMore = false;
 					}
 					// 加载更多时保留列表位置
-					if (104 == REQUEST_TYPE) {
+					if (104 == requestType) {
 						fragment.goodsList.setAdapter(fragment.goodsAdapter);
 					}
 					fragment.goodsAdapter.setData(fragment.goods);
