@@ -47,8 +47,8 @@ public class ShopFragment extends BaseFragment {
 	ArrayList<String> rushTypeNames = new ArrayList<String>();
 
 	FilterGroup categoryGroup, priceGroup, sortGroup, rushTypeGroup;
-	private TextView tabView1, tabView2, tabView3, tabView4, tabView5,
-			tabView6, tabView7, tabView8, tabView9;
+	private TextView allTabView, phoneTabView, computerTabView, applianceTabView, clothingTabView,
+			beautyTabView, foodTabView, babyTabView, sportsTabView;
 	private ArrayList<String> tabTitleList;
 	ArrayList<TextView> tabViews;
 	private TextView emptyView;
@@ -273,15 +273,15 @@ public class ShopFragment extends BaseFragment {
 
 			tabTitleList = new ArrayList<String>();
 			tabViews = new ArrayList<TextView>();
-			tabViews.add(tabView1);
-			tabViews.add(tabView2);
-			tabViews.add(tabView3);
-			tabViews.add(tabView4);
-			tabViews.add(tabView5);
-			tabViews.add(tabView6);
-			tabViews.add(tabView7);
-			tabViews.add(tabView8);
-			tabViews.add(tabView9);
+			tabViews.add(allTabView);
+			tabViews.add(phoneTabView);
+			tabViews.add(computerTabView);
+			tabViews.add(applianceTabView);
+			tabViews.add(clothingTabView);
+			tabViews.add(beautyTabView);
+			tabViews.add(foodTabView);
+			tabViews.add(babyTabView);
+			tabViews.add(sportsTabView);
 			for (int i = 0; i < this.tabViews.size(); ++i) {
 				this.tabTitleList.add(this.tabViews.get(i).getText().toString());
 			}
@@ -340,15 +340,15 @@ public class ShopFragment extends BaseFragment {
 			rushTypeGroup = new FilterGroup();
 			rushTypeGroup.names = rushTypeNames;
 
-			tabView1 = (TextView) rootView.findViewById(R.id.view_tab_1);
-			tabView2 = (TextView) rootView.findViewById(R.id.view_tab_2);
-			tabView3 = (TextView) rootView.findViewById(R.id.view_tab_3);
-			tabView4 = (TextView) rootView.findViewById(R.id.view_tab_4);
-			tabView5 = (TextView) rootView.findViewById(R.id.view_tab_5);
-			tabView6 = (TextView) rootView.findViewById(R.id.view_tab_6);
-			tabView7 = (TextView) rootView.findViewById(R.id.view_tab_7);
-			tabView8 = (TextView) rootView.findViewById(R.id.view_tab_8);
-			tabView9 = (TextView) rootView.findViewById(R.id.view_tab_9);
+			allTabView = (TextView) rootView.findViewById(R.id.view_tab_1);
+			phoneTabView = (TextView) rootView.findViewById(R.id.view_tab_2);
+			computerTabView = (TextView) rootView.findViewById(R.id.view_tab_3);
+			applianceTabView = (TextView) rootView.findViewById(R.id.view_tab_4);
+			clothingTabView = (TextView) rootView.findViewById(R.id.view_tab_5);
+			beautyTabView = (TextView) rootView.findViewById(R.id.view_tab_6);
+			foodTabView = (TextView) rootView.findViewById(R.id.view_tab_7);
+			babyTabView = (TextView) rootView.findViewById(R.id.view_tab_8);
+			sportsTabView = (TextView) rootView.findViewById(R.id.view_tab_9);
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}
