@@ -175,7 +175,7 @@ public class GoodDetailActivity extends BaseActivity {
                     try {
                         String picPath = activity.good.getPicPath();
                         if (StringUtils.isEmpty(picPath)) {
-                            activity.picView.setImageResource(2130837621);
+                            activity.picView.setImageResource(R.drawable.img_loading);
                         } else {
                             activity.bitmapUtils.display(activity.picView, "http://www.app-host.example/" + picPath.substring(1));
                         }
@@ -206,13 +206,13 @@ public class GoodDetailActivity extends BaseActivity {
                                 + StringUtils.format(price.doubleValue() / lowPrice.doubleValue() * 100.0, "#####0.0")
                                 + "%";
                         SpannableStringBuilder builder = new SpannableStringBuilder(ratioText);
-                        builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, 2131165206)), 0,
+                        builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, R.color.price_label)), 0,
                                 ratioText.indexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, 2131230764),
+                        builder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, R.dimen.price_text_large),
                                 null, null), 0, ratioText.indexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, 2131165198)),
+                        builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(activity.context, R.color.price_red)),
                                 ratioText.lastIndexOf(" "), ratioText.indexOf("%"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, 2131230764),
+                        builder.setSpan(new TextAppearanceSpan(null, 0, ToastHelper.getDimensionPixelSize(activity.context, R.dimen.price_text_large),
                                 null, null), ratioText.lastIndexOf(" "), ratioText.indexOf("%"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         activity.priceRangeView.setText(builder);
                         String statusText = "";
@@ -250,10 +250,10 @@ public class GoodDetailActivity extends BaseActivity {
                         }
                         activity.introView.setText(Html.fromHtml(activity.good.getIntroduction()));
                         if (!"\u62a2\u8d2d\u4e2d".equals(statusText)) {
-                            activity.buyButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165192));
+                            activity.buyButton.setBackgroundColor(ToastHelper.getColor(activity.context, R.color.gray));
                             activity.buyButton.setEnabled(false);
                         } else {
-                            activity.buyButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165198));
+                            activity.buyButton.setBackgroundColor(ToastHelper.getColor(activity.context, R.color.price_red));
                             activity.buyButton.setEnabled(true);
                         }
                         activity.startTimeView.setText("\u62a2\u8d2d\u5f00\u59cb\uff1a"
@@ -299,10 +299,10 @@ public class GoodDetailActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    ToastHelper.showToast(activity.context, 2131361902);
+                    ToastHelper.showToast(activity.context, R.string.load_failed);
                 }
             } else {
-                ToastHelper.showToast(activity.context, 2131361901);
+                ToastHelper.showToast(activity.context, R.string.network_error);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -322,12 +322,12 @@ public class GoodDetailActivity extends BaseActivity {
                 Button button = new Button(activity.context);
                 button.setHeight(CommonUtils.getButtonHeight(activity.context));
                 button.setTextSize(12.0F);
-                button.setTextColor(ToastHelper.getColor(activity.context, 2131165191));
+                button.setTextColor(ToastHelper.getColor(activity.context, R.color.tag_text));
                 if (i == 0) {
-                    button.setBackgroundResource(2130837651);
+                    button.setBackgroundResource(R.drawable.tag_button_selected);
                     activity.selectedTag = colorArray[i];
                 } else {
-                    button.setBackgroundResource(2130837650);
+                    button.setBackgroundResource(R.drawable.tag_button_normal);
                 }
                 button.setText(colorArray[i]);
                 activity.tagFlowLayout.addView(button);
@@ -346,7 +346,7 @@ public class GoodDetailActivity extends BaseActivity {
             picUrl = activity.picList.get(0).getUrl();
         }
         if (StringUtils.isEmpty(picUrl)) {
-            activity.thumbView.setImageResource(2130837621);
+            activity.thumbView.setImageResource(R.drawable.img_loading);
         } else {
             activity.bitmapUtils.display(activity.thumbView, picUrl);
         }

@@ -131,7 +131,7 @@ public class MyAddressActivity extends BaseActivity {
 		// Each try block catches its own failure, so the blocks after it still run.
 		try {
 			//初始化
-			titleView.setText(2131362172);
+			titleView.setText(R.string.title_my_address);
 			addAddressView.setText(R.string.addaddress);
 			addAddressView.setVisibility(Button.VISIBLE);
 			
@@ -271,13 +271,13 @@ public class MyAddressActivity extends BaseActivity {
 					// other than "1".
 					return;
 				}
-				ToastHelper.showToast(activity.context, 2131361902);
+				ToastHelper.showToast(activity.context, R.string.load_failed);
 				if ("您还未登录或会话已过期，请重新登录".equals((String) activity.listResult.get("resultMsg"))) {
 					Intent intent = new Intent(activity.context, LoginActivity.class);
 					activity.context.startActivity(intent);
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -292,7 +292,7 @@ public class MyAddressActivity extends BaseActivity {
 			activity.requestInFlight = false;
 			if (activity.deleteResult != null && !"".equals(activity.deleteResult)) {
 				if ("1".equals(activity.deleteResult.get("resultCode"))) {
-					ToastHelper.showToast(activity.context, 2131362176);
+					ToastHelper.showToast(activity.context, R.string.delete_success);
 					// On success the list reloads from the first page to reflect the server state.
 					activity.sendAddressRequest(104);
 				} else {
@@ -306,7 +306,7 @@ public class MyAddressActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -319,7 +319,7 @@ public class MyAddressActivity extends BaseActivity {
 			activity.requestInFlight = false;
 			if (activity.defaultResult != null && !"".equals(activity.defaultResult)) {
 				if ("1".equals(activity.defaultResult.get("resultCode"))) {
-					ToastHelper.showToast(activity.context, 2131362177);
+					ToastHelper.showToast(activity.context, R.string.set_default_address_success);
 					activity.sendAddressRequest(104);
 				} else {
 					String resultMsg = (String) activity.defaultResult.get("resultMsg");
@@ -330,7 +330,7 @@ public class MyAddressActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -124,14 +124,14 @@ public class SelectAddressActivity extends BaseActivity {
 					activity.addressAdapter.updateItems(activity.addresses);
 					return;
 				}
-				ToastHelper.show(activity.context, 2131361902);
+				ToastHelper.show(activity.context, R.string.load_failed);
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
 						.equals((String) activity.responseData.get("resultMsg"))) {
 					Intent intent = new Intent(activity.context, LoginActivity.class);
 					activity.context.startActivity(intent);
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

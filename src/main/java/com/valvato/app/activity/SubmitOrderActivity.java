@@ -334,7 +334,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToastRes(activity.context, 2131361901);
+				ToastHelper.showToastRes(activity.context, R.string.network_error);
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -348,12 +348,12 @@ public class SubmitOrderActivity extends BaseActivity {
 			if (activity.payResponse != null && !"".equals(activity.payResponse)) {
 				if ("1".equals(activity.payResponse.get("resultCode"))) {
 					activity.paid = true;
-					activity.popupStatusIcon.setBackgroundResource(2130837688);
+					activity.popupStatusIcon.setBackgroundResource(R.drawable.success_big);
 					activity.popupStatusText.setText("支付成功");
 					activity.popupMessage.setVisibility(View.GONE);
 					activity.popupPrimaryButton.setText("继续购物");
 					activity.popupSecondaryButton.setText("我的财富");
-					activity.popupSecondaryButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165196));
+					activity.popupSecondaryButton.setBackgroundColor(ToastHelper.getColor(activity.context, R.color.orange));
 					activity.popupSecondaryButton.setVisibility(View.VISIBLE);
 					activity.showPopup(activity.resultPopup);
 				} else {
@@ -364,7 +364,7 @@ public class SubmitOrderActivity extends BaseActivity {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					} else {
-						activity.popupStatusIcon.setBackgroundResource(2130837666);
+						activity.popupStatusIcon.setBackgroundResource(R.drawable.fail_big);
 						activity.popupStatusText.setText("支付失败");
 						activity.popupMessage.setVisibility(View.VISIBLE);
 						activity.popupMessage.setText(resultMsg);
@@ -374,7 +374,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToastRes(activity.context, 2131361901);
+				ToastHelper.showToastRes(activity.context, R.string.network_error);
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -405,7 +405,7 @@ public class SubmitOrderActivity extends BaseActivity {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					} else {
-						activity.popupStatusIcon.setBackgroundResource(2130837666);
+						activity.popupStatusIcon.setBackgroundResource(R.drawable.fail_big);
 						activity.popupStatusText.setText("生成订单失败");
 						activity.popupMessage.setVisibility(View.VISIBLE);
 						activity.popupMessage.setText(resultMsg);
@@ -415,7 +415,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToastRes(activity.context, 2131361901);
+				ToastHelper.showToastRes(activity.context, R.string.network_error);
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);

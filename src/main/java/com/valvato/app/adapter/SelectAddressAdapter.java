@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.model.AddressItem;
 
 import java.util.ArrayList;
@@ -72,13 +73,13 @@ public final class SelectAddressAdapter extends BaseAdapter {
 
 			// 使用ViewHolder快速显示列表项
 			if (convertView == null) {
-				view = this.inflater.inflate(2130903153, null);
+				view = this.inflater.inflate(R.layout.item_address, null);
 				holder = new SelectAddressViewHolder(this);
 
-				holder.title = (TextView) view.findViewById(2131034893);
-				holder.subtitle = (TextView) view.findViewById(2131034894);
-				holder.detail = (TextView) view.findViewById(2131034895);
-				holder.icon = (ImageView) view.findViewById(2131034896);
+				holder.title = (TextView) view.findViewById(R.id.address_title);
+				holder.subtitle = (TextView) view.findViewById(R.id.address_subtitle);
+				holder.detail = (TextView) view.findViewById(R.id.address_detail);
+				holder.icon = (ImageView) view.findViewById(R.id.address_selected);
 
 				view.setTag(holder);
 			} else {

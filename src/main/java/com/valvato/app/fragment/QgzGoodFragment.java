@@ -161,7 +161,7 @@ public class QgzGoodFragment extends BaseFragment {
 					fragment.adapter.a(fragment.items);
 					return;
 				}
-				ToastHelper.show(fragment.activity, 2131361902);
+				ToastHelper.show(fragment.activity, R.string.load_failed);
 				// Opens login only on an exact match of this message; a non-string resultMsg
 				// throws on the cast.
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
@@ -170,7 +170,7 @@ public class QgzGoodFragment extends BaseFragment {
 					fragment.activity.startActivity(intent);
 				}
 			} else {
-				ToastHelper.show(fragment.activity, 2131361901);
+				ToastHelper.show(fragment.activity, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

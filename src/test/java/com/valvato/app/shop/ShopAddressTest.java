@@ -54,7 +54,7 @@ public class ShopAddressTest extends ShopTest {
 		assertEquals(asList("默认地址", "设为默认"), shown(list, R.id.address_default));
 
 		row(list, 1).findViewById(R.id.address_default).performClick();
-		waitForToast(my.getString(2131362177));
+		waitForToast(my.getString(R.string.set_default_address_success));
 		waitFor(() -> shown(list, R.id.address_detail).equals(asList(SHANGHAI, BEIJING)));
 		assertEquals("F", State.find("addresses", "F01", "11").getString("F05"));
 
@@ -74,7 +74,7 @@ public class ShopAddressTest extends ShopTest {
 		row(list, 2).findViewById(R.id.address_delete).performClick();
 		assertEquals("确认要删除收货地址吗？", popupText(R.id.popup_message));
 		popupView(R.id.confirm_button).performClick();
-		waitForToast(my.getString(2131362176));
+		waitForToast(my.getString(R.string.delete_success));
 		waitFor(() -> shown(list, R.id.address_detail).equals(asList("广东省天河路3号", BEIJING)));
 		assertNull(State.find("addresses", "F01", "12"));
 	}
