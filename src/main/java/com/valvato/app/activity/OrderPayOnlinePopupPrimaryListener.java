@@ -1,6 +1,7 @@
 package com.valvato.app.activity;
 
 import com.valvato.app.MyApplication;
+import com.valvato.app.view.TabBarView;
 
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class OrderPayOnlinePopupPrimaryListener implements View.OnClickListener {
 		OrderPayOnlineActivity.dismissPopup(activity.popupWindow);
 		// "继续购买" after a payment, "确认" after a failure
 		if (activity.paySucceeded) {
-			MyApplication.switchToTab(3);
+			MyApplication.switchToTab(TabBarView.SHOP);
 		}
 	}
 }
