@@ -84,7 +84,7 @@ public class MyAddressActivity extends BaseActivity {
 			addAddressView = (TextView)findViewById(R.id.submitbutton);
 			
 			refreshListView = (PullToRefreshListView)findViewById(R.id.list);
-			listView = (ListView) refreshListView.getRefreshableView();
+			listView = refreshListView.getRefreshableView();
 			
 			//为listview增加footer
 			LayoutInflater inflater = this.getLayoutInflater();
@@ -272,7 +272,7 @@ public class MyAddressActivity extends BaseActivity {
 					return;
 				}
 				ToastHelper.showToast(activity.context, R.string.load_failed);
-				if ("您还未登录或会话已过期，请重新登录".equals((String) activity.listResult.get("resultMsg"))) {
+				if ("您还未登录或会话已过期，请重新登录".equals(activity.listResult.get("resultMsg"))) {
 					Intent intent = new Intent(activity.context, LoginActivity.class);
 					activity.context.startActivity(intent);
 				}

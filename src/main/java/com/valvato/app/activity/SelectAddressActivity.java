@@ -126,7 +126,7 @@ public class SelectAddressActivity extends BaseActivity {
 				}
 				ToastHelper.show(activity.context, R.string.load_failed);
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
-						.equals((String) activity.responseData.get("resultMsg"))) {
+						.equals(activity.responseData.get("resultMsg"))) {
 					Intent intent = new Intent(activity.context, LoginActivity.class);
 					activity.context.startActivity(intent);
 				}

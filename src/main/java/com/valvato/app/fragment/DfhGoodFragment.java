@@ -130,7 +130,7 @@ public class DfhGoodFragment extends BaseFragment
                 }
                 ToastHelper.showToast(fragment.activity, R.string.request_failed);
                 if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
-                    .equals((String)fragment.resultMap.get("resultMsg")))
+                    .equals(fragment.resultMap.get("resultMsg")))
                 {
                     Intent intent = new Intent(fragment.activity, LoginActivity.class);
                     fragment.activity.startActivity(intent);

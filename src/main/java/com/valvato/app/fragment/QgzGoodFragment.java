@@ -165,7 +165,7 @@ public class QgzGoodFragment extends BaseFragment {
 				// Opens login only on an exact match of this message; a non-string resultMsg
 				// throws on the cast.
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
-						.equals((String) fragment.response.get("resultMsg"))) {
+						.equals(fragment.response.get("resultMsg"))) {
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
