@@ -295,7 +295,6 @@ public class GoodDetailActivity extends BaseActivity {
                                     .replace("/app/", "http://www.app-host.example/"));
                             activity.picList.add(image);
                         }
-                        String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.picList.size();
                         return;
                     }
                 } else {
@@ -395,7 +394,6 @@ public class GoodDetailActivity extends BaseActivity {
             DisplayMetrics dm = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
-            float mDensity = dm.density;
             int imgHeight = screenWidth * 1 / 2;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, imgHeight);
             headerLayout.setLayoutParams(params);
@@ -468,7 +466,6 @@ public class GoodDetailActivity extends BaseActivity {
     public final void loadDetail() {
         try {
             RequestParams params = new RequestParams();
-            String dataStr = "id=" + goodId;
             params.addQueryStringParameter("id", goodId);
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpMethod.POST, "https://www.app-host.example/app/shop/detail.htm", params, new DetailRequestCallback(this));

@@ -136,7 +136,6 @@ public class GoodDetailMoreActivity extends BaseActivity {
 							activity.rushRecords.add(record);
 						}
 					}
-					String countText = "当前页数据条数：" + activity.rushRecords.size();
 					if ("1".equals(activity.recordResult.get("isMore"))) {
 						activity.hasMoreRecords = true;
 					} else {
@@ -210,7 +209,6 @@ public class GoodDetailMoreActivity extends BaseActivity {
 							activity.comments.add(comment);
 						}
 					}
-					String countText = "当前页数据条数：" + activity.comments.size();
 					if ("1".equals(activity.commentResult.get("isMore"))) {
 						activity.hasMoreComments = true;
 					} else {

@@ -258,7 +258,6 @@ public class MyAddressActivity extends BaseActivity {
 						item.setF09(StringUtils.toStr(map.get("F09")));
 						activity.addressItems.add(item);
 					}
-					String pageInfo = "当前页数据条数：" + activity.addressItems.size();
 					// Only "1" means more pages; a missing value or any other value sets hasMore
 					// to false.
 					if ("1".equals(activity.listResult.get("isMore"))) {

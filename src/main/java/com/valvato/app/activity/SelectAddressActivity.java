@@ -115,7 +115,6 @@ public class SelectAddressActivity extends BaseActivity {
 						item.setF09(StringUtils.valueOf(map.get("F09")));
 						activity.addresses.add(item);
 					}
-					String sizeInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.addresses.size();
 					if ("1".equals(activity.responseData.get("isMore"))) {
 						activity.hasMore = true;
 					} else {

@@ -318,7 +318,6 @@ public class SubmitOrderActivity extends BaseActivity {
 							activity.addressList.add(address);
 						}
 					}
-					String countText = "当前页数据条数：" + activity.addressList.size();
 					// Read after the account fields above are filled, and the address view
 					// refreshes only after the list is rebuilt.
 					activity.accountBalance = StringUtils.toDouble(activity.accountInfo.getBalance());
@@ -471,7 +470,6 @@ public class SubmitOrderActivity extends BaseActivity {
 					String tempDelivery =  payDeliveryDetail + "-" + timeDeliveryDetail;
 					if(!StringUtils.isEmpty(payDeliveryDetail)){
 						deliveryText.setText(tempDelivery);
-						String currentDelivery = defaultDeliveryText;
 					}else{
 						deliveryText.setText(defaultDeliveryText);
 					}

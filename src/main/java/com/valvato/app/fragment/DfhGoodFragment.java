@@ -116,7 +116,6 @@ public class DfhGoodFragment extends BaseFragment
                         info.setOrderId(StringUtils.valueOf(map.get("orderId")));
                         fragment.dataList.add(info);
                     }
-                    String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.dataList.size();
                     if ("1".equals(fragment.resultMap.get("isMore")))
                     {
                         fragment.hasMore = true;

@@ -150,7 +150,6 @@ public class QgzGoodFragment extends BaseFragment {
 						item.setOrderId(StringUtils.toStr(map.get("orderId")));
 						fragment.items.add(item);
 					}
-					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.items.size();
 					// Paging continues only when isMore is the string "1". Any other value, or
 					// none, stops it.
 					if ("1".equals(fragment.response.get("isMore"))) {

@@ -144,7 +144,6 @@ public class ShopFragment extends BaseFragment {
 							good.setRushType(StringUtils.valueOf(map.get("rushType")));
 							fragment.goods.add(good);
 						}
-						String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.goods.size();
 					} else {
 						ToastHelper.show(fragment.activity, R.string.load_failed);
 					}
@@ -210,7 +209,6 @@ public class ShopFragment extends BaseFragment {
 							type.setF06(StringUtils.valueOf(map.get("F06")));
 							fragment.goodTypes.add(type);
 						}
-						String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.goodTypes.size();
 						return;
 					}
 					ToastHelper.show(fragment.activity, R.string.load_failed);
