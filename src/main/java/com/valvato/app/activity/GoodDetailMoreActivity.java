@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.adapter.CommentAdapter;
-import com.valvato.app.adapter.RecordAdapter2;
+import com.valvato.app.adapter.GoodRecordAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.GoodComment;
 import com.valvato.app.model.GoodInfo;
@@ -78,7 +78,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 	String  lastRecordId;
 	List<GoodRecord> rushRecords;
 
-	RecordAdapter2 recordAdapter;
+	GoodRecordAdapter recordAdapter;
 	
 	/**
 	 * 是否还有更多抢购记录。
@@ -136,7 +136,6 @@ public class GoodDetailMoreActivity extends BaseActivity {
 							activity.rushRecords.add(record);
 						}
 					}
-					String countText = "当前页数据条数：" + activity.rushRecords.size();
 					if ("1".equals(activity.recordResult.get("isMore"))) {
 						activity.hasMoreRecords = true;
 					} else {
@@ -210,7 +209,6 @@ public class GoodDetailMoreActivity extends BaseActivity {
 							activity.comments.add(comment);
 						}
 					}
-					String countText = "当前页数据条数：" + activity.comments.size();
 					if ("1".equals(activity.commentResult.get("isMore"))) {
 						activity.hasMoreComments = true;
 					} else {
@@ -299,10 +297,10 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				/*
 				 * 获取传递过来的产品信息。
 				 */
-				Intent i = getIntent();
-				Bundle b =i.getBundleExtra("initValues");
-				if (null != b && b.containsKey("goodInfo")) {
-					goodInfo = (GoodInfo) b.getSerializable("goodInfo");
+				Intent intent = getIntent();
+				Bundle bundle =intent.getBundleExtra("initValues");
+				if (null != bundle && bundle.containsKey("goodInfo")) {
+					goodInfo = (GoodInfo) bundle.getSerializable("goodInfo");
 				}
 				titleText.setText(R.string.title_goodmoredetail);
 				try {
@@ -324,7 +322,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 
 				
 				rushRecords = new ArrayList<GoodRecord>();
-				recordAdapter = new RecordAdapter2(context, rushRecords);
+				recordAdapter = new GoodRecordAdapter(context, rushRecords);
 				recordList.setAdapter(recordAdapter);
 				recordPullList.setRefreshing();
 				

@@ -37,8 +37,8 @@ public class OrderPayOnlineActivity extends BaseActivity {
     boolean paySucceeded;
     RelativeLayout balanceLayout;
     private TextView backText;
-    private RelativeLayout secondPayLayout;
-    private RelativeLayout thirdPayLayout;
+    private RelativeLayout unionPayLayout;
+    private RelativeLayout weixinPayLayout;
     ImageView balanceArrowImage;
     TextView balanceText;
     TextView balanceLabelText;
@@ -75,7 +75,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
                     params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication) getApplication()).getToken());
                     HttpUtils accountHttp = new HttpUtils();
                     accountHttp.send(HttpRequest.HttpMethod.POST, "https://www.mall.example/app/user/info/shopGetAccountInfo.htm",
-                            params, new AccountInfoCallback(this));
+                            params, new OrderPayOnlineAccountInfoCallback(this));
                     break;
                 case 2:
                     params.addQueryStringParameter("userId", userId);
@@ -195,8 +195,8 @@ public class OrderPayOnlineActivity extends BaseActivity {
             balanceLabelText = (TextView) findViewById(R.id.tv_my_balance);
             balanceArrowImage = (ImageView) findViewById(R.id.iv_account_arrow);
             balanceLayout = (RelativeLayout) findViewById(R.id.rl_my_balance);
-            secondPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_machine);
-            thirdPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_weixin);
+            unionPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_machine);
+            weixinPayLayout = (RelativeLayout) findViewById(R.id.rl_pay_weixin);
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             View windowView = LayoutInflater.from(OrderPayOnlineActivity.this)
@@ -267,14 +267,14 @@ public class OrderPayOnlineActivity extends BaseActivity {
 
     private void initListeners() {
         try {
-            backText.setOnClickListener(new BackClickListener2(this));
+            backText.setOnClickListener(new OrderPayOnlineBackClickListener(this));
             balanceLayout.setOnClickListener(new BalanceClickListener(this));
-            secondPayLayout.setOnClickListener(new SecondPayClickListener(this));
-            thirdPayLayout.setOnClickListener(new ThirdPayClickListener(this));
-            popupCloseIcon.setOnClickListener(new PopupCloseListener2(this));
-            popupPrimaryButton.setOnClickListener(new PopupPrimaryListener(this));
+            unionPayLayout.setOnClickListener(new UnionPayClickListener(this));
+            weixinPayLayout.setOnClickListener(new WeixinPayClickListener(this));
+            popupCloseIcon.setOnClickListener(new OrderPayOnlinePopupCloseListener(this));
+            popupPrimaryButton.setOnClickListener(new OrderPayOnlinePopupPrimaryListener(this));
             secondaryButton.setOnClickListener(new PopupSecondaryListener(this));
-            popupWindow.setOnDismissListener(new PopupDismissListener3(this));
+            popupWindow.setOnDismissListener(new OrderPayOnlinePopupDismissListener(this));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -353,7 +353,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request and result codes are ignored, and a null intent does nothing. Only the
         // pay_result values success, fail and cancel are acted on.
         if (intent != null) {

@@ -13,7 +13,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
-import com.valvato.app.adapter.NoticeListAdapter;
+import com.valvato.app.adapter.SelectAddressAdapter;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.model.AddressItem;
 import com.valvato.app.util.ErrorLogger;
@@ -47,7 +47,7 @@ public class SelectAddressActivity extends BaseActivity {
 	// 请求返回的实体数据
 	Map<String, Object> responseData;
 	// 适配器
-	NoticeListAdapter addressAdapter;
+	SelectAddressAdapter addressAdapter;
 
 	Handler handler = new SelectAddressHandler(this);
 
@@ -115,7 +115,6 @@ public class SelectAddressActivity extends BaseActivity {
 						item.setF09(StringUtils.valueOf(map.get("F09")));
 						activity.addresses.add(item);
 					}
-					String sizeInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + activity.addresses.size();
 					if ("1".equals(activity.responseData.get("isMore"))) {
 						activity.hasMore = true;
 					} else {
@@ -124,14 +123,14 @@ public class SelectAddressActivity extends BaseActivity {
 					activity.addressAdapter.updateItems(activity.addresses);
 					return;
 				}
-				ToastHelper.show(activity.context, 2131361902);
+				ToastHelper.show(activity.context, R.string.load_failed);
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
-						.equals((String) activity.responseData.get("resultMsg"))) {
+						.equals(activity.responseData.get("resultMsg"))) {
 					Intent intent = new Intent(activity.context, LoginActivity.class);
 					activity.context.startActivity(intent);
 				}
 			} else {
-				ToastHelper.show(activity.context, 2131361901);
+				ToastHelper.show(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -162,7 +161,7 @@ public class SelectAddressActivity extends BaseActivity {
 			}
 			titleText.setText(R.string.select_delivery_address);
 			userId = ((MyApplication) getApplication()).getUserId();
-			this.addressAdapter = new NoticeListAdapter(context, addresses);
+			this.addressAdapter = new SelectAddressAdapter(context, addresses);
 			this.addressListView.setAdapter(addressAdapter);
 			// 开始加载数据
 			refreshListView.setRefreshing();

@@ -27,7 +27,7 @@ import com.valvato.app.model.AddressItem;
 import com.valvato.app.model.GoodImage;
 import com.valvato.app.model.GoodInfo;
 import com.valvato.app.model.UserInfo;
-import com.valvato.app.type.BidType2;
+import com.valvato.app.type.GoodBidType;
 import com.valvato.app.util.BitmapUtilsFactory;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
@@ -145,7 +145,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 	Map<String, Object> orderResponse;
 
-	Handler handler = new MessageHandler3(this);
+	Handler handler = new SubmitOrderHandler(this);
 
 	/**
 	 * Shows the first address flagged selected. If none is flagged, the first entry is flagged in
@@ -201,7 +201,7 @@ public class SubmitOrderActivity extends BaseActivity {
 						.getApplication()).getToken());
 				(new HttpUtils()).send(HttpRequest.HttpMethod.POST,
 						"https://www.shop-app.example/app/user/info/shopGetAccountInfo.htm",
-						params, new AccountInfoCallback3(this));
+						params, new SubmitOrderAccountInfoCallback(this));
 				break;
 			case 2:
 				params.addQueryStringParameter("userId", userId);
@@ -318,7 +318,6 @@ public class SubmitOrderActivity extends BaseActivity {
 							activity.addressList.add(address);
 						}
 					}
-					String countText = "当前页数据条数：" + activity.addressList.size();
 					// Read after the account fields above are filled, and the address view
 					// refreshes only after the list is rebuilt.
 					activity.accountBalance = StringUtils.toDouble(activity.accountInfo.getBalance());
@@ -334,7 +333,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToastRes(activity.context, 2131361901);
+				ToastHelper.showToastRes(activity.context, R.string.network_error);
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -348,12 +347,12 @@ public class SubmitOrderActivity extends BaseActivity {
 			if (activity.payResponse != null && !"".equals(activity.payResponse)) {
 				if ("1".equals(activity.payResponse.get("resultCode"))) {
 					activity.paid = true;
-					activity.popupStatusIcon.setBackgroundResource(2130837688);
+					activity.popupStatusIcon.setBackgroundResource(R.drawable.success_big);
 					activity.popupStatusText.setText("支付成功");
 					activity.popupMessage.setVisibility(View.GONE);
 					activity.popupPrimaryButton.setText("继续购物");
 					activity.popupSecondaryButton.setText("我的财富");
-					activity.popupSecondaryButton.setBackgroundColor(ToastHelper.getColor(activity.context, 2131165196));
+					activity.popupSecondaryButton.setBackgroundColor(ToastHelper.getColor(activity.context, R.color.orange));
 					activity.popupSecondaryButton.setVisibility(View.VISIBLE);
 					activity.showPopup(activity.resultPopup);
 				} else {
@@ -364,7 +363,7 @@ public class SubmitOrderActivity extends BaseActivity {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					} else {
-						activity.popupStatusIcon.setBackgroundResource(2130837666);
+						activity.popupStatusIcon.setBackgroundResource(R.drawable.fail_big);
 						activity.popupStatusText.setText("支付失败");
 						activity.popupMessage.setVisibility(View.VISIBLE);
 						activity.popupMessage.setText(resultMsg);
@@ -374,7 +373,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToastRes(activity.context, 2131361901);
+				ToastHelper.showToastRes(activity.context, R.string.network_error);
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -405,7 +404,7 @@ public class SubmitOrderActivity extends BaseActivity {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					} else {
-						activity.popupStatusIcon.setBackgroundResource(2130837666);
+						activity.popupStatusIcon.setBackgroundResource(R.drawable.fail_big);
 						activity.popupStatusText.setText("生成订单失败");
 						activity.popupMessage.setVisibility(View.VISIBLE);
 						activity.popupMessage.setText(resultMsg);
@@ -415,7 +414,7 @@ public class SubmitOrderActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToastRes(activity.context, 2131361901);
+				ToastHelper.showToastRes(activity.context, R.string.network_error);
 			}
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -471,7 +470,6 @@ public class SubmitOrderActivity extends BaseActivity {
 					String tempDelivery =  payDeliveryDetail + "-" + timeDeliveryDetail;
 					if(!StringUtils.isEmpty(payDeliveryDetail)){
 						deliveryText.setText(tempDelivery);
-						String currentDelivery = defaultDeliveryText;
 					}else{
 						deliveryText.setText(defaultDeliveryText);
 					}
@@ -579,7 +577,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			}
 
 			// A missing goodInfo throws here and is logged, leaving the goods texts unset.
-			BidType2 bidType = BidType2.fromCode(goodInfo.getType());
+			GoodBidType bidType = GoodBidType.fromCode(goodInfo.getType());
 
 			goodsNameText.setText("【" + bidType.getName() + "】 " + goodInfo.getName());
 			
@@ -605,15 +603,15 @@ public class SubmitOrderActivity extends BaseActivity {
 
 			addressLayout.setOnClickListener(new AddressClickListener(this));
 
-			submitButton.setOnClickListener(new SubmitClickListener3(this));
+			submitButton.setOnClickListener(new SubmitOrderClickListener(this));
 
-			popupCloseButton.setOnClickListener(new PopupCloseListener4(this));
+			popupCloseButton.setOnClickListener(new SubmitOrderPopupCloseListener(this));
 
-			popupPrimaryButton.setOnClickListener(new PopupPrimaryListener2(this));
+			popupPrimaryButton.setOnClickListener(new SubmitOrderPopupPrimaryListener(this));
 
 			popupSecondaryButton.setOnClickListener(new PopupSecondaryListener2(this));
 
-			resultPopup.setOnDismissListener(new PopupDismissListener5(this));
+			resultPopup.setOnDismissListener(new SubmitOrderPopupDismissListener(this));
 
 			invoiceLayout.setOnClickListener(new InvoiceClickListener(this));
 

@@ -116,7 +116,6 @@ public class DfhGoodFragment extends BaseFragment
                         info.setOrderId(StringUtils.valueOf(map.get("orderId")));
                         fragment.dataList.add(info);
                     }
-                    String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.dataList.size();
                     if ("1".equals(fragment.resultMap.get("isMore")))
                     {
                         fragment.hasMore = true;
@@ -130,7 +129,7 @@ public class DfhGoodFragment extends BaseFragment
                 }
                 ToastHelper.showToast(fragment.activity, R.string.request_failed);
                 if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
-                    .equals((String)fragment.resultMap.get("resultMsg")))
+                    .equals(fragment.resultMap.get("resultMsg")))
                 {
                     Intent intent = new Intent(fragment.activity, LoginActivity.class);
                     fragment.activity.startActivity(intent);

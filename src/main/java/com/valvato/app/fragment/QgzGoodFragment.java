@@ -150,7 +150,6 @@ public class QgzGoodFragment extends BaseFragment {
 						item.setOrderId(StringUtils.toStr(map.get("orderId")));
 						fragment.items.add(item);
 					}
-					String countText = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.items.size();
 					// Paging continues only when isMore is the string "1". Any other value, or
 					// none, stops it.
 					if ("1".equals(fragment.response.get("isMore"))) {
@@ -161,16 +160,16 @@ public class QgzGoodFragment extends BaseFragment {
 					fragment.adapter.a(fragment.items);
 					return;
 				}
-				ToastHelper.show(fragment.activity, 2131361902);
+				ToastHelper.show(fragment.activity, R.string.load_failed);
 				// Opens login only on an exact match of this message; a non-string resultMsg
 				// throws on the cast.
 				if ("\u60a8\u8fd8\u672a\u767b\u5f55\u6216\u4f1a\u8bdd\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
-						.equals((String) fragment.response.get("resultMsg"))) {
+						.equals(fragment.response.get("resultMsg"))) {
 					Intent intent = new Intent(fragment.activity, LoginActivity.class);
 					fragment.activity.startActivity(intent);
 				}
 			} else {
-				ToastHelper.show(fragment.activity, 2131361901);
+				ToastHelper.show(fragment.activity, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -47,8 +47,8 @@ public class ShopFragment extends BaseFragment {
 	ArrayList<String> rushTypeNames = new ArrayList<String>();
 
 	FilterGroup categoryGroup, priceGroup, sortGroup, rushTypeGroup;
-	private TextView tabView1, tabView2, tabView3, tabView4, tabView5,
-			tabView6, tabView7, tabView8, tabView9;
+	private TextView allTabView, phoneTabView, computerTabView, applianceTabView, clothingTabView,
+			beautyTabView, foodTabView, babyTabView, sportsTabView;
 	private ArrayList<String> tabTitleList;
 	ArrayList<TextView> tabViews;
 	private TextView emptyView;
@@ -66,8 +66,8 @@ public class ShopFragment extends BaseFragment {
 
 	FilterSelectCallback filterCallback;
 
-	String[] rushTypeCodes = { "0", "1", "2", "4", "7", "3", "8", "578", "583" };
-	String[] goodTypeCodes = { "", "WLG", "MSG", "ZDG", "XLG", "XSG", "ZYG",
+	String[] goodTypeCodes = { "0", "1", "2", "4", "7", "3", "8", "578", "583" };
+	String[] rushTypeCodes = { "", "WLG", "MSG", "ZDG", "XLG", "XSG", "ZYG",
 			"SWH", "GPG", "QQG" };
 	String goodType;
 	String rushType;
@@ -86,15 +86,15 @@ public class ShopFragment extends BaseFragment {
 	/**
 	 * 加载商品
 	 */
-	final void loadGoods(int REQUEST_TYPE) {
+	final void loadGoods(int requestType) {
 		try {
 			RequestParams params = new RequestParams();
 
-			switch (REQUEST_TYPE) {
+			switch (requestType) {
 				case 104 :
 				case 105 :
 					// 加载更多时带上最后一条的 id
-					if (105 == REQUEST_TYPE) {
+					if (105 == requestType) {
 						params.addQueryStringParameter("lastId", this.lastId);
 					}
 
@@ -106,7 +106,7 @@ public class ShopFragment extends BaseFragment {
 
 					HttpUtils http = new HttpUtils();
 					http.send(HttpRequest.HttpMethod.POST, "https://www.finance-app.example/app/shop/goodsList.htm",
-							params, new GoodsRequestCallback(this, REQUEST_TYPE));
+							params, new GoodsRequestCallback(this, requestType));
 					break;
 				default :
 					break;
@@ -119,11 +119,11 @@ public class ShopFragment extends BaseFragment {
 	/**
 	 * 解析商品列表的返回数据并刷新列表
 	 */
-	static void parseGoods(ShopFragment fragment, int REQUEST_TYPE) {
+	static void parseGoods(ShopFragment fragment, int requestType) {
 		try {
 			fragment.uiHandler.sendEmptyMessage(103);
 			// 首次加载时清空列表
-			if (104 == REQUEST_TYPE) {
+			if (104 == requestType) {
 				fragment.goods.clear();
 			}
 			if (fragment.resultMap != null && !"".equals(fragment.resultMap)) {
@@ -144,7 +144,6 @@ public class ShopFragment extends BaseFragment {
 							good.setRushType(StringUtils.valueOf(map.get("rushType")));
 							fragment.goods.add(good);
 						}
-						String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.goods.size();
 					} else {
 						ToastHelper.show(fragment.activity, R.string.load_failed);
 					}
@@ -154,7 +153,7 @@ public class ShopFragment extends BaseFragment {
 						fragment.hasMore = false;
 					}
 					// 加载更多时保留列表位置
-					if (104 == REQUEST_TYPE) {
+					if (104 == requestType) {
 						fragment.goodsList.setAdapter(fragment.goodsAdapter);
 					}
 					fragment.goodsAdapter.setData(fragment.goods);
@@ -210,7 +209,6 @@ public class ShopFragment extends BaseFragment {
 							type.setF06(StringUtils.valueOf(map.get("F06")));
 							fragment.goodTypes.add(type);
 						}
-						String pageInfo = "\u5f53\u524d\u9875\u6570\u636e\u6761\u6570\uff1a" + fragment.goodTypes.size();
 						return;
 					}
 					ToastHelper.show(fragment.activity, R.string.load_failed);
@@ -273,15 +271,15 @@ public class ShopFragment extends BaseFragment {
 
 			tabTitleList = new ArrayList<String>();
 			tabViews = new ArrayList<TextView>();
-			tabViews.add(tabView1);
-			tabViews.add(tabView2);
-			tabViews.add(tabView3);
-			tabViews.add(tabView4);
-			tabViews.add(tabView5);
-			tabViews.add(tabView6);
-			tabViews.add(tabView7);
-			tabViews.add(tabView8);
-			tabViews.add(tabView9);
+			tabViews.add(allTabView);
+			tabViews.add(phoneTabView);
+			tabViews.add(computerTabView);
+			tabViews.add(applianceTabView);
+			tabViews.add(clothingTabView);
+			tabViews.add(beautyTabView);
+			tabViews.add(foodTabView);
+			tabViews.add(babyTabView);
+			tabViews.add(sportsTabView);
 			for (int i = 0; i < this.tabViews.size(); ++i) {
 				this.tabTitleList.add(this.tabViews.get(i).getText().toString());
 			}
@@ -340,15 +338,15 @@ public class ShopFragment extends BaseFragment {
 			rushTypeGroup = new FilterGroup();
 			rushTypeGroup.names = rushTypeNames;
 
-			tabView1 = (TextView) rootView.findViewById(R.id.view_tab_1);
-			tabView2 = (TextView) rootView.findViewById(R.id.view_tab_2);
-			tabView3 = (TextView) rootView.findViewById(R.id.view_tab_3);
-			tabView4 = (TextView) rootView.findViewById(R.id.view_tab_4);
-			tabView5 = (TextView) rootView.findViewById(R.id.view_tab_5);
-			tabView6 = (TextView) rootView.findViewById(R.id.view_tab_6);
-			tabView7 = (TextView) rootView.findViewById(R.id.view_tab_7);
-			tabView8 = (TextView) rootView.findViewById(R.id.view_tab_8);
-			tabView9 = (TextView) rootView.findViewById(R.id.view_tab_9);
+			allTabView = (TextView) rootView.findViewById(R.id.view_tab_1);
+			phoneTabView = (TextView) rootView.findViewById(R.id.view_tab_2);
+			computerTabView = (TextView) rootView.findViewById(R.id.view_tab_3);
+			applianceTabView = (TextView) rootView.findViewById(R.id.view_tab_4);
+			clothingTabView = (TextView) rootView.findViewById(R.id.view_tab_5);
+			beautyTabView = (TextView) rootView.findViewById(R.id.view_tab_6);
+			foodTabView = (TextView) rootView.findViewById(R.id.view_tab_7);
+			babyTabView = (TextView) rootView.findViewById(R.id.view_tab_8);
+			sportsTabView = (TextView) rootView.findViewById(R.id.view_tab_9);
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}

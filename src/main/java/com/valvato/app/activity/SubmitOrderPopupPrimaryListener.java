@@ -1,14 +1,15 @@
 package com.valvato.app.activity;
 
 import com.valvato.app.MyApplication;
+import com.valvato.app.view.TabBarView;
 
 import android.view.View;
 
-final class PopupPrimaryListener2 implements View.OnClickListener {
+final class SubmitOrderPopupPrimaryListener implements View.OnClickListener {
 
 	final SubmitOrderActivity activity;
 
-	PopupPrimaryListener2(SubmitOrderActivity activity) {
+	SubmitOrderPopupPrimaryListener(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +18,7 @@ final class PopupPrimaryListener2 implements View.OnClickListener {
 		SubmitOrderActivity.dismissPopup(activity.resultPopup);
 		// "继续购物" after a payment, "确认" after a failure
 		if (activity.paid) {
-			MyApplication.switchToTab(3);
+			MyApplication.switchToTab(TabBarView.SHOP);
 		}
 	}
 }

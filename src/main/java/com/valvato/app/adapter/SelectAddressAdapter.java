@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valvato.app.R;
 import com.valvato.app.model.AddressItem;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.List;
  * Adapter for AddressItem rows: title, subtitle, detail, and an icon shown only for selected
  * items.
  */
-public final class NoticeListAdapter extends BaseAdapter {
+public final class SelectAddressAdapter extends BaseAdapter {
 	private Context context;
 
 	private LayoutInflater inflater;
@@ -25,7 +26,7 @@ public final class NoticeListAdapter extends BaseAdapter {
 	private List<AddressItem> items;
 
 	// 初始化
-	public NoticeListAdapter(Context context, List<AddressItem> items) {
+	public SelectAddressAdapter(Context context, List<AddressItem> items) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		setItems(items);
@@ -68,21 +69,21 @@ public final class NoticeListAdapter extends BaseAdapter {
 		// 列表项布局
 		View view = convertView;
 		try {
-			NoticeViewHolder holder;
+			SelectAddressViewHolder holder;
 
 			// 使用ViewHolder快速显示列表项
 			if (convertView == null) {
-				view = this.inflater.inflate(2130903153, null);
-				holder = new NoticeViewHolder(this);
+				view = this.inflater.inflate(R.layout.item_address, null);
+				holder = new SelectAddressViewHolder(this);
 
-				holder.title = (TextView) view.findViewById(2131034893);
-				holder.subtitle = (TextView) view.findViewById(2131034894);
-				holder.detail = (TextView) view.findViewById(2131034895);
-				holder.icon = (ImageView) view.findViewById(2131034896);
+				holder.title = (TextView) view.findViewById(R.id.address_title);
+				holder.subtitle = (TextView) view.findViewById(R.id.address_subtitle);
+				holder.detail = (TextView) view.findViewById(R.id.address_detail);
+				holder.icon = (ImageView) view.findViewById(R.id.address_selected);
 
 				view.setTag(holder);
 			} else {
-				holder = (NoticeViewHolder) view.getTag();
+				holder = (SelectAddressViewHolder) view.getTag();
 			}
 
 			AddressItem item = this.items.get(position);
