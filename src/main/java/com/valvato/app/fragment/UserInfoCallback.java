@@ -11,7 +11,7 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Parses the getMyInfo response and posts it as code 1 to MyFragmentHandler.
+ * Parses the getMyInfo response and posts it as code 1 to WealthFragmentHandler.
  */
 final class UserInfoCallback extends RequestCallBack<String> {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 public class WealthFragment extends BaseFragment {
 	
 	// 消息处理器
-	Handler handler = new MyFragmentHandler(this);
+	Handler handler = new WealthFragmentHandler(this);
 	/**
 	 * Set from AccountType.fromCode on each successful load. It is only ever compared against
 	 * AccountType.TG.

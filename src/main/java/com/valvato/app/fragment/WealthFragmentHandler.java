@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * Applies the loaded user info to WealthFragment on the handler's thread.
  */
-final class MyFragmentHandler extends Handler {
+final class WealthFragmentHandler extends Handler {
 
 	final WealthFragment fragment;
 
-	MyFragmentHandler(WealthFragment fragment) {
+	WealthFragmentHandler(WealthFragment fragment) {
 		this.fragment = fragment;
 	}
 
