@@ -273,7 +273,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
             thirdPayLayout.setOnClickListener(new ThirdPayClickListener(this));
             popupCloseIcon.setOnClickListener(new PopupCloseListener2(this));
             popupPrimaryButton.setOnClickListener(new PopupPrimaryListener(this));
-            secondaryButton.setOnClickListener(new PopupSecondaryListener(this));
+            secondaryButton.setOnClickListener(new OrderPayOnlinePopupSecondaryListener(this));
             popupWindow.setOnDismissListener(new PopupDismissListener3(this));
         } catch (Exception e) {
             ErrorLogger.log(e);

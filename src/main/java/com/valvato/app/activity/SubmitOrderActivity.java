@@ -611,7 +611,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 			popupPrimaryButton.setOnClickListener(new PopupPrimaryListener2(this));
 
-			popupSecondaryButton.setOnClickListener(new PopupSecondaryListener2(this));
+			popupSecondaryButton.setOnClickListener(new SubmitOrderPopupSecondaryListener(this));
 
 			resultPopup.setOnDismissListener(new PopupDismissListener5(this));
 

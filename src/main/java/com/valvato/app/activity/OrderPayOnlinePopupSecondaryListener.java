@@ -4,11 +4,11 @@ import com.valvato.app.MyApplication;
 
 import android.view.View;
 
-final class PopupSecondaryListener2 implements View.OnClickListener {
+final class OrderPayOnlinePopupSecondaryListener implements View.OnClickListener {
 
-	final SubmitOrderActivity activity;
+	final OrderPayOnlineActivity activity;
 
-	PopupSecondaryListener2(SubmitOrderActivity activity) {
+	OrderPayOnlinePopupSecondaryListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import com.valvato.app.MyApplication;
 
 import android.view.View;
 
-final class PopupSecondaryListener implements View.OnClickListener {
+final class SubmitOrderPopupSecondaryListener implements View.OnClickListener {
 
-	final OrderPayOnlineActivity activity;
+	final SubmitOrderActivity activity;
 
-	PopupSecondaryListener(OrderPayOnlineActivity activity) {
+	SubmitOrderPopupSecondaryListener(SubmitOrderActivity activity) {
 		this.activity = activity;
 	}
 
