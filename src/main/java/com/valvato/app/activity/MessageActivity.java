@@ -23,7 +23,7 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.adapter.MessageAdapter;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.model.Message2;
+import com.valvato.app.model.UserMessage;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ToastHelper;
 import com.valvato.app.util.StringUtils;
@@ -48,7 +48,7 @@ public class MessageActivity extends BaseActivity {
     /**
      * 消息列表。
      */
-    List<Message2> messages;
+    List<UserMessage> messages;
 
     /**
      * 消息下拉刷新列表。
@@ -158,7 +158,7 @@ public class MessageActivity extends BaseActivity {
                     List list = (List) activity.messagesResult.get("messages");
                     for (int i = 0; i < list.size(); i++) {
                         Map map = (Map) list.get(i);
-                        Message2 message = new Message2();
+                        UserMessage message = new UserMessage();
                         message.setId(StringUtils.asString(map.get("id")));
                         message.setUserId(StringUtils.asString(map.get("userId")));
                         message.setTitle(StringUtils.asString(map.get("title")));
@@ -274,7 +274,7 @@ public class MessageActivity extends BaseActivity {
             titleText.setText(R.string.title_notice);
             MyApplication application = (MyApplication) getApplication();
             userId = application.getUserId();
-            messages = new ArrayList<Message2>();
+            messages = new ArrayList<UserMessage>();
             messageAdapter = new MessageAdapter(context, messages);
             messageList.setAdapter(messageAdapter);
             messagePullList.q();

@@ -12,7 +12,7 @@ import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
 import com.valvato.app.enums.MessageType;
-import com.valvato.app.model.Message2;
+import com.valvato.app.model.UserMessage;
 import com.valvato.app.model.UserInfo;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
@@ -35,7 +35,7 @@ public class MessageDetailActivity extends BaseActivity {
 	UserInfo userInfo;
 	private String userId;
 	Map<String, Object> resultMap;
-	private Message2 message;
+	private UserMessage message;
 	
 	Handler messageHandler = new MessageDetailHandler(this);
 	
@@ -88,7 +88,7 @@ public class MessageDetailActivity extends BaseActivity {
 			Bundle bundle= intent.getBundleExtra("initValues");
 			if (bundle != null) {
 				if (bundle.containsKey("message")) {
-					message = (Message2) bundle.getSerializable("message");
+					message = (UserMessage) bundle.getSerializable("message");
 				}
 			}
 			titleView.setText(R.string.messagecontent);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valvato.app.R;
 import com.valvato.app.enums.MessageType;
-import com.valvato.app.model.Message2;
+import com.valvato.app.model.UserMessage;
 import com.valvato.app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -23,18 +23,18 @@ import java.util.List;
 public final class MessageAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<Message2> items;
+	private List<UserMessage> items;
 
-	public MessageAdapter(Context context, List<Message2> items) {
+	public MessageAdapter(Context context, List<UserMessage> items) {
 		this.inflater = LayoutInflater.from(context);
 		setItems(items);
 	}
 
-	public void setItems(List<Message2> items) {
+	public void setItems(List<UserMessage> items) {
 		if (null != items) {
 			this.items = items;
 		} else {
-			this.items = new ArrayList<Message2>();
+			this.items = new ArrayList<UserMessage>();
 		}
 		notifyDataSetChanged();
 	}
@@ -45,7 +45,7 @@ public final class MessageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Message2 getItem(int position) {
+	public UserMessage getItem(int position) {
 		return items.get(position);
 	}
 
@@ -69,7 +69,7 @@ public final class MessageAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 			}
 
-			Message2 message = items.get(position);
+			UserMessage message = items.get(position);
 			holder.title.setText(message.getTitle());
 			holder.time.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getTime()))));
 			holder.unread.setVisibility(MessageType.WD.name().equals(message.getType()) ? View.VISIBLE : View.INVISIBLE);

@@ -15,7 +15,7 @@ import com.valvato.app.R;
 import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.activity.MessageActivity;
 import com.valvato.app.activity.MessageDetailActivity;
-import com.valvato.app.model.Message2;
+import com.valvato.app.model.UserMessage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +39,7 @@ public class MessageTest extends ShellTest {
 	}
 
 	static String title(MessageActivity screen, int position) {
-		return ((Message2) list(screen).getAdapter().getItem(position)).getTitle();
+		return ((UserMessage) list(screen).getAdapter().getItem(position)).getTitle();
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 站内消息（messages：sendTime 发送时间（毫秒），status 为 WD 未读 / YD 已读）
  */
-public class Message2 implements Serializable {
+public class UserMessage implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
