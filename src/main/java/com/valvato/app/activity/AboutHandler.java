@@ -16,9 +16,9 @@ final class AboutHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		try {
-			int i = paramMessage.what;
+			int what = msg.what;
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
