@@ -5,6 +5,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.valvato.app.R;
 import com.valvato.app.util.ToastHelper;
 
 final class AgreementWebViewClient extends WebViewClient {
@@ -26,7 +27,7 @@ final class AgreementWebViewClient extends WebViewClient {
         String result = "" + errorCode + " description" + description + "  "
                 + failingUrl;
         // The error code and URL are not shown to the user, only a fixed toast message.
-        ToastHelper.showToast(activity, 2131361915);
+        ToastHelper.showToast(activity, R.string.web_load_failed);
     }
     
     @Override

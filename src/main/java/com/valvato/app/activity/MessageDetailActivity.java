@@ -49,7 +49,7 @@ public class MessageDetailActivity extends BaseActivity {
 					int unreadCount = StringUtils.toInt(activity.userInfo.getUnreadCount()) - 1;
 					activity.userInfo.setUnreadCount(String.valueOf(unreadCount));
 				} else {
-					ToastHelper.showToast(activity.context, 2131361902);
+					ToastHelper.showToast(activity.context, R.string.load_failed);
 					// Only this exact session-expired text opens LoginActivity; any other failure
 					// just shows the toast.
 					if ("您还未登录或会话已过期，请重新登录".equals((String) activity.resultMap.get("resultMsg"))) {
@@ -58,7 +58,7 @@ public class MessageDetailActivity extends BaseActivity {
 					}
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
