@@ -92,29 +92,29 @@ public class MainActivity extends BaseFragmentActivity{
 			moreFragment = new MoreFragment();
 			transaction.add(R.id.content, moreFragment);
 			
-			if(initialTab==1){
+			if(initialTab==TabBarView.WEALTH){
 				transaction.show(wealthFragment);
 				transaction.hide(financialFragment);
 				transaction.hide(shopFragment);
 				transaction.hide(moreFragment);
 				
-				tabView.select(tabView.WEALTH);
-				currentTab = 1;
-			}else if(initialTab==3){
+				tabView.select(TabBarView.WEALTH);
+				currentTab = TabBarView.WEALTH;
+			}else if(initialTab==TabBarView.SHOP){
 				transaction.show(shopFragment);
 				transaction.hide(financialFragment);
 				transaction.hide(wealthFragment);
 				transaction.hide(moreFragment);
 				
-				tabView.select(tabView.SHOP);
-				currentTab = 3;
+				tabView.select(TabBarView.SHOP);
+				currentTab = TabBarView.SHOP;
 			}else{
 				transaction.show(financialFragment);
 				transaction.hide(shopFragment);
 				transaction.hide(wealthFragment);
 				transaction.hide(moreFragment);
 				
-				currentTab = 0;
+				currentTab = TabBarView.FINANCIAL;
 			}
 			transaction.commit();
 
@@ -148,32 +148,32 @@ public class MainActivity extends BaseFragmentActivity{
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
-	public final void switchTab(int num){
+	public final void switchTab(int tab){
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if(num==1){
+		if(tab==TabBarView.WEALTH){
 			transaction.show(wealthFragment);
 			transaction.hide(financialFragment);
 			transaction.hide(shopFragment);
 			transaction.hide(moreFragment);
 			
-			tabView.select(tabView.WEALTH);
-			currentTab = 1;
-		}else if(num==3){
+			tabView.select(TabBarView.WEALTH);
+			currentTab = TabBarView.WEALTH;
+		}else if(tab==TabBarView.SHOP){
 			transaction.show(shopFragment);
 			transaction.hide(financialFragment);
 			transaction.hide(wealthFragment);
 			transaction.hide(moreFragment);
 			
-			tabView.select(tabView.SHOP);
-			currentTab = 3;
+			tabView.select(TabBarView.SHOP);
+			currentTab = TabBarView.SHOP;
 		}else{
 			transaction.show(financialFragment);
 			transaction.hide(shopFragment);
 			transaction.hide(wealthFragment);
 			transaction.hide(moreFragment);
 			
-			tabView.select(tabView.FINANCIAL);
-			currentTab = 0;
+			tabView.select(TabBarView.FINANCIAL);
+			currentTab = TabBarView.FINANCIAL;
 		}
 		
 		transaction.commitAllowingStateLoss();

@@ -1,6 +1,7 @@
 package com.valvato.app.activity;
 
 import com.valvato.app.MyApplication;
+import com.valvato.app.view.TabBarView;
 
 import android.view.View;
 
@@ -15,6 +16,6 @@ final class SubmitOrderPopupSecondaryListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 我的财富
-		MyApplication.switchToTab(1);
+		MyApplication.switchToTab(TabBarView.WEALTH);
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.valvato.app.MainActivity;
 import com.valvato.app.MyApplication;
+import com.valvato.app.view.TabBarView;
 import com.valvato.app.activity.LoginActivity;
 import com.valvato.app.util.StringUtils;
 
@@ -19,14 +20,14 @@ final class FinancialClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// Without a userId the login screen opens. Otherwise tab 1 is selected.
+		// Without a userId the login screen opens. Otherwise the wealth tab is selected.
 		if (StringUtils.isEmpty(fragment.sessionKey)) {
 			Intent intent = new Intent(fragment.context, LoginActivity.class);
 			fragment.context.startActivity(intent);
 		} else {
 			((MainActivity) fragment.context).getApplication();
 			// The cast above requires context to be a MainActivity.
-			MyApplication.switchToTab(1);
+			MyApplication.switchToTab(TabBarView.WEALTH);
 		}
 	}
 }
