@@ -179,8 +179,8 @@ public class MainActivity extends BaseFragmentActivity{
 		transaction.commitAllowingStateLoss();
 	}
 	
-	private final static int REQUEST_CHECK_VERSION = 1;
-	private final static int REQUEST_UP_DATE  = 4;
+	final static int REQUEST_CHECK_VERSION = 1;
+	final static int REQUEST_USER_INFO = 4;
 	final static int HANDLER_REFRESH_DOWNLOAD_PROGRESS = 2;
 	final static int HANDLER_INSTALL_APK = 3;
 	private void requestServer(int id){
@@ -192,7 +192,7 @@ public class MainActivity extends BaseFragmentActivity{
 					params.addQueryStringParameter("type","1");
 					new HttpUtils().send(HttpMethod.POST, "https://www.finance-app.example/app/base/checkVersion.htm", params, new VersionCallback(this));
 					break;
-				case REQUEST_UP_DATE:
+				case REQUEST_USER_INFO:
 					params.addQueryStringParameter("userId", userId);
 					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication)this.getApplication()).getToken());
 					new HttpUtils().send(HttpMethod.POST, "https://www.finance-app.example/app/user/info/getMyInfo.htm", params, new UserInfoCallback(this));
@@ -250,7 +250,7 @@ public class MainActivity extends BaseFragmentActivity{
 		super.onRestart();
 		userId = ((MyApplication)getApplication()).getUserId();
 		if(!StringUtils.isEmpty(userId)){
-			requestServer(REQUEST_UP_DATE);
+			requestServer(REQUEST_USER_INFO);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class MainHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		try{
 			switch(msg.what){
-				case 1:
+				case MainActivity.REQUEST_CHECK_VERSION:
 					activity.versionResult = (Map<String, Object>) msg.obj;
 					if(activity.versionResult!=null){
 						String s = "result"+activity.versionResult.toString();
@@ -68,13 +68,13 @@ final class MainHandler extends Handler{
 						ErrorLogger.log(e);
 					}
 					break;
-				case 2:
+				case MainActivity.HANDLER_REFRESH_DOWNLOAD_PROGRESS:
 					activity.downloadBar.setProgress(activity.downloadProgress);
 					break;
-				case 3:
+				case MainActivity.HANDLER_INSTALL_APK:
 					activity.installApk();
 					break;
-				case 4:
+				case MainActivity.REQUEST_USER_INFO:
 					activity.userInfoResult = (Map<String, Object>) msg.obj;
 					
 					if(activity.userInfoResult!=null){

@@ -40,6 +40,6 @@ final class UserInfoCallback extends RequestCallBack<String>{
 		}else{
 			activity.userInfoResult = JSON.parseObject(responseInfo.result);
 		}
-		Message.obtain(activity.handler, 4, activity.userInfoResult).sendToTarget();
+		Message.obtain(activity.handler, MainActivity.REQUEST_USER_INFO, activity.userInfoResult).sendToTarget();
 	}
 }

@@ -40,6 +40,6 @@ final class VersionCallback extends RequestCallBack<String>{
 		}else{
 			activity.versionResult = JSON.parseObject(responseInfo.result);
 		}
-		Message.obtain(activity.handler, 1, activity.versionResult).sendToTarget();
+		Message.obtain(activity.handler, MainActivity.REQUEST_CHECK_VERSION, activity.versionResult).sendToTarget();
 	}
 }
