@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.enums.MessageType;
+import com.valvato.app.enums.MessageStatus;
 import com.valvato.app.model.UserMessage;
 import com.valvato.app.model.UserInfo;
 import com.valvato.app.util.ErrorLogger;
@@ -93,17 +93,17 @@ public class MessageDetailActivity extends BaseActivity {
 			}
 			titleView.setText(R.string.messagecontent);
 			titleText.setText(message.getTitle());
-			// getTime must hold epoch milliseconds as a decimal string, for example
+			// getSendTime must hold epoch milliseconds as a decimal string, for example
 			// "1500000000000"; anything else throws NumberFormatException and also skips the
 			// status request.
-			timeView.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getTime()))));
+			timeView.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getSendTime()))));
 			contentView.setText(message.getContent());
 			userId = ((MyApplication) this.getApplication()).getUserId();
 			userInfo = ((MyApplication) this.getApplication()).getUserInfo();
 			
 			
 			//消息类型为WD时调用更新消息状态的接口
-			if(MessageType.WD.name().equals(message.getType())){
+			if(MessageStatus.WD.name().equals(message.getStatus())){
 				try{
 					RequestParams params = new RequestParams();
 					params.addQueryStringParameter("userId", userId);

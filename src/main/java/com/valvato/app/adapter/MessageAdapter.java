@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvato.app.R;
-import com.valvato.app.enums.MessageType;
+import com.valvato.app.enums.MessageStatus;
 import com.valvato.app.model.UserMessage;
 import com.valvato.app.util.StringUtils;
 
@@ -71,8 +71,8 @@ public final class MessageAdapter extends BaseAdapter {
 
 			UserMessage message = items.get(position);
 			holder.title.setText(message.getTitle());
-			holder.time.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getTime()))));
-			holder.unread.setVisibility(MessageType.WD.name().equals(message.getType()) ? View.VISIBLE : View.INVISIBLE);
+			holder.time.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getSendTime()))));
+			holder.unread.setVisibility(MessageStatus.WD.name().equals(message.getStatus()) ? View.VISIBLE : View.INVISIBLE);
 		} catch (Exception e) {
 			return convertView;
 		}

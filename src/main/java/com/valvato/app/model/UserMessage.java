@@ -11,8 +11,8 @@ public class UserMessage implements Serializable {
 	private String id;
 	private String title;
 	private String content;
-	private String time; // sendTime
-	private String type; // status
+	private String sendTime;
+	private String status;
 	private String userId;
 
 	public String getId() {
@@ -39,20 +39,20 @@ public class UserMessage implements Serializable {
 		this.content = content;
 	}
 
-	public String getTime() {
-		return time;
+	public String getSendTime() {
+		return sendTime;
 	}
 
 	public void setSendTime(String sendTime) {
-		this.time = sendTime;
+		this.sendTime = sendTime;
 	}
 
-	public String getType() {
-		return type;
+	public String getStatus() {
+		return status;
 	}
 
 	public void setStatus(String status) {
-		this.type = status;
+		this.status = status;
 	}
 
 	public void setUserId(String userId) {

@@ -3,6 +3,6 @@ package com.valvato.app.enums;
 /**
  * 消息状态：未读、已读
  */
-public enum MessageType {
+public enum MessageStatus {
 	WD, YD
 }
