@@ -24,9 +24,6 @@ final class MainHandler extends Handler{
 			switch(msg.what){
 				case MainActivity.REQUEST_CHECK_VERSION:
 					activity.versionResult = (Map<String, Object>) msg.obj;
-					if(activity.versionResult!=null){
-						String s = "result"+activity.versionResult.toString();
-					}
 					
 					try{
 						if(activity.versionResult!=null && !"".equals(activity.versionResult)){
@@ -77,9 +74,6 @@ final class MainHandler extends Handler{
 				case MainActivity.REQUEST_USER_INFO:
 					activity.userInfoResult = (Map<String, Object>) msg.obj;
 					
-					if(activity.userInfoResult!=null){
-						String s = "userInfoResult"+activity.userInfoResult.toString();
-					}
 					
 					try{
 						if(activity.userInfoResult!=null && !"".equals(activity.userInfoResult)){

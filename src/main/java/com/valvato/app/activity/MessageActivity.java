@@ -167,7 +167,6 @@ public class MessageActivity extends BaseActivity {
                         message.setContent(StringUtils.asString(map.get("content")));
                         activity.messages.add(message);
                     }
-                    String countText = "当前页数据条数：" + activity.messages.size();
                     if ("1".equals(activity.messagesResult.get("isMore"))) {
                         activity.hasMoreMessages = true;
                     } else {

@@ -24,8 +24,6 @@ final class WebViewErrorClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description,
             String failingUrl) {
-        String result = "" + errorCode + " description" + description + "  "
-                + failingUrl;
         // The error code and URL are not shown to the user, only a fixed toast message.
         ToastHelper.showToast(activity, R.string.web_load_failed);
     }
