@@ -177,7 +177,7 @@ public class MessageActivity extends BaseActivity {
                 }
                 ToastHelper.show(activity.context, R.string.server_error);
                 //会话失效时跳转到登录界面。
-                if ("您还未登录或会话已过期，请重新登录".equals((String) activity.messagesResult.get("resultMsg"))) {
+                if ("您还未登录或会话已过期，请重新登录".equals(activity.messagesResult.get("resultMsg"))) {
                     Intent intent = new Intent(activity.context, LoginActivity.class);
                     activity.context.startActivity(intent);
                 }

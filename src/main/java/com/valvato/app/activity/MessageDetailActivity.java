@@ -52,7 +52,7 @@ public class MessageDetailActivity extends BaseActivity {
 					ToastHelper.showToast(activity.context, R.string.load_failed);
 					// Only this exact session-expired text opens LoginActivity; any other failure
 					// just shows the toast.
-					if ("您还未登录或会话已过期，请重新登录".equals((String) activity.resultMap.get("resultMsg"))) {
+					if ("您还未登录或会话已过期，请重新登录".equals(activity.resultMap.get("resultMsg"))) {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					}

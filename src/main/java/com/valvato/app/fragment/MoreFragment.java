@@ -82,11 +82,11 @@ public class MoreFragment extends BaseFragment {
                     // an empty userId and token. refreshState then treats the user as logged out.
                     fragment.logoutButton.setBackgroundColor(ToastHelper.getColor(fragment.activity, R.color.gray));
                     // 清空登录信息
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserName("");
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setSecret("");
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserId("");
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setToken("");
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).setUserInfo(null);
+                    ((MyApplication) fragment.activity.getApplication()).setUserName("");
+                    ((MyApplication) fragment.activity.getApplication()).setSecret("");
+                    ((MyApplication) fragment.activity.getApplication()).setUserId("");
+                    ((MyApplication) fragment.activity.getApplication()).setToken("");
+                    ((MyApplication) fragment.activity.getApplication()).setUserInfo(null);
                     fragment.refreshState();
                     // 其他标签页与登录后一样刷新
                     ((MainActivity) fragment.activity).userInfo = new UserInfo();
@@ -118,7 +118,7 @@ public class MoreFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("userId", fragment.userId);
             params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0",
-                    ((MyApplication) ((MainActivity) fragment.activity).getApplication()).getToken());
+                    ((MyApplication) fragment.activity.getApplication()).getToken());
             new HttpUtils().send(HttpRequest.HttpMethod.POST,
                     "https://www.lending.example/app/user/logout.htm", params,
                     new LogoutCallback(fragment));
@@ -132,7 +132,7 @@ public class MoreFragment extends BaseFragment {
      */
     public final void refreshState() {
         // 获取当前用户
-        userId = ((MyApplication) ((MainActivity) activity).getApplication()).getUserId();
+        userId = ((MyApplication) activity.getApplication()).getUserId();
         if (StringUtils.isEmpty(userId)) {
             logoutButton.setBackgroundColor(ToastHelper.getColor(activity, R.color.gray));
         } else {
@@ -140,7 +140,7 @@ public class MoreFragment extends BaseFragment {
         }
         // 获取用户信息
         if ((!StringUtils.isEmpty(userId))
-                && (null != (user = ((MyApplication) ((MainActivity) activity).getApplication()).getUserInfo()))) {
+                && (null != (user = ((MyApplication) activity.getApplication()).getUserInfo()))) {
             // 消息提醒
             if (StringUtils.toInt(user.getMessageCount()) > 0) {
                 redDot.setVisibility(View.VISIBLE);
