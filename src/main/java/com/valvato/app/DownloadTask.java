@@ -32,9 +32,9 @@ final class DownloadTask implements Runnable{
 			inStream = urlConnection.getInputStream();
 			
 			
-			File f = new File(AppConfig.downloadDir);
-			if(!f.exists()){
-				f.mkdirs();
+			File dir = new File(AppConfig.downloadDir);
+			if(!dir.exists()){
+				dir.mkdirs();
 			}
 			
 			fos = new FileOutputStream(new File(AppConfig.downloadDir+"App-Android.apk"));
