@@ -218,8 +218,7 @@ public class MainActivity extends BaseFragmentActivity{
 			progressDialog = builder.create();
 			progressDialog.show();
 			
-			Thread thread = new Thread(new DownloadTask(this));
-			ExecutorHolder.getExecutor().execute(thread);
+			ExecutorHolder.getExecutor().execute(new DownloadTask(this));
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
