@@ -107,7 +107,7 @@ public class MessageDetailActivity extends BaseActivity {
 				try{
 					RequestParams params = new RequestParams();
 					params.addQueryStringParameter("userId", userId);
-					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", (((MyApplication) MessageDetailActivity.this.getApplication()).getToken()));
+					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication) getApplication()).getToken());
 					params.addQueryStringParameter("id", message.getId());
 					HttpUtils httpUtils = new HttpUtils();
 					httpUtils.send(HttpMethod.POST, "https://www.finance-app.example/app/user/info/updateMessageStatus.htm",params, 
