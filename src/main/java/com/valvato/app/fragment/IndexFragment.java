@@ -172,7 +172,7 @@ public class IndexFragment extends BaseFragment {
 			this.userCenterButton.setOnClickListener(new UserCenterClickListener(this));
 			
 			/* 设置登录点击事件 */
-			this.loginView.setOnClickListener(new LoginClickListener2(this));
+			this.loginView.setOnClickListener(new IndexLoginClickListener(this));
 			
 			/* 设置计划标题点击事件 */
 			this.planTitleView.setOnClickListener(new PlanTitleClickListener(this));
