@@ -40,7 +40,7 @@ public class WealthFragment extends BaseFragment {
 	 * Set from AccountType.fromCode on each successful load. It is only ever compared against
 	 * AccountType.TG.
 	 */
-	Enum accountType;
+	AccountType accountType;
 	// 用户编号
 	String userId;
 	// 返回数据
