@@ -92,29 +92,29 @@ public class MainActivity extends BaseFragmentActivity{
 			moreFragment = new MoreFragment();
 			transaction.add(R.id.content, moreFragment);
 			
-			if(initialTab==1){
+			if(initialTab==TabBarView.WEALTH){
 				transaction.show(wealthFragment);
 				transaction.hide(financialFragment);
 				transaction.hide(shopFragment);
 				transaction.hide(moreFragment);
 				
-				tabView.select(tabView.WEALTH);
-				currentTab = 1;
-			}else if(initialTab==3){
+				tabView.select(TabBarView.WEALTH);
+				currentTab = TabBarView.WEALTH;
+			}else if(initialTab==TabBarView.SHOP){
 				transaction.show(shopFragment);
 				transaction.hide(financialFragment);
 				transaction.hide(wealthFragment);
 				transaction.hide(moreFragment);
 				
-				tabView.select(tabView.SHOP);
-				currentTab = 3;
+				tabView.select(TabBarView.SHOP);
+				currentTab = TabBarView.SHOP;
 			}else{
 				transaction.show(financialFragment);
 				transaction.hide(shopFragment);
 				transaction.hide(wealthFragment);
 				transaction.hide(moreFragment);
 				
-				currentTab = 0;
+				currentTab = TabBarView.FINANCIAL;
 			}
 			transaction.commit();
 
@@ -148,39 +148,39 @@ public class MainActivity extends BaseFragmentActivity{
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
-	public final void switchTab(int num){
+	public final void switchTab(int tab){
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if(num==1){
+		if(tab==TabBarView.WEALTH){
 			transaction.show(wealthFragment);
 			transaction.hide(financialFragment);
 			transaction.hide(shopFragment);
 			transaction.hide(moreFragment);
 			
-			tabView.select(tabView.WEALTH);
-			currentTab = 1;
-		}else if(num==3){
+			tabView.select(TabBarView.WEALTH);
+			currentTab = TabBarView.WEALTH;
+		}else if(tab==TabBarView.SHOP){
 			transaction.show(shopFragment);
 			transaction.hide(financialFragment);
 			transaction.hide(wealthFragment);
 			transaction.hide(moreFragment);
 			
-			tabView.select(tabView.SHOP);
-			currentTab = 3;
+			tabView.select(TabBarView.SHOP);
+			currentTab = TabBarView.SHOP;
 		}else{
 			transaction.show(financialFragment);
 			transaction.hide(shopFragment);
 			transaction.hide(wealthFragment);
 			transaction.hide(moreFragment);
 			
-			tabView.select(tabView.FINANCIAL);
-			currentTab = 0;
+			tabView.select(TabBarView.FINANCIAL);
+			currentTab = TabBarView.FINANCIAL;
 		}
 		
 		transaction.commitAllowingStateLoss();
 	}
 	
-	private final static int REQUEST_CHECK_VERSION = 1;
-	private final static int REQUEST_UP_DATE  = 4;
+	final static int REQUEST_CHECK_VERSION = 1;
+	final static int REQUEST_USER_INFO = 4;
 	final static int HANDLER_REFRESH_DOWNLOAD_PROGRESS = 2;
 	final static int HANDLER_INSTALL_APK = 3;
 	private void requestServer(int id){
@@ -192,7 +192,7 @@ public class MainActivity extends BaseFragmentActivity{
 					params.addQueryStringParameter("type","1");
 					new HttpUtils().send(HttpMethod.POST, "https://www.finance-app.example/app/base/checkVersion.htm", params, new VersionCallback(this));
 					break;
-				case REQUEST_UP_DATE:
+				case REQUEST_USER_INFO:
 					params.addQueryStringParameter("userId", userId);
 					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication)this.getApplication()).getToken());
 					new HttpUtils().send(HttpMethod.POST, "https://www.finance-app.example/app/user/info/getMyInfo.htm", params, new UserInfoCallback(this));
@@ -218,8 +218,7 @@ public class MainActivity extends BaseFragmentActivity{
 			progressDialog = builder.create();
 			progressDialog.show();
 			
-			Thread thread = new Thread(new DownloadTask(this));
-			ExecutorHolder.getExecutor().execute(thread);
+			ExecutorHolder.getExecutor().execute(new DownloadTask(this));
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
@@ -250,7 +249,7 @@ public class MainActivity extends BaseFragmentActivity{
 		super.onRestart();
 		userId = ((MyApplication)getApplication()).getUserId();
 		if(!StringUtils.isEmpty(userId)){
-			requestServer(REQUEST_UP_DATE);
+			requestServer(REQUEST_USER_INFO);
 		}
 	}
 }

@@ -22,11 +22,8 @@ final class MainHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		try{
 			switch(msg.what){
-				case 1:
+				case MainActivity.REQUEST_CHECK_VERSION:
 					activity.versionResult = (Map<String, Object>) msg.obj;
-					if(activity.versionResult!=null){
-						String s = "result"+activity.versionResult.toString();
-					}
 					
 					try{
 						if(activity.versionResult!=null && !"".equals(activity.versionResult)){
@@ -68,18 +65,15 @@ final class MainHandler extends Handler{
 						ErrorLogger.log(e);
 					}
 					break;
-				case 2:
+				case MainActivity.HANDLER_REFRESH_DOWNLOAD_PROGRESS:
 					activity.downloadBar.setProgress(activity.downloadProgress);
 					break;
-				case 3:
+				case MainActivity.HANDLER_INSTALL_APK:
 					activity.installApk();
 					break;
-				case 4:
+				case MainActivity.REQUEST_USER_INFO:
 					activity.userInfoResult = (Map<String, Object>) msg.obj;
 					
-					if(activity.userInfoResult!=null){
-						String s = "userInfoResult"+activity.userInfoResult.toString();
-					}
 					
 					try{
 						if(activity.userInfoResult!=null && !"".equals(activity.userInfoResult)){

@@ -11,8 +11,8 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.valvato.app.MyApplication;
 import com.valvato.app.R;
 import com.valvato.app.base.BaseActivity;
-import com.valvato.app.enums.MessageType;
-import com.valvato.app.model.Message2;
+import com.valvato.app.enums.MessageStatus;
+import com.valvato.app.model.UserMessage;
 import com.valvato.app.model.UserInfo;
 import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.StringUtils;
@@ -35,7 +35,7 @@ public class MessageDetailActivity extends BaseActivity {
 	UserInfo userInfo;
 	private String userId;
 	Map<String, Object> resultMap;
-	private Message2 message;
+	private UserMessage message;
 	
 	Handler messageHandler = new MessageDetailHandler(this);
 	
@@ -49,16 +49,16 @@ public class MessageDetailActivity extends BaseActivity {
 					int unreadCount = StringUtils.toInt(activity.userInfo.getUnreadCount()) - 1;
 					activity.userInfo.setUnreadCount(String.valueOf(unreadCount));
 				} else {
-					ToastHelper.showToast(activity.context, 2131361902);
+					ToastHelper.showToast(activity.context, R.string.load_failed);
 					// Only this exact session-expired text opens LoginActivity; any other failure
 					// just shows the toast.
-					if ("您还未登录或会话已过期，请重新登录".equals((String) activity.resultMap.get("resultMsg"))) {
+					if ("您还未登录或会话已过期，请重新登录".equals(activity.resultMap.get("resultMsg"))) {
 						Intent intent = new Intent(activity.context, LoginActivity.class);
 						activity.context.startActivity(intent);
 					}
 				}
 			} else {
-				ToastHelper.showToast(activity.context, 2131361901);
+				ToastHelper.showToast(activity.context, R.string.network_error);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);
@@ -88,26 +88,26 @@ public class MessageDetailActivity extends BaseActivity {
 			Bundle bundle= intent.getBundleExtra("initValues");
 			if (bundle != null) {
 				if (bundle.containsKey("message")) {
-					message = (Message2) bundle.getSerializable("message");
+					message = (UserMessage) bundle.getSerializable("message");
 				}
 			}
 			titleView.setText(R.string.messagecontent);
 			titleText.setText(message.getTitle());
-			// getTime must hold epoch milliseconds as a decimal string, for example
+			// getSendTime must hold epoch milliseconds as a decimal string, for example
 			// "1500000000000"; anything else throws NumberFormatException and also skips the
 			// status request.
-			timeView.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getTime()))));
+			timeView.setText(StringUtils.formatDate(new Date(Long.parseLong(message.getSendTime()))));
 			contentView.setText(message.getContent());
 			userId = ((MyApplication) this.getApplication()).getUserId();
 			userInfo = ((MyApplication) this.getApplication()).getUserInfo();
 			
 			
 			//消息类型为WD时调用更新消息状态的接口
-			if(MessageType.WD.name().equals(message.getType())){
+			if(MessageStatus.WD.name().equals(message.getStatus())){
 				try{
 					RequestParams params = new RequestParams();
 					params.addQueryStringParameter("userId", userId);
-					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", (((MyApplication) MessageDetailActivity.this.getApplication()).getToken()));
+					params.addQueryStringParameter("136a3d03-9748-4f83-a54f-9b2a93f979a0", ((MyApplication) getApplication()).getToken());
 					params.addQueryStringParameter("id", message.getId());
 					HttpUtils httpUtils = new HttpUtils();
 					httpUtils.send(HttpMethod.POST, "https://www.finance-app.example/app/user/info/updateMessageStatus.htm",params, 

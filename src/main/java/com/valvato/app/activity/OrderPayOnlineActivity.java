@@ -273,7 +273,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
             weixinPayLayout.setOnClickListener(new WeixinPayClickListener(this));
             popupCloseIcon.setOnClickListener(new OrderPayOnlinePopupCloseListener(this));
             popupPrimaryButton.setOnClickListener(new OrderPayOnlinePopupPrimaryListener(this));
-            secondaryButton.setOnClickListener(new PopupSecondaryListener(this));
+            secondaryButton.setOnClickListener(new OrderPayOnlinePopupSecondaryListener(this));
             popupWindow.setOnDismissListener(new OrderPayOnlinePopupDismissListener(this));
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -609,7 +609,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 			popupPrimaryButton.setOnClickListener(new SubmitOrderPopupPrimaryListener(this));
 
-			popupSecondaryButton.setOnClickListener(new PopupSecondaryListener2(this));
+			popupSecondaryButton.setOnClickListener(new SubmitOrderPopupSecondaryListener(this));
 
 			resultPopup.setOnDismissListener(new SubmitOrderPopupDismissListener(this));
 

@@ -35,12 +35,12 @@ import java.util.Map;
 public class WealthFragment extends BaseFragment {
 	
 	// 消息处理器
-	Handler handler = new MyFragmentHandler(this);
+	Handler handler = new WealthFragmentHandler(this);
 	/**
 	 * Set from AccountType.fromCode on each successful load. It is only ever compared against
 	 * AccountType.TG.
 	 */
-	Enum accountType;
+	AccountType accountType;
 	// 用户编号
 	String userId;
 	// 返回数据

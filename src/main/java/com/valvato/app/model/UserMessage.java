@@ -5,14 +5,14 @@ import java.io.Serializable;
 /**
  * 站内消息（messages：sendTime 发送时间（毫秒），status 为 WD 未读 / YD 已读）
  */
-public class Message2 implements Serializable {
+public class UserMessage implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
 	private String title;
 	private String content;
-	private String time; // sendTime
-	private String type; // status
+	private String sendTime;
+	private String status;
 	private String userId;
 
 	public String getId() {
@@ -39,20 +39,20 @@ public class Message2 implements Serializable {
 		this.content = content;
 	}
 
-	public String getTime() {
-		return time;
+	public String getSendTime() {
+		return sendTime;
 	}
 
 	public void setSendTime(String sendTime) {
-		this.time = sendTime;
+		this.sendTime = sendTime;
 	}
 
-	public String getType() {
-		return type;
+	public String getStatus() {
+		return status;
 	}
 
 	public void setStatus(String status) {
-		this.type = status;
+		this.status = status;
 	}
 
 	public void setUserId(String userId) {

@@ -1,20 +1,21 @@
 package com.valvato.app.activity;
 
 import com.valvato.app.MyApplication;
+import com.valvato.app.view.TabBarView;
 
 import android.view.View;
 
-final class PopupSecondaryListener implements View.OnClickListener {
+final class OrderPayOnlinePopupSecondaryListener implements View.OnClickListener {
 
 	final OrderPayOnlineActivity activity;
 
-	PopupSecondaryListener(OrderPayOnlineActivity activity) {
+	OrderPayOnlinePopupSecondaryListener(OrderPayOnlineActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// 我的财富
-		MyApplication.switchToTab(1);
+		MyApplication.switchToTab(TabBarView.WEALTH);
 	}
 }
