@@ -135,7 +135,7 @@ public class LastPlanInfoActivity extends BaseActivity {
 			pullListView = (PullToRefreshListView) findViewById(R.id.lv_list_last_plan_info);
 			// The adapter and item listener go on this inner list, while refresh listening stays
 			// on pullListView.
-			planListView = (ListView) pullListView.getRefreshableView();
+			planListView = pullListView.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

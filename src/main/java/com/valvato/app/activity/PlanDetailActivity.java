@@ -575,7 +575,7 @@ public class PlanDetailActivity extends BaseActivity {
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 			recordListView = (PullToRefreshListView) findViewById(R.id.lv_list_record);
-			recordList = (ListView) recordListView.getRefreshableView();
+			recordList = recordListView.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

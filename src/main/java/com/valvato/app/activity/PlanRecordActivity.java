@@ -136,7 +136,7 @@ public class PlanRecordActivity extends BaseActivity {
 			planRecordList = (PullToRefreshListView) this
 					.findViewById(R.id.lv_list_plan_record);
 
-			listView = (ListView) planRecordList.getRefreshableView();
+			listView = planRecordList.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

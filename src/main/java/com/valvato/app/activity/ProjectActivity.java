@@ -417,7 +417,7 @@ public class ProjectActivity extends BaseActivity {
 			fourthTab = (TextView) findViewById(R.id.fourthTab);
 			anchorLayout = (LinearLayout) findViewById(R.id.anchorLayout);
 			refreshListView = (PullToRefreshListView) findViewById(R.id.listView);
-			listView = (ListView) refreshListView.getRefreshableView();
+			listView = refreshListView.getRefreshableView();
 			// 筛选项弹框
 			DisplayMetrics metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric);

@@ -98,7 +98,7 @@ public class HoldDebtFragment extends BaseFragment {
 		activity = getActivity();
 		try {
 			pullListView = (PullToRefreshListView) view.findViewById(R.id.list_swipe);
-            listView=(ListView) pullListView.getRefreshableView();
+            listView=pullListView.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

@@ -299,7 +299,7 @@ public class HoldProjectFragment extends BaseFragment {
         try {
             // 项目列表
             listView = (PullToRefreshListView) view.findViewById(R.id.hold_project_listview);
-            projectListView = (ListView) listView.getRefreshableView();
+            projectListView = listView.getRefreshableView();
             // 获取当前窗口
             DisplayMetrics outMetrics = new DisplayMetrics();
             ((UserFinancialActivity) activity).getWindowManager().getDefaultDisplay()

@@ -56,7 +56,7 @@ public class RecordTransferFragment extends BaseFragment {
 		try {
 			pullListView = ((PullToRefreshListView) rootView
 					.findViewById(R.id.byb_list_view));
-			listView = (ListView) pullListView
+			listView = pullListView
 					.getRefreshableView();
 		} catch (Exception e) {
 			ErrorLogger.log(e);
