@@ -64,7 +64,7 @@ public class LoginTest extends AccountTest {
 	@Test
 	public void registeringFromTheLoginScreenCreatesTheAccountAndLogsIn() {
 		RegisterActivity register = register();
-		assertEquals(string(2131362050), register(register, "wangwu", "wangwu88", "wangwu88", "zhangsan"));
+		assertEquals(string(R.string.register_success), register(register, "wangwu", "wangwu88", "wangwu88", "zhangsan"));
 		assertTrue(register.isFinishing());
 		JSONObject user = State.find("users", "accountName", "wangwu");
 		assertEquals("wangwu88", user.getString("password"));

@@ -28,7 +28,7 @@ public class PasswordTest extends AccountTest {
 		FindPasswordActivity find = open(FindPasswordActivity.class);
 		assertEquals(string(R.string.find_pwd_title1), text(find, R.id.default_titleBar));
 		type(find, R.id.findpassword_phoneInput, phone);
-		assertEquals(string(2131362061), tap(find, R.id.findpassword_sendCodeBtn));
+		assertEquals(string(R.string.get_verify_code_success), tap(find, R.id.findpassword_sendCodeBtn));
 		type(find, R.id.findpassword_verifyCodeInput, code(phone, "getpas"));
 		return find;
 	}
@@ -73,14 +73,14 @@ public class PasswordTest extends AccountTest {
 	public void forgottenPasswordRefusals() {
 		FindPasswordActivity find = start(FindPasswordActivity.class, null);
 		type(find, R.id.findpassword_phoneInput, "1381234567");
-		assertEquals(string(2131362057), tap(find, R.id.findpassword_sendCodeBtn));
+		assertEquals(string(R.string.phone_format_error), tap(find, R.id.findpassword_sendCodeBtn));
 		type(find, R.id.findpassword_phoneInput, "13700000000");
 		assertEquals("该手机号未注册", tap(find, R.id.findpassword_sendCodeBtn));
 
 		find = codeFor("13812345678");
 		String code = code("13812345678", "getpas");
 		type(find, R.id.findpassword_verifyCodeInput, "12345");
-		assertEquals(string(2131362049), tap(find, R.id.findpassword_nextBtn));
+		assertEquals(string(R.string.verify_code_format_error), tap(find, R.id.findpassword_nextBtn));
 		assertNull(nextStarted());
 		type(find, R.id.findpassword_verifyCodeInput, wrong(code));
 		click(find, R.id.findpassword_nextBtn);

@@ -55,7 +55,7 @@ public class SecurityTest extends AccountTest {
 		assertEquals(string(R.string.send_code_success), tap(bind, R.id.send_code));
 		String code = code("13700001111", "band");
 		type(bind, R.id.code, "12345");
-		assertEquals(string(2131362049), tap(bind, R.id.next_btn));
+		assertEquals(string(R.string.verify_code_format_error), tap(bind, R.id.next_btn));
 		type(bind, R.id.code, wrong(code));
 		assertEquals("验证码错误", tap(bind, R.id.next_btn));
 		assertEquals("", State.user("2").getString("phone"));
@@ -74,7 +74,7 @@ public class SecurityTest extends AccountTest {
 		RealnameAuthenticationActivity realname = open(RealnameAuthenticationActivity.class);
 		type(realname, R.id.authentication_name, "李四");
 		type(realname, R.id.authentication_id_card, "11010119900307663x");
-		assertEquals(string(2131362109), tap(realname, R.id.authentication_submit_button));
+		assertEquals(string(R.string.realname_success), tap(realname, R.id.authentication_submit_button));
 		assertTrue(realname.isFinishing());
 		assertEquals("李四", State.user("2").getString("realName"));
 		assertEquals("11010119900307663X", State.user("2").getString("idCard"));
@@ -107,7 +107,7 @@ public class SecurityTest extends AccountTest {
 		type(set, R.id.set_withdrawal_confirmInput, "135791");
 		assertEquals(string(R.string.password_confirm), tap(set, R.id.add_goods_save));
 		type(set, R.id.set_withdrawal_confirmInput, "135790");
-		assertEquals(string(2131362123), tap(set, R.id.add_goods_save));
+		assertEquals(string(R.string.set_withdrawal_password_success), tap(set, R.id.add_goods_save));
 		assertTrue(set.isFinishing());
 		assertEquals("135790", State.user("2").getString("withdrawalPassword"));
 
@@ -129,12 +129,12 @@ public class SecurityTest extends AccountTest {
 		type(find, R.id.findpassword_phoneInput, "13987654321");
 		assertEquals("手机号与绑定的手机号不一致", tap(find, R.id.findpassword_sendCodeBtn));
 		type(find, R.id.findpassword_phoneInput, "13812345678");
-		assertEquals(string(2131362061), tap(find, R.id.findpassword_sendCodeBtn));
+		assertEquals(string(R.string.get_verify_code_success), tap(find, R.id.findpassword_sendCodeBtn));
 		type(find, R.id.findpassword_verifyCodeInput, code("13812345678", "getoldpas"));
 		click(find, R.id.findpassword_nextBtn);
 		ResetPasswordActivity reset = open(ResetPasswordActivity.class);
 		assertEquals(string(R.string.reset_withdrawal_password), text(reset, R.id.mainTitleCenterTV));
-		assertEquals(string(2131362066), PasswordTest.reset(reset, "112233", "112233"));
+		assertEquals(string(R.string.reset_withdrawal_password_success), PasswordTest.reset(reset, "112233", "112233"));
 		assertTrue(reset.isFinishing());
 		assertEquals("112233", State.user("1").getString("withdrawalPassword"));
 	}
@@ -153,7 +153,7 @@ public class SecurityTest extends AccountTest {
 		assertEquals(string(R.string.get_verify_code_success), tap(back, R.id.btn_get_verify_code));
 		String code = code("13812345678", "getoldpas");
 		type(back, R.id.et_back_withdrawal_password_verify_code, "12");
-		assertEquals(string(2131362049), tap(back, R.id.btn_operation));
+		assertEquals(string(R.string.verify_code_format_error), tap(back, R.id.btn_operation));
 		type(back, R.id.et_back_withdrawal_password_verify_code, wrong(code));
 		click(back, R.id.btn_operation);
 		assertEquals(View.VISIBLE, back.findViewById(R.id.ll_back_withdrawal_password_two).getVisibility());
