@@ -45,7 +45,7 @@ public class BudgetDetailActivity extends BaseActivity {
 	
 	boolean hasMore = true;
 	String lastId;
-	String statusText = "";
+	String lastUpdatedTime = "";
 	boolean loading = false;
 	
 	@Override
