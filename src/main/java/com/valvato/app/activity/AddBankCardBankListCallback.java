@@ -25,30 +25,30 @@ final class AddBankCardBankListCallback extends RequestCallBack<String> {
 	 * Failures post nothing, so the handler never learns of them.
 	 */
 	@Override
-	public final void onFailure(HttpException paramHttpException,
-			String paramString) {
+	public final void onFailure(HttpException error,
+			String msg) {
 	}
 
 	@Override
-	public final void onLoading(long paramLong1, long paramLong2,
-			boolean paramBoolean) {
+	public final void onLoading(long total, long current,
+			boolean isUploading) {
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
 		// When AppConfig.encrypted is set, the body is decoded first. A decode or parse error is
 		// logged, and the earlier bankListResult is posted unchanged.
 		if (AppConfig.encrypted) {
 			try {
 				this.activity.bankListResult = JSON
 						.parseObject(ResponseDecoder
-								.decode(paramResponseInfo.result));
+								.decode(responseInfo.result));
 			} catch (Exception e) {
 				ErrorLogger.log(e);
 			}
 		} else {
 			this.activity.bankListResult = JSON
-					.parseObject(paramResponseInfo.result);
+					.parseObject(responseInfo.result);
 		}
 		Message.obtain(this.activity.handler, 1,
 				this.activity.bankListResult).sendToTarget();

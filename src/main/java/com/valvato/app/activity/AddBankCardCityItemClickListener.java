@@ -16,13 +16,13 @@ final class AddBankCardCityItemClickListener implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		this.activity.cityAdapter.setSelectedPosition(paramInt);
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		this.activity.cityAdapter.setSelectedPosition(position);
 		this.activity.cityAdapter.notifyDataSetChanged();
-		AreaInfo localAreaInfo = activity.cityAdapter.getItemAt(paramInt);
-		this.activity.parentAreaId = localAreaInfo.getId();
-		this.activity.areaName += localAreaInfo.getName();
+		AreaInfo areaInfo = activity.cityAdapter.getItemAt(position);
+		this.activity.parentAreaId = areaInfo.getId();
+		this.activity.areaName += areaInfo.getName();
 		this.activity.levelType = "XIAN";
 		this.activity.sendRequest(2);
 	}

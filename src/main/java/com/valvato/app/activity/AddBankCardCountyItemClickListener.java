@@ -16,11 +16,11 @@ final class AddBankCardCountyItemClickListener implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		AddBankCardActivity.dismissPopup(activity.areaPopup);
-		AreaInfo localAreaInfo = activity.countyAdapter.getItemAt(paramInt);
-		this.activity.areaCode = localAreaInfo.getId();
-		this.activity.areaEdit.setText(this.activity.areaName + localAreaInfo.getName());
+		AreaInfo areaInfo = activity.countyAdapter.getItemAt(position);
+		this.activity.areaCode = areaInfo.getId();
+		this.activity.areaEdit.setText(this.activity.areaName + areaInfo.getName());
 	}
 }

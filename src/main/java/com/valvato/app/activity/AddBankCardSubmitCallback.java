@@ -25,32 +25,32 @@ final class AddBankCardSubmitCallback extends RequestCallBack<String> {
 	 * A failure posts code 3 with no result, which the handler shows as a failed request.
 	 */
 	@Override
-	public final void onFailure(HttpException paramHttpException,
-			String paramString) {
+	public final void onFailure(HttpException error,
+			String msg) {
 		Message.obtain(this.activity.handler, 3).sendToTarget();
 	}
 
 	@Override
-	public final void onLoading(long paramLong1, long paramLong2,
-			boolean paramBoolean) {
+	public final void onLoading(long total, long current,
+			boolean isUploading) {
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
 		// When AppConfig.encrypted is set, the body is decoded first. A decode or parse error is
 		// logged, and no result is posted.
 		if (AppConfig.encrypted) {
 			try {
 				this.activity.submitResult = JSON
 						.parseObject(ResponseDecoder
-								.decode(paramResponseInfo.result));
+								.decode(responseInfo.result));
 			} catch (Exception e) {
 				this.activity.submitResult = null;
 				ErrorLogger.log(e);
 			}
 		} else {
 			this.activity.submitResult = JSON
-					.parseObject(paramResponseInfo.result);
+					.parseObject(responseInfo.result);
 		}
 		Message.obtain(this.activity.handler, 3,
 				this.activity.submitResult).sendToTarget();
