@@ -107,11 +107,11 @@ public final class ChoiceIconAdapter extends BaseAdapter {
 						.findViewById(R.id.view_choice_checkbox);
 				convertView.setTag(holder);
 			}
-			BankCard ui = items.get(position);
+			BankCard card = items.get(position);
 
 			// Bank codes 10 to 34 use the drawable with the same number, e.g. "15" uses bank_15.
 			// Any other code, or one that is not an integer, shows no icon.
-			switch (StringUtils.toInt(ui.getBankCode())) {
+			switch (StringUtils.toInt(card.getBankCode())) {
 			case 10:
 				holder.icon.setBackgroundResource(R.drawable.bank_10);
 				break;
@@ -192,8 +192,8 @@ public final class ChoiceIconAdapter extends BaseAdapter {
 				break;
 			}
 
-			holder.title.setText(ui.getBankName());
-			holder.subtitle.setText(ui.getDetail());
+			holder.title.setText(card.getBankName());
+			holder.subtitle.setText(card.getDetail());
 
 			// Only the row at checkedPosition is checked. The other rows are unchecked explicitly
 			// because recycled rows keep their old state.

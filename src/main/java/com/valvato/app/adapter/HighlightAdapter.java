@@ -77,16 +77,16 @@ public final class HighlightAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		try {
-			HighlightHolder rHolder;
+			HighlightHolder holder;
 			if (convertView != null) {
-				rHolder = (HighlightHolder) convertView.getTag();
+				holder = (HighlightHolder) convertView.getTag();
 			} else {
 				convertView = inflater.inflate(R.layout.view_highlight_item,
 						null);
-				rHolder = new HighlightHolder(this, (byte) 0);
-				rHolder.label = (TextView) convertView
+				holder = new HighlightHolder(this, (byte) 0);
+				holder.label = (TextView) convertView
 						.findViewById(R.id.high_light_label);
-				convertView.setTag(rHolder);
+				convertView.setTag(holder);
 			}
 
 			// Both branches set a background, so a recycled row never keeps the highlight from the
@@ -104,8 +104,8 @@ public final class HighlightAdapter extends BaseAdapter {
 						R.color.base_accent_color));
 
 			}
-			AreaInfo ai = items.get(position);
-			rHolder.label.setText(ai.getName());
+			AreaInfo area = items.get(position);
+			holder.label.setText(area.getName());
 		} catch (Exception e) {
 			return convertView;
 		}

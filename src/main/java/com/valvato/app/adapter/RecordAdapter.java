@@ -104,7 +104,7 @@ public final class RecordAdapter extends BaseAdapter {
 						.findViewById(R.id.record_item_status);
 				convertView.setTag(rHolder);
 			}
-			TradeRecord bi = records.get(position);
+			TradeRecord record = records.get(position);
 
 			// 类型
 			rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -117,21 +117,21 @@ public final class RecordAdapter extends BaseAdapter {
 			else if (recordType == 1) {
 				// Bid type is checked before project type, so a BID record gets the purchase icon
 				// whatever its project type. When no branch matches, the row shows no icon.
-				if (BidType.BID.getValue() == StringUtils.toInt(bi.getBidType())
+				if (BidType.BID.getValue() == StringUtils.toInt(record.getBidType())
 						) {
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.trade_icon_purchase, 0, 0, 0);
 
 				}// 转让
-				else if (BidType.BID_EXCHANGE.getValue() == StringUtils.toInt(bi.getBidType())) {
+				else if (BidType.BID_EXCHANGE.getValue() == StringUtils.toInt(record.getBidType())) {
 
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.trade_icon_income, 0, 0, 0);
-				} else if ("1".equals(bi.getProjectType()) || "2".equals(bi.getProjectType())
-						|| "3".equals(bi.getProjectType())) {
+				} else if ("1".equals(record.getProjectType()) || "2".equals(record.getProjectType())
+						|| "3".equals(record.getProjectType())) {
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.trade_icon_redeem, 0, 0, 0);
-				} else if ("4".equals(bi.getProjectType())) {
+				} else if ("4".equals(record.getProjectType())) {
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.trade_icon_debt, 0, 0, 0);
 				}
@@ -140,22 +140,22 @@ public final class RecordAdapter extends BaseAdapter {
 
 			else if (recordType == 2) {
 				// Type 2 has no transfer branch. Only BID_REPAYMENT gives the purchase icon.
-				if (BidType.BID_REPAYMENT.getValue() == StringUtils.toInt(bi.getBidType())
+				if (BidType.BID_REPAYMENT.getValue() == StringUtils.toInt(record.getBidType())
 						) {
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.trade_icon_purchase, 0, 0, 0);
 
-				} else if ("1".equals(bi.getProjectType()) || "2".equals(bi.getProjectType())
-						|| "3".equals(bi.getProjectType())) {
+				} else if ("1".equals(record.getProjectType()) || "2".equals(record.getProjectType())
+						|| "3".equals(record.getProjectType())) {
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.trade_icon_redeem, 0, 0, 0);
-				} else if ("4".equals(bi.getProjectType())) {
+				} else if ("4".equals(record.getProjectType())) {
 					rHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.trade_icon_debt, 0, 0, 0);
 				}
 
 			}
-			rHolder.titleView.setText(bi.getTitle());
+			rHolder.titleView.setText(record.getTitle());
 
 			// amount
 			if (recordType == 1) {
@@ -164,7 +164,7 @@ public final class RecordAdapter extends BaseAdapter {
 				// the formatted amount were "100", the text "买入100元" gets the colour on characters
 				// 2 to 5.
 				String amount = "买入"
-						+ StringUtils.formatAmount(StringUtils.toDouble(bi.getAmount())
+						+ StringUtils.formatAmount(StringUtils.toDouble(record.getAmount())
 								.doubleValue()) + "元";
 
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
@@ -179,7 +179,7 @@ public final class RecordAdapter extends BaseAdapter {
 			} else if (recordType == 2) {
 
 				String amount = "收到"
-						+ StringUtils.formatAmount(StringUtils.toDouble(bi.getAmount())
+						+ StringUtils.formatAmount(StringUtils.toDouble(record.getAmount())
 								.doubleValue()) + "元";
 
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
@@ -198,7 +198,7 @@ public final class RecordAdapter extends BaseAdapter {
 			else if (recordType == 3) {
 
 				String amount = "价格"
-						+ StringUtils.formatAmount(StringUtils.toDouble(bi.getAmount())
+						+ StringUtils.formatAmount(StringUtils.toDouble(record.getAmount())
 								.doubleValue()) + "元";
 
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
@@ -218,15 +218,15 @@ public final class RecordAdapter extends BaseAdapter {
 			rHolder.dateView.setText("");
 			rHolder.statusView.setText("");
 			rHolder.dateView.setText(StringUtils.formatDate(
-					new Date(Long.parseLong(bi.getTime())), "yyyy-MM-dd HH:mm:ss"));
+					new Date(Long.parseLong(record.getTime())), "yyyy-MM-dd HH:mm:ss"));
 
 			// status
 			if (recordType == 3) {
 				// For type 3, DSH and ZRZ get their own labels. Any other status, including null,
 				// shows "已关闭".
-				if (TransferStatus.DSH.name().equals(bi.getStatus())) {
+				if (TransferStatus.DSH.name().equals(record.getStatus())) {
 					rHolder.statusView.setText("申请中");
-				} else if (TransferStatus.ZRZ.name().equals(bi.getStatus())) {
+				} else if (TransferStatus.ZRZ.name().equals(record.getStatus())) {
 					rHolder.statusView.setText("转让中");
 				} else {
 					rHolder.statusView.setText("已关闭");
@@ -234,13 +234,13 @@ public final class RecordAdapter extends BaseAdapter {
 			} else {
 				// Types 1 and 2, and any other recordType, use order statuses. An unknown or null
 				// status shows "已关闭".
-				if (OrderStatus.DTJ.name().equals(bi.getStatus())) {
+				if (OrderStatus.DTJ.name().equals(record.getStatus())) {
 					rHolder.statusView.setText("待提交");
-				} else if (OrderStatus.YTJ.name().equals(bi.getStatus())) {
+				} else if (OrderStatus.YTJ.name().equals(record.getStatus())) {
 					rHolder.statusView.setText("已提交");
-				} else if (OrderStatus.DQR.name().equals(bi.getStatus())) {
+				} else if (OrderStatus.DQR.name().equals(record.getStatus())) {
 					rHolder.statusView.setText("待确认");
-				} else if (OrderStatus.CG.name().equals(bi.getStatus())) {
+				} else if (OrderStatus.CG.name().equals(record.getStatus())) {
 					rHolder.statusView.setText("交易完成");
 				} else {
 					rHolder.statusView.setText("已关闭");

@@ -82,9 +82,9 @@ public final class SimpleTextAdapter extends BaseAdapter {
 				convertView.setTag(sHolder);
 			}
 
-			BankCard bi = items.get(position);
+			BankCard card = items.get(position);
 			// Only the bank name is shown. Other BankCard fields are not used here.
-			sHolder.textView.setText(bi.getBankName());
+			sHolder.textView.setText(card.getBankName());
 		} catch (Exception e) {
 			return convertView;
 		}
