@@ -334,8 +334,7 @@ public class RechargeActivity extends BaseActivity {
 				userInfo = (UserInfo) bundle.getSerializable("userInfo");
 			}
     		titleView.setText(R.string.funds_recharge);
-    		Double tempBalance = StringUtils.parseDouble(userInfo.getBalance());
-    		balanceView.setText(StringUtils.formatMoney(StringUtils.toDouble(tempBalance)) + "元");
+    		balanceView.setText(StringUtils.formatMoney(StringUtils.toDouble(StringUtils.parseDouble(userInfo.getBalance()))) + "元");
     		userId = ((MyApplication) getApplication()).getUserId();
     		paymentChannel = "UNIONPAY";
     		sendRequest(11);

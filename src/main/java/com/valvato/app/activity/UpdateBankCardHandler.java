@@ -28,24 +28,15 @@ final class UpdateBankCardHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				activity.bankInfo = (Map<String, Object>) msg.obj;
-				if (activity.bankInfo != null) {
-					String info = "bankInfoResult" + activity.bankInfo.toString();
-				}
 				// The parse method runs even when the map is null.
 				activity.parseBankData();
 				break;
 			case 2:
 				activity.areaInfo = (Map<String, Object>) msg.obj;
-				if (activity.areaInfo != null) {
-					String info = "areaInfoResult" + activity.areaInfo.toString();
-				}
 				activity.parseAreaData();
 				break;
 			case 3:
 				activity.result = (Map<String, Object>) msg.obj;
-				if (activity.result != null) {
-					String info = "result" + activity.result.toString();
-				}
 				activity.parseResultData();
 				break;
 			}

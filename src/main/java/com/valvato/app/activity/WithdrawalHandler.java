@@ -25,20 +25,12 @@ final class WithdrawalHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     activity.infoResponse = (Map<String, Object>) msg.obj;
-                    if (activity.infoResponse != null) {
-                        String room = "withdrawalInfoResult"
-                                + activity.infoResponse.toString();
-                    }
                     // Called even when msg.obj is null, so showWithdrawalInfo must accept a null
                     // infoResponse.
                     WithdrawalActivity.showWithdrawalInfo(activity);
                     break;
                 case 2:
                     activity.withdrawResponse = (Map<String, Object>) msg.obj;
-                    if (activity.withdrawResponse != null) {
-                        String room = "result" + activity.withdrawResponse
-                                .toString();
-                    }
                     WithdrawalActivity.handleWithdrawalResult(activity);
                     break;
                     
