@@ -23,10 +23,10 @@ final class BuyRecordRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(activity.pageMarker)) {
-				activity.recordListView.setLastUpdatedLabel("上次更新：" + activity.pageMarker);
+			if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+				activity.recordListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 			}
-			activity.pageMarker = StringUtils.formatDate(new Date());
+			activity.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
 				ToastHelper.showToast(activity.context, R.string.no_net);
 				activity.handler.sendEmptyMessage(103);

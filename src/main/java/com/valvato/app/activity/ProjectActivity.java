@@ -69,7 +69,7 @@ public class ProjectActivity extends BaseActivity {
 	Map<String, Object> listResult;
 	Map<String, Object> buyResult;
 	boolean hasMore = true;
-	String filterText = "";
+	String lastRefreshTime = "";
 	boolean buying = false;
 
 	List<SelectItem> rateOptions;

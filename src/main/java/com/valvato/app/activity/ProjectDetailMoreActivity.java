@@ -57,7 +57,7 @@ public class ProjectDetailMoreActivity extends BaseActivity
 	
 	//记录列表数据
 	boolean hasMore = true;
-	String pageMarker = "", lastId;
+	String lastRefreshTime = "", lastId;
 	private int pageIndex = 1;
 	List<Deal> records;
 	DealListAdapter recordAdapter;

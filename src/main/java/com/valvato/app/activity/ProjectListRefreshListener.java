@@ -23,10 +23,10 @@ final class ProjectListRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(activity.filterText)) {
-				activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.filterText);
+			if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+				activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 			}
-			activity.filterText = StringUtils.formatDate(new Date());
+			activity.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
 				ToastHelper.showToast(activity.context, R.string.no_net);
 				activity.handler.sendEmptyMessage(103);

@@ -38,7 +38,7 @@ public class ApplyDebtFragment extends BaseFragment
 
     boolean hasMore = true;
 
-    String lastIdText = "";
+    String lastRefreshTime = "";
 
     /**
      * 数据源

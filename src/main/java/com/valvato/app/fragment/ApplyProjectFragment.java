@@ -35,7 +35,7 @@ public class ApplyProjectFragment extends BaseFragment
 
     boolean hasMore = true;
 
-    String lastIdText = "";
+    String lastRefreshTime = "";
 
     /**
      * 数据源

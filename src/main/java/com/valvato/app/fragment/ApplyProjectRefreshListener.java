@@ -23,10 +23,10 @@ final class ApplyProjectRefreshListener implements OnRefreshListener2<ListView> 
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastIdText);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
-			fragment.lastIdText = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);
 				fragment.handler.sendEmptyMessage(103);

@@ -38,7 +38,7 @@ public class HoldDebtFragment extends BaseFragment {
 	Map<String, Object> cancelResult;
 	private String userId;
 	boolean hasMore = true;
-	String lastIdText = "";
+	String lastRefreshTime = "";
 	boolean cancelling = false;
 	private String debtId;
 

@@ -24,11 +24,11 @@ final class HoldDebtRefreshListener implements OnRefreshListener2<ListView> {
 	public final void onPullDownToRefresh() {
 		try {
 			// Shows the prior refresh time before the current one is stored.
-			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastIdText);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
 			// 加载最新数据
-			fragment.lastIdText = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			// Offline, 103 is posted and no request is sent. The new time stays recorded.
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);

@@ -47,7 +47,7 @@ public class HoldProjectFragment extends BaseFragment {
      * The list widget is used only through its single-letter methods here; the inner list view
      * taken from it hosts the adapter and anchors the exit popup.
      */
-    PullToRefreshListView listView;
+    PullToRefreshListView pullListView;
     private ListView projectListView;
     List<ProjectInfo> holdProjects;
     ProjectAdapter adapter;
@@ -75,7 +75,7 @@ public class HoldProjectFragment extends BaseFragment {
     Boolean exitable;
     Boolean exitFlag;
     boolean hasMore = true;
-    String emptyValue = "";
+    String lastRefreshTime = "";
     /**
      * Set by setExiting and cleared at the start of handleExitResult, so every outcome of an exit
      * response, including a network failure, resets it.
@@ -298,8 +298,8 @@ public class HoldProjectFragment extends BaseFragment {
         activity = getActivity();
         try {
             // 项目列表
-            listView = (PullToRefreshListView) view.findViewById(R.id.hold_project_listview);
-            projectListView = (ListView) listView.getRefreshableView();
+            pullListView = (PullToRefreshListView) view.findViewById(R.id.hold_project_listview);
+            projectListView = (ListView) pullListView.getRefreshableView();
             // 获取当前窗口
             DisplayMetrics outMetrics = new DisplayMetrics();
             ((UserFinancialActivity) activity).getWindowManager().getDefaultDisplay()
@@ -365,7 +365,7 @@ public class HoldProjectFragment extends BaseFragment {
             adapter = new ProjectAdapter(activity, holdProjects);
             projectListView.setAdapter(adapter);
             // 加载初始化数据
-            listView.setRefreshing();
+            pullListView.setRefreshing();
             // The popup, adapter and userId must all be set up before this first request, because
             // the response path uses them.
             requestProjects(PROJECT);
@@ -375,7 +375,7 @@ public class HoldProjectFragment extends BaseFragment {
 
         try {
             // 点击刷新
-            listView.setOnRefreshListener(new HoldProjectRefreshListener(this));
+            pullListView.setOnRefreshListener(new HoldProjectRefreshListener(this));
             // 退出弹框处理
             closeButton.setOnClickListener(new HoldProjectPopupCloseListener(this));
             // 确认按钮

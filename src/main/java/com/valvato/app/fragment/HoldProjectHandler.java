@@ -8,7 +8,7 @@ import com.valvato.app.util.ErrorLogger;
 import java.util.Map;
 
 /**
- * 103 acts on listView, 104 and 105 carry project pages, and 1 carries the exit result.
+ * 103 acts on pullListView, 104 and 105 carry project pages, and 1 carries the exit result.
  */
 final class HoldProjectHandler extends Handler {
 
@@ -25,7 +25,7 @@ final class HoldProjectHandler extends Handler {
 
 			// 刷新界面
 			case 103:
-				fragment.listView.onRefreshComplete();
+				fragment.pullListView.onRefreshComplete();
 				break;
 
 			// 配置数据

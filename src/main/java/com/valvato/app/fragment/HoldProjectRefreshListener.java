@@ -10,7 +10,7 @@ import com.valvato.app.util.ToastHelper;
 import java.util.Date;
 
 /**
- * emptyValue holds the last refresh time here, and holdProjects is the paged list.
+ * Pull down shows the prior lastRefreshTime and reloads holdProjects (104); pull up loads the page after the last item (105).
  */
 final class HoldProjectRefreshListener implements OnRefreshListener2<ListView> {
 
@@ -23,12 +23,12 @@ final class HoldProjectRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			// The prior time is shown before emptyValue is set to now.
-			if (!StringUtils.isEmpty(fragment.emptyValue)) {
-				fragment.listView.setLastUpdatedLabel("上次更新：" + fragment.emptyValue);
+			// The prior time is shown before lastRefreshTime is set to now.
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
 			// 加载最新数据
-			fragment.emptyValue = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			// Offline, 103 is posted and no request goes out.
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);

@@ -38,7 +38,7 @@ public class RedemptionDebtFragment extends BaseFragment {
 	String lastId;
 	private String userId;
 	boolean hasMore = true;
-	String lastLoadedId = "";
+	String lastRefreshTime = "";
 	
 	// 消息处理器
 	Handler uiHandler = new DebtHandler(this);

@@ -38,7 +38,7 @@ public class RedemptionProjectFragment extends BaseFragment {
 	String lastId;
 	private String userId;
 	boolean hasMore = true;
-	String lastLoadedId = "";
+	String lastRefreshTime = "";
 
 	// 消息处理器
 	Handler uiHandler = new ProjectHandler(this);
