@@ -181,7 +181,7 @@ public class HoldProjectFragment extends BaseFragment {
                     }
                     new HttpUtils().send(HttpRequest.HttpMethod.POST,
                             "https://www.lending.example/app/user/financial/userProject.htm", params,
-                            new ProjectListCallback(this, flag));
+                            new HoldProjectLoadCallback(this, flag));
                     break;
                 }
                 case EXIT: { // 退出产品

@@ -41,7 +41,7 @@ public class RedemptionDebtFragment extends BaseFragment {
 	String lastRefreshTime = "";
 	
 	// 消息处理器
-	Handler uiHandler = new DebtHandler(this);
+	Handler uiHandler = new RedemptionDebtHandler(this);
 
 	/**
 	 * 加载赎回的债权
@@ -62,7 +62,7 @@ public class RedemptionDebtFragment extends BaseFragment {
 
 			HttpUtils http = new HttpUtils();
 			http.send(HttpMethod.POST, "https://www.finance-app.example/app/user/financial/userDebt.htm", params,
-					new DebtRequestCallback(this, requestType));
+					new RedemptionDebtLoadCallback(this, requestType));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}
@@ -143,7 +143,7 @@ public class RedemptionDebtFragment extends BaseFragment {
 		}
 
 		try {
-			refreshList.setOnRefreshListener(new DebtRefreshListener(this));
+			refreshList.setOnRefreshListener(new RedemptionDebtRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}

@@ -41,7 +41,7 @@ public class RedemptionProjectFragment extends BaseFragment {
 	String lastRefreshTime = "";
 
 	// 消息处理器
-	Handler uiHandler = new ProjectHandler(this);
+	Handler uiHandler = new RedemptionProjectHandler(this);
 
 	/**
 	 * 加载已赎回项目
@@ -62,7 +62,7 @@ public class RedemptionProjectFragment extends BaseFragment {
 
 			HttpUtils http = new HttpUtils();
 			http.send(HttpMethod.POST, "https://www.finance-app.example/app/user/financial/userProject.htm", params,
-					new ProjectRequestCallback(this, requestType));
+					new RedemptionProjectLoadCallback(this, requestType));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}
@@ -145,7 +145,7 @@ public class RedemptionProjectFragment extends BaseFragment {
 		}
 
 		try {
-			refreshList.setOnRefreshListener(new ProjectRefreshListener(this));
+			refreshList.setOnRefreshListener(new RedemptionProjectRefreshListener(this));
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}

@@ -11,15 +11,15 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Posts a page of redeemed debts with requestType (104 or 105) as msg.what, for DebtHandler.
+ * Posts a page of redeemed debts with requestType (104 or 105) as msg.what, for RedemptionDebtHandler.
  */
-final class DebtRequestCallback extends RequestCallBack<String> {
+final class RedemptionDebtLoadCallback extends RequestCallBack<String> {
 
 	final RedemptionDebtFragment fragment;
 
 	private final int requestType;
 
-	DebtRequestCallback(RedemptionDebtFragment fragment, int requestType) {
+	RedemptionDebtLoadCallback(RedemptionDebtFragment fragment, int requestType) {
 		this.fragment = fragment;
 		this.requestType = requestType;
 	}

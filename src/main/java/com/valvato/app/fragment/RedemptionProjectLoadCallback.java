@@ -11,15 +11,15 @@ import com.valvato.app.util.ErrorLogger;
 import com.valvato.app.util.ResponseDecoder;
 
 /**
- * Posts a page of redeemed projects with requestType (104 or 105) as msg.what, for ProjectHandler.
+ * Posts a page of redeemed projects with requestType (104 or 105) as msg.what, for RedemptionProjectHandler.
  */
-final class ProjectRequestCallback extends RequestCallBack<String> {
+final class RedemptionProjectLoadCallback extends RequestCallBack<String> {
 
 	final RedemptionProjectFragment fragment;
 
 	private final int requestType;
 
-	ProjectRequestCallback(RedemptionProjectFragment fragment, int requestType) {
+	RedemptionProjectLoadCallback(RedemptionProjectFragment fragment, int requestType) {
 		this.fragment = fragment;
 		this.requestType = requestType;
 	}

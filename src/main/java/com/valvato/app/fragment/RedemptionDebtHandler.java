@@ -8,13 +8,13 @@ import com.valvato.app.util.ErrorLogger;
 import java.util.Map;
 
 /**
- * 103 stops the refresh; 104 and 105 carry a list page for RedemptionProjectFragment.
+ * 103 stops the refresh; 104 and 105 carry a list page for RedemptionDebtFragment.
  */
-final class ProjectHandler extends Handler {
+final class RedemptionDebtHandler extends Handler {
 
-	final RedemptionProjectFragment fragment;
+	final RedemptionDebtFragment fragment;
 
-	ProjectHandler(RedemptionProjectFragment fragment) {
+	RedemptionDebtHandler(RedemptionDebtFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -28,7 +28,7 @@ final class ProjectHandler extends Handler {
 			case 104:
 			case 105:
 				fragment.resultMap = (Map<String, Object>) msg.obj;
-				RedemptionProjectFragment.parseProjects(fragment, msg.what);
+				RedemptionDebtFragment.parseDebts(fragment, msg.what);
 				break;
 			}
 		} catch (Exception e) {

@@ -10,13 +10,13 @@ import com.valvato.app.util.ToastHelper;
 import java.util.Date;
 
 /**
- * Pull down reloads RedemptionProjectFragment's list (104); pull up loads the page after the last item (105).
+ * Pull down reloads RedemptionDebtFragment's list (104); pull up loads the page after the last item (105).
  */
-final class ProjectRefreshListener implements OnRefreshListener2<ListView> {
+final class RedemptionDebtRefreshListener implements OnRefreshListener2<ListView> {
 
-	final RedemptionProjectFragment fragment;
+	final RedemptionDebtFragment fragment;
 
-	ProjectRefreshListener(RedemptionProjectFragment fragment) {
+	RedemptionDebtRefreshListener(RedemptionDebtFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -31,7 +31,7 @@ final class ProjectRefreshListener implements OnRefreshListener2<ListView> {
 				ToastHelper.showToast(fragment.context, R.string.no_net);
 				fragment.uiHandler.sendEmptyMessage(103);
 			} else {
-				fragment.loadProjects(104);
+				fragment.loadDebts(104);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -47,10 +47,10 @@ final class ProjectRefreshListener implements OnRefreshListener2<ListView> {
 					fragment.uiHandler.sendEmptyMessage(103);
 				} else {
 					// 取到上次最后一个数据的ID
-					if (fragment.projects.size() > 0) {
-						fragment.lastId = fragment.projects.get(fragment.projects.size() - 1).getId();
+					if (fragment.debts.size() > 0) {
+						fragment.lastId = fragment.debts.get(fragment.debts.size() - 1).getId();
 					}
-					fragment.loadProjects(105);
+					fragment.loadDebts(105);
 				}
 			} else {
 				ToastHelper.showToast(fragment.context, R.string.load_over);

@@ -13,13 +13,13 @@ import com.valvato.app.util.ResponseDecoder;
 /**
  * Posts a page of held projects with requestType (104 or 105) as msg.what, for HoldProjectHandler.
  */
-final class ProjectListCallback extends RequestCallBack<String> {
+final class HoldProjectLoadCallback extends RequestCallBack<String> {
 
 	final HoldProjectFragment fragment;
 
 	private final int requestType;
 
-	ProjectListCallback(HoldProjectFragment fragment, int requestType) {
+	HoldProjectLoadCallback(HoldProjectFragment fragment, int requestType) {
 		this.fragment = fragment;
 		this.requestType = requestType;
 	}

@@ -8,13 +8,13 @@ import com.valvato.app.util.ErrorLogger;
 import java.util.Map;
 
 /**
- * 103 stops the refresh; 104 and 105 carry a list page for RedemptionDebtFragment.
+ * 103 stops the refresh; 104 and 105 carry a list page for RedemptionProjectFragment.
  */
-final class DebtHandler extends Handler {
+final class RedemptionProjectHandler extends Handler {
 
-	final RedemptionDebtFragment fragment;
+	final RedemptionProjectFragment fragment;
 
-	DebtHandler(RedemptionDebtFragment fragment) {
+	RedemptionProjectHandler(RedemptionProjectFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -28,7 +28,7 @@ final class DebtHandler extends Handler {
 			case 104:
 			case 105:
 				fragment.resultMap = (Map<String, Object>) msg.obj;
-				RedemptionDebtFragment.parseDebts(fragment, msg.what);
+				RedemptionProjectFragment.parseProjects(fragment, msg.what);
 				break;
 			}
 		} catch (Exception e) {
