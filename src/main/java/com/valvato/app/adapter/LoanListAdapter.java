@@ -56,8 +56,7 @@ public final class LoanListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		ProjectInfo ti = items.get(position);
-		return ti;
+		return items.get(position);
 	}
 
 	@Override
@@ -69,75 +68,75 @@ public final class LoanListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		try {
-			LoanHolder rHolder;
+			LoanHolder holder;
 			if (convertView != null) {
-				rHolder = (LoanHolder) convertView.getTag();
+				holder = (LoanHolder) convertView.getTag();
 			} else {
 				convertView = inflater.inflate(R.layout.view_loan_item, null);
-				rHolder = new LoanHolder(this);
-				rHolder.titleView = (TextView) convertView
+				holder = new LoanHolder(this);
+				holder.titleView = (TextView) convertView
 						.findViewById(R.id.loan_item_title);
-				rHolder.amountView = (TextView) convertView
+				holder.amountView = (TextView) convertView
 						.findViewById(R.id.loan_item_amount);
-				rHolder.periodView = (TextView) convertView
+				holder.periodView = (TextView) convertView
 						.findViewById(R.id.loan_item_period);
-				rHolder.nameView = (TextView) convertView
+				holder.nameView = (TextView) convertView
 						.findViewById(R.id.loan_item_name);
-				rHolder.rateView = (TextView) convertView
+				holder.rateView = (TextView) convertView
 						.findViewById(R.id.loan_item_rate);
-				convertView.setTag(rHolder);
+				convertView.setTag(holder);
 			}
-			ProjectInfo ti = items.get(position);
-			rHolder.titleView.setText(ti.getTitle());
+			ProjectInfo project = items.get(position);
+			holder.titleView.setText(project.getTitle());
 			
 			// Types 1 to 3 and any other type share the redeem icon. Only type 4 gets the debt
 			// icon.
-			int projectType = StringUtils.toInt(ti.getProjectType());
+			int projectType = StringUtils.toInt(project.getProjectType());
 			if(projectType == 1 || projectType == 2
 					|| projectType == 3){
-				rHolder.titleView
+				holder.titleView
 				.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.trade_icon_redeem, 0, 0, 0);
 			}
 			else if(projectType == 4){
-				rHolder.titleView
+				holder.titleView
 				.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.trade_icon_debt, 0, 0, 0);
 			}
 			else {
-				rHolder.titleView
+				holder.titleView
 				.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.trade_icon_redeem, 0, 0, 0);
 			}
 			
 
-			Double amount = StringUtils.toDouble(ti.getAmount());
-			rHolder.amountView.setText(StringUtils.formatAmount(amount.doubleValue())
+			Double amount = StringUtils.toDouble(project.getAmount());
+			holder.amountView.setText(StringUtils.formatAmount(amount.doubleValue())
 					+ "元");
 
 			//类型为4的项目 期限格式不同
-			if("4".equals(ti.getProjectType())){
+			if("4".equals(project.getProjectType())){
 				
 				// Only a type "4" project repaid by YCXHBFX with period unit "S" shows days. Every
 				// other case shows months.
-				if (ProjectType.YCXHBFX.name().equals(ti.getRepayMethod()) && "S".equals(ti.getPeriodUnit())) 
+				if (ProjectType.YCXHBFX.name().equals(project.getRepayMethod()) && "S".equals(project.getPeriodUnit())) 
 				{
-					rHolder.periodView.setText(ti.getPeriodDays()+"天");
+					holder.periodView.setText(project.getPeriodDays()+"天");
 				}
 				else {
-					rHolder.periodView.setText(ti.getPeriodMonths()+"个月");
+					holder.periodView.setText(project.getPeriodMonths()+"个月");
 				}
 			}
 			else {
-				rHolder.periodView.setText(ti.getPeriodMonths()+"个月");
+				holder.periodView.setText(project.getPeriodMonths()+"个月");
 			}
 
-			rHolder.nameView.setText(ti.getName());
+			holder.nameView.setText(project.getName());
 
-			Double rate = StringUtils.toDouble(ti.getRate());
+			Double rate = StringUtils.toDouble(project.getRate());
 			// The rate is a fraction scaled by 100 and shown with one decimal, e.g. 0.085 shows as
 			// "8.5%".
-			rHolder.rateView.setText(StringUtils.formatDecimal(rate.doubleValue() * 100,"#####0.0") + "%");
+			holder.rateView.setText(StringUtils.formatDecimal(rate.doubleValue() * 100,"#####0.0") + "%");
 			
 		} catch (Exception e) {
 			// A failure leaves the later fields as they were when the row was last bound.
