@@ -27,9 +27,6 @@ final class FinancialHandler extends Handler {
 			// Posted by FinancialLoadCallback with the parsed map.
 			case 100:
 				fragment.resultMap = (Map<String, Object>) msg.obj;
-				if (null != fragment.resultMap) {
-					String result = "result" + fragment.resultMap.toString();
-				}
 				FinancialFragment.showAdverts(fragment);
 				break;
 			// Any other code is ignored.

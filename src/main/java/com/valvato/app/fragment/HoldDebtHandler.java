@@ -34,20 +34,12 @@ final class HoldDebtHandler extends Handler {
 			case 105:
 				fragment.resultMap = (Map<String, Object>) msg.obj;
 
-				if (null != fragment.resultMap) {
-					String result = "result" + fragment.resultMap.toString();
-				}
-
 				// showDebts gets the code so it can tell a first-page load from a next page.
 				HoldDebtFragment.showDebts(fragment, msg.what);
 				break;
 
 			case 1:
 				fragment.cancelResult = (Map<String, Object>) msg.obj;
-				if (null != fragment.cancelResult) {
-					String result = "cancelResult"
-							+ fragment.cancelResult.toString();
-				}
 
 				HoldDebtFragment.showCancelResult(fragment);
 				break;

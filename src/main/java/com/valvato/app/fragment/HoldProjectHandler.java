@@ -33,19 +33,12 @@ final class HoldProjectHandler extends Handler {
 			case 105:
 				fragment.projectResult = (Map<String, Object>) msg.obj;
 
-				if (null != fragment.projectResult) {
-					String result = "result" + fragment.projectResult.toString();
-				}
-
 				// handleProjectResult gets the code so it can tell the first page from the next.
 				HoldProjectFragment.handleProjectResult(fragment, msg.what);
 				break;
 
 			case 1:
 				fragment.exitResult = (Map<String, Object>) msg.obj;
-				if (null != fragment.exitResult) {
-					String result = "exitResult" + fragment.exitResult.toString();
-				}
 
 				HoldProjectFragment.handleExitResult(fragment);
 				break;
