@@ -8,7 +8,7 @@ import com.valvato.app.util.ErrorLogger;
 import java.util.Map;
 
 /**
- * 103 acts on listView, 104 and 105 carry project pages, and 1 carries the exit result.
+ * 103 acts on pullListView, 104 and 105 carry project pages, and 1 carries the exit result.
  */
 final class HoldProjectHandler extends Handler {
 
@@ -25,7 +25,7 @@ final class HoldProjectHandler extends Handler {
 
 			// 刷新界面
 			case 103:
-				fragment.listView.onRefreshComplete();
+				fragment.pullListView.onRefreshComplete();
 				break;
 
 			// 配置数据
@@ -33,19 +33,12 @@ final class HoldProjectHandler extends Handler {
 			case 105:
 				fragment.projectResult = (Map<String, Object>) msg.obj;
 
-				if (null != fragment.projectResult) {
-					String result = "result" + fragment.projectResult.toString();
-				}
-
 				// handleProjectResult gets the code so it can tell the first page from the next.
 				HoldProjectFragment.handleProjectResult(fragment, msg.what);
 				break;
 
 			case 1:
 				fragment.exitResult = (Map<String, Object>) msg.obj;
-				if (null != fragment.exitResult) {
-					String result = "exitResult" + fragment.exitResult.toString();
-				}
 
 				HoldProjectFragment.handleExitResult(fragment);
 				break;

@@ -12,21 +12,21 @@ import java.util.Date;
 /**
  * Pull down reloads RedemptionDebtFragment's list (104); pull up loads the page after the last item (105).
  */
-final class DebtRefreshListener implements OnRefreshListener2<ListView> {
+final class RedemptionDebtRefreshListener implements OnRefreshListener2<ListView> {
 
 	final RedemptionDebtFragment fragment;
 
-	DebtRefreshListener(RedemptionDebtFragment fragment) {
+	RedemptionDebtRefreshListener(RedemptionDebtFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(fragment.lastLoadedId)) {
-				fragment.refreshList.setLastUpdatedLabel("上次更新：" + fragment.lastLoadedId);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.refreshList.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
-			fragment.lastLoadedId = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);
 				fragment.uiHandler.sendEmptyMessage(103);
