@@ -35,7 +35,7 @@ public class LastPlanInfoActivity extends BaseActivity {
 	String lastPlanId;
 	Map<String, Object> result;
 	boolean hasMore = true;
-	String currentLastId = "";
+	String lastRefreshTime = "";
 
 	/**
 	 * Type 105 continues after lastPlanId; any other type sends the request without a paging

@@ -23,10 +23,10 @@ final class LastPlanInfoRefreshListener implements OnRefreshListener2<ListView> 
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(activity.currentLastId)) {
-				activity.pullListView.setLastUpdatedLabel("上次更新：" + activity.currentLastId);
+			if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+				activity.pullListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 			}
-			activity.currentLastId = StringUtils.formatDate(new Date());
+			activity.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
 				ToastHelper.showToast(activity.context, R.string.no_net);
 				activity.handler.sendEmptyMessage(103);

@@ -166,7 +166,7 @@ public class PlanDetailActivity extends BaseActivity {
 
 	boolean hasMore = true;
 
-	String extraText = "";
+	String lastRefreshTime = "";
 
 	private void initData() {
 		try {

@@ -23,10 +23,10 @@ final class PlanDetailRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(activity.extraText)) {
-				activity.recordListView.setLastUpdatedLabel("上次更新：" + activity.extraText);
+			if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+				activity.recordListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 			}
-			activity.extraText = StringUtils.formatDate(new Date());
+			activity.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
 				ToastHelper.showToast(activity.context, R.string.no_net);
 				activity.handler.sendEmptyMessage(103);

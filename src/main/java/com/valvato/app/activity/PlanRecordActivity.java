@@ -44,7 +44,7 @@ public class PlanRecordActivity extends BaseActivity {
 	 * Sent only with action 105 requests.
 	 */
 	String lastRecordId;
-	String pageCursor = "";
+	String lastRefreshTime = "";
 	/**
 	 * True only while the last successful response had isMore equal to "1".
 	 */

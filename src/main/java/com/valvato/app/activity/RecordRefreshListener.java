@@ -23,10 +23,10 @@ final class RecordRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(activity.pageCursor)) {
-				activity.planRecordList.setLastUpdatedLabel("上次更新：" + activity.pageCursor);
+			if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+				activity.planRecordList.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 			}
-			activity.pageCursor = StringUtils.formatDate(new Date());
+			activity.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
 				ToastHelper.showToast(activity.context, R.string.no_net);
 				activity.handler.sendEmptyMessage(103);

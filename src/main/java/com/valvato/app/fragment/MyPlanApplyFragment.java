@@ -49,7 +49,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 	boolean hasMore = true;
 	// 最后一条记录编号
 	String lastPlanId;
-	String emptyText = "";
+	String lastRefreshTime = "";
 	// 请求返回数据
 	Map<String, Object> responseMap;
 

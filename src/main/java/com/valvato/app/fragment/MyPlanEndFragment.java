@@ -126,7 +126,7 @@ public class MyPlanEndFragment extends BaseFragment {
 	Handler uiHandler = new PlanEndHandler(this);
 	List<PlanInfo> planInfos;
 	PlanEndAdapter planAdapter;
-	String emptyText = "";
+	String lastRefreshTime = "";
 	private ListView listView;
 	PullToRefreshListView refreshListView;
 	private String userId;

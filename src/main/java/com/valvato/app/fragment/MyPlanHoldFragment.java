@@ -130,7 +130,7 @@ public class MyPlanHoldFragment extends BaseFragment {
 	Handler uiHandler = new PlanHoldHandler(this);
 	List<PlanInfo> planInfos;
 	PlanHoldAdapter planAdapter;
-	String emptyText = "";
+	String lastRefreshTime = "";
 	private ListView listView;
 	PullToRefreshListView refreshListView;
 	private String userId;

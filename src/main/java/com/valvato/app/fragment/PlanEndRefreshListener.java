@@ -23,10 +23,10 @@ final class PlanEndRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(fragment.emptyText)) {
-				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.emptyText);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
-			fragment.emptyText = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);
 				fragment.uiHandler.sendEmptyMessage(103);
