@@ -162,7 +162,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 		
         try {
             listView.setOnItemClickListener(new PlanApplyItemClickListener(this));
-            pullListView.setOnRefreshListener(new PlanRefreshListener(this));
+            pullListView.setOnRefreshListener(new PlanApplyRefreshListener(this));
         } catch(Exception e) {
         	ErrorLogger.log(e);
         }

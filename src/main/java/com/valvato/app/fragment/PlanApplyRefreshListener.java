@@ -12,11 +12,11 @@ import java.util.Date;
 /**
  * 下拉重新加载（104），上拉从最后一条之后加载（105）
  */
-final class PlanRefreshListener implements OnRefreshListener2<ListView> {
+final class PlanApplyRefreshListener implements OnRefreshListener2<ListView> {
 
 	final MyPlanApplyFragment fragment;
 
-	PlanRefreshListener(MyPlanApplyFragment fragment) {
+	PlanApplyRefreshListener(MyPlanApplyFragment fragment) {
 		this.fragment = fragment;
 	}
 
