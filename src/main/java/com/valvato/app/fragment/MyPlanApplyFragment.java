@@ -49,7 +49,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 	boolean hasMore = true;
 	// 最后一条记录编号
 	String lastPlanId;
-	String emptyText = "";
+	String lastRefreshTime = "";
 	// 请求返回数据
 	Map<String, Object> responseMap;
 
@@ -162,7 +162,7 @@ public class MyPlanApplyFragment extends BaseFragment {
 		
         try {
             listView.setOnItemClickListener(new PlanApplyItemClickListener(this));
-            pullListView.setOnRefreshListener(new PlanRefreshListener(this));
+            pullListView.setOnRefreshListener(new PlanApplyRefreshListener(this));
         } catch(Exception e) {
         	ErrorLogger.log(e);
         }

@@ -12,21 +12,21 @@ import java.util.Date;
 /**
  * 下拉重新加载（104），上拉从最后一条之后加载（105）
  */
-final class PlanRefreshListener implements OnRefreshListener2<ListView> {
+final class PlanApplyRefreshListener implements OnRefreshListener2<ListView> {
 
 	final MyPlanApplyFragment fragment;
 
-	PlanRefreshListener(MyPlanApplyFragment fragment) {
+	PlanApplyRefreshListener(MyPlanApplyFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(fragment.emptyText)) {
-				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.emptyText);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
-			fragment.emptyText = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);
 				fragment.handler.sendEmptyMessage(103);
