@@ -155,7 +155,7 @@ public class MyAddressActivity extends BaseActivity {
 			addAddressView.setOnClickListener(new AddAddressClickListener(this));
 			footerAddLayout.setOnClickListener(new FooterAddClickListener(this));
 			listView.setOnItemClickListener(new AddressItemClickListener(this));
-			refreshListView.setOnRefreshListener(new RefreshListener(this));
+			refreshListView.setOnRefreshListener(new MyAddressRefreshListener(this));
 			
 			popupCloseButton.setOnClickListener(new MyAddressPopupCloseListener(this));
 			confirmButton.setOnClickListener(new ConfirmDeleteListener(this));

@@ -9,11 +9,11 @@ import com.valvato.app.util.ToastHelper;
 
 import java.util.Date;
 
-final class RefreshListener implements OnRefreshListener2<ListView> {
+final class MyAddressRefreshListener implements OnRefreshListener2<ListView> {
 
 	final MyAddressActivity activity;
 
-	RefreshListener(MyAddressActivity activity) {
+	MyAddressRefreshListener(MyAddressActivity activity) {
 		this.activity = activity;
 	}
 
