@@ -60,7 +60,7 @@ public class MyAddressActivity extends BaseActivity {
 	private String selectedAddressId;
 	
 	private String userId;
-	String unusedText = "";
+	String lastRefreshTime = "";
 	boolean requestInFlight = false;				//同一时间只允许发送一个http请求
 	
 	PopupWindow confirmPopup;

@@ -19,10 +19,10 @@ final class MyAddressRefreshListener implements OnRefreshListener2<ListView> {
 
 	@Override
 	public final void onPullDownToRefresh() {
-		if (!StringUtils.isEmpty(activity.unusedText)) {
-			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.unusedText);
+		if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 		}
-		activity.unusedText = StringUtils.formatDate(new Date());
+		activity.lastRefreshTime = StringUtils.formatDate(new Date());
 		activity.sendAddressRequest(104);
 	}
 

@@ -41,7 +41,7 @@ public class SelectAddressActivity extends BaseActivity {
 
 	boolean hasMore = true;
 	String lastId;
-	String nextCursor = "";
+	String lastRefreshTime = "";
 	// 显示的实体数据
 	List<AddressItem> addresses = new ArrayList<AddressItem>();
 	// 请求返回的实体数据

@@ -19,10 +19,10 @@ final class SelectAddressRefreshListener implements OnRefreshListener2<ListView>
 
 	@Override
 	public final void onPullDownToRefresh() {
-		if (!StringUtils.isEmpty(activity.nextCursor)) {
-			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.nextCursor);
+		if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 		}
-		activity.nextCursor = StringUtils.formatDate(new Date());
+		activity.lastRefreshTime = StringUtils.formatDate(new Date());
 		activity.loadAddressList(104);
 	}
 

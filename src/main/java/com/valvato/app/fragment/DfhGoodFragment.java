@@ -39,7 +39,7 @@ public class DfhGoodFragment extends BaseFragment
 
     boolean hasMore = true;
 
-    String lastIdText = "";
+    String lastRefreshTime = "";
 
     /**
      * 数据源

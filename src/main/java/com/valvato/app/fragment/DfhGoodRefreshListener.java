@@ -26,11 +26,11 @@ final class DfhGoodRefreshListener implements OnRefreshListener2<ListView> {
 		try {
 			// The previous time is shown before it is overwritten below. On the first run there is
 			// none.
-			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastIdText);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
 			// 加载最新数据
-			fragment.lastIdText = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			// The new time is kept even when offline. Then 103 is posted instead of a load.
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);

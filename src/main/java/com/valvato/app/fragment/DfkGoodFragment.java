@@ -39,7 +39,7 @@ public class DfkGoodFragment extends BaseFragment
 
     boolean hasMore = true;
 
-    String lastIdText = "";
+    String lastRefreshTime = "";
 
     /**
      * 数据源

@@ -25,11 +25,11 @@ final class DfkGoodRefreshListener implements OnRefreshListener2<ListView> {
 	public final void onPullDownToRefresh() {
 		try {
 			// Shows the previous time first, then replaces it with now.
-			if (!StringUtils.isEmpty(fragment.lastIdText)) {
-				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastIdText);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.refreshListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
 			// 加载最新数据
-			fragment.lastIdText = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			// Offline, 103 is posted and nothing is loaded. The new time is still recorded.
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);

@@ -42,7 +42,7 @@ public class QgzGoodFragment extends BaseFragment {
 	PullToRefreshListView pullListView;	
 	private ListView listView;
 	boolean hasMore = true;
-	String pageTag = "";
+	String lastRefreshTime = "";
 	
 	Handler handler = new QgzGoodMessageHandler(this);
 	

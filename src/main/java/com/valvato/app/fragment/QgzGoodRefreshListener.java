@@ -20,10 +20,10 @@ final class QgzGoodRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(fragment.pageTag)) {
-				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.pageTag);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
-			fragment.pageTag = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);
 				fragment.handler.sendEmptyMessage(103);

@@ -62,7 +62,7 @@ public class ShopFragment extends BaseFragment {
 	Map<String, Object> resultMap;
 	boolean hasMore = true;
 	String lastId;
-	String lastLoadedId = "";
+	String lastRefreshTime = "";
 
 	FilterSelectCallback filterCallback;
 

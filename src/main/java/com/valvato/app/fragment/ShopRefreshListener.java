@@ -20,10 +20,10 @@ final class ShopRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(fragment.lastLoadedId)) {
-				fragment.refreshList.setLastUpdatedLabel("上次更新：" + fragment.lastLoadedId);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.refreshList.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
-			fragment.lastLoadedId = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.activity)) {
 				ToastHelper.showToast(fragment.activity, R.string.no_net);
 				fragment.uiHandler.sendEmptyMessage(103);
