@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Highlights the tapped top tab and reloads the goods of its category (goodTypeCodes[i]).
+ * Highlights the tapped top tab and reloads the goods of its category (goodTypeCodes[tabIndex]).
  */
 final class TabClickListener implements View.OnClickListener {
 
@@ -22,10 +22,10 @@ final class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int i = tabViews.indexOf(tabView);
-		ShopFragment.highlightTab(tabViews, i);
-		fragment.selectedTab = i;
-		fragment.goodType = fragment.goodTypeCodes[i];
+		int tabIndex = tabViews.indexOf(tabView);
+		ShopFragment.highlightTab(tabViews, tabIndex);
+		fragment.selectedTab = tabIndex;
+		fragment.goodType = fragment.goodTypeCodes[tabIndex];
 		fragment.refreshList.setRefreshing();
 		fragment.loadGoods(104);
 	}
