@@ -353,7 +353,7 @@ public class GoodDetailMoreActivity extends BaseActivity {
 				
 			
 				recordPullList.setOnRefreshListener(new GoodDetailMoreRecordRefreshListener(this));
-				commentPullList.setOnRefreshListener(new CommentRefreshListener(this));
+				commentPullList.setOnRefreshListener(new GoodDetailMoreCommentRefreshListener(this));
 				
 				
 			} catch (Exception e) {

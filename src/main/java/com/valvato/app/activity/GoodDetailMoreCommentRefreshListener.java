@@ -6,11 +6,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.valvato.app.R;
 import com.valvato.app.util.ToastHelper;
 
-final class CommentRefreshListener implements OnRefreshListener2<ListView> {
+final class GoodDetailMoreCommentRefreshListener implements OnRefreshListener2<ListView> {
 
 	final GoodDetailMoreActivity activity;
 
-	CommentRefreshListener(GoodDetailMoreActivity activity) {
+	GoodDetailMoreCommentRefreshListener(GoodDetailMoreActivity activity) {
 		this.activity = activity;
 	}
 
