@@ -359,7 +359,7 @@ public class ShopFragment extends BaseFragment {
 				final TextView tabView = this.tabViews.get(i);
 				final ArrayList<TextView> tempTabViews = this.tabViews;
 
-				tabView.setOnClickListener(new TabClickListener(this, tempTabViews, tabView));
+				tabView.setOnClickListener(new ShopTabClickListener(this, tempTabViews, tabView));
 			}
 
 			filterToggle.setOnClickListener(new ShopFilterToggleListener(this));

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 /**
  * Highlights the tapped top tab and reloads the goods of its category (goodTypeCodes[tabIndex]).
  */
-final class TabClickListener implements View.OnClickListener {
+final class ShopTabClickListener implements View.OnClickListener {
 
 	final ShopFragment fragment;
 	final ArrayList<TextView> tabViews;
 	final TextView tabView;
 
-	TabClickListener(ShopFragment fragment, ArrayList<TextView> tabViews, TextView tabView) {
+	ShopTabClickListener(ShopFragment fragment, ArrayList<TextView> tabViews, TextView tabView) {
 		this.fragment = fragment;
 		this.tabViews = tabViews;
 		this.tabView = tabView;
