@@ -22,17 +22,17 @@ final class UserGoodDfkTabListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.setCurrentTab(2);
         activity.qgzTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
+                R.color.text_gray));
         activity.dfhTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
-        // Only dfkTabText takes 2131165203. The other four take 2131165190, so one tab looks
+                R.color.text_gray));
+        // Only dfkTabText takes R.color.text_orange. The other four take R.color.text_gray, so one tab looks
         // selected.
         activity.dfkTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165203));
+                R.color.text_orange));
         activity.yfhTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
+                R.color.text_gray));
         activity.yfkTabText.setTextColor(ToastHelper.getColor2(activity.context,
-                2131165190));
+                R.color.text_gray));
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // A new fragment replaces R.id.goodsList on each click and is pushed onto the back stack.
