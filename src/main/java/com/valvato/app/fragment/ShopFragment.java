@@ -171,11 +171,11 @@ public class ShopFragment extends BaseFragment {
 	/**
 	 * 设置tab的选择状态
 	 */
-	static void highlightTab(ArrayList<TextView> tabViews, int tabId) {
+	static void highlightTab(ArrayList<TextView> tabViews, int tabIndex) {
 		for (int i = 0; i < tabViews.size(); ++i) {
-			if (i == tabId) {
-				tabViews.get(tabId).setTextColor(Color.parseColor("#ff9100"));
-				tabViews.get(tabId).setBackgroundResource(R.drawable.home_menu_select);
+			if (i == tabIndex) {
+				tabViews.get(tabIndex).setTextColor(Color.parseColor("#ff9100"));
+				tabViews.get(tabIndex).setBackgroundResource(R.drawable.home_menu_select);
 			} else {
 				tabViews.get(i).setTextColor(Color.parseColor("#ffffff"));
 				tabViews.get(i)
