@@ -60,7 +60,7 @@ public class MyAddressActivity extends BaseActivity {
 	private String selectedAddressId;
 	
 	private String userId;
-	String unusedText = "";
+	String lastRefreshTime = "";
 	boolean requestInFlight = false;				//同一时间只允许发送一个http请求
 	
 	PopupWindow confirmPopup;
@@ -155,7 +155,7 @@ public class MyAddressActivity extends BaseActivity {
 			addAddressView.setOnClickListener(new AddAddressClickListener(this));
 			footerAddLayout.setOnClickListener(new FooterAddClickListener(this));
 			listView.setOnItemClickListener(new AddressItemClickListener(this));
-			refreshListView.setOnRefreshListener(new RefreshListener(this));
+			refreshListView.setOnRefreshListener(new MyAddressRefreshListener(this));
 			
 			popupCloseButton.setOnClickListener(new MyAddressPopupCloseListener(this));
 			confirmButton.setOnClickListener(new ConfirmDeleteListener(this));

@@ -9,20 +9,20 @@ import com.valvato.app.util.ToastHelper;
 
 import java.util.Date;
 
-final class RefreshListener implements OnRefreshListener2<ListView> {
+final class MyAddressRefreshListener implements OnRefreshListener2<ListView> {
 
 	final MyAddressActivity activity;
 
-	RefreshListener(MyAddressActivity activity) {
+	MyAddressRefreshListener(MyAddressActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onPullDownToRefresh() {
-		if (!StringUtils.isEmpty(activity.unusedText)) {
-			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.unusedText);
+		if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+			activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 		}
-		activity.unusedText = StringUtils.formatDate(new Date());
+		activity.lastRefreshTime = StringUtils.formatDate(new Date());
 		activity.sendAddressRequest(104);
 	}
 
