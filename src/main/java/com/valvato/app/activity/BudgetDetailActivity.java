@@ -45,7 +45,7 @@ public class BudgetDetailActivity extends BaseActivity {
 	
 	boolean hasMore = true;
 	String lastId;
-	String lastUpdatedTime = "";
+	String lastRefreshTime = "";
 	boolean loading = false;
 	
 	@Override

@@ -22,10 +22,10 @@ final class BudgetDetailRefreshListener implements OnRefreshListener2<ListView> 
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(activity.lastUpdatedTime)) {
-				activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.lastUpdatedTime);
+			if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+				activity.refreshListView.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 			}
-			activity.lastUpdatedTime = StringUtils.formatDate(new Date());
+			activity.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
 				ToastHelper.showToast(activity.context, R.string.no_net);
 				activity.handler.sendEmptyMessage(103);

@@ -70,7 +70,7 @@ public class MessageActivity extends BaseActivity {
      */
     String lastMessageId;
 
-    String lastUpdateTime = "";
+    String lastRefreshTime = "";
 
 
     /**

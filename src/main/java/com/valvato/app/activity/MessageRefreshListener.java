@@ -10,7 +10,7 @@ import com.valvato.app.util.ToastHelper;
 import java.util.Date;
 
 /**
- * lastUpdateTime holds the time of the last refresh, and messages is the paged list.
+ * lastRefreshTime holds the time of the last refresh, and messages is the paged list.
  */
 final class MessageRefreshListener implements OnRefreshListener2<ListView> {
 
@@ -23,10 +23,10 @@ final class MessageRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(activity.lastUpdateTime)) {
-				activity.messagePullList.setLastUpdatedLabel("上次更新：" + activity.lastUpdateTime);
+			if (!StringUtils.isEmpty(activity.lastRefreshTime)) {
+				activity.messagePullList.setLastUpdatedLabel("上次更新：" + activity.lastRefreshTime);
 			}
-			activity.lastUpdateTime = StringUtils.formatDate(new Date());
+			activity.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(activity.context)) {
 				ToastHelper.showToast(activity.context, R.string.no_net);
 				activity.messageHandler.sendEmptyMessage(103);

@@ -22,6 +22,7 @@ final class TradeRecordDetailHandler extends Handler {
 		// Any exception raised while handling a message is logged rather than escaping
 		// handleMessage.
 		try {
+			int what = message.what;
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}

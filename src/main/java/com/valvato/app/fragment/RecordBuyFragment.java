@@ -42,7 +42,7 @@ public class RecordBuyFragment extends BaseFragment {
 	PullToRefreshListView pullListView;	
 	private ListView listView;
 	boolean hasMore = true;
-	String lastUpdatedTime = "";
+	String lastRefreshTime = "";
 	
 	Handler handler = new RecordBuyMessageHandler(this);
 	

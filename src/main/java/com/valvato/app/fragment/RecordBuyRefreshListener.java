@@ -23,10 +23,10 @@ final class RecordBuyRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public final void onPullDownToRefresh() {
 		try {
-			if (!StringUtils.isEmpty(fragment.lastUpdatedTime)) {
-				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastUpdatedTime);
+			if (!StringUtils.isEmpty(fragment.lastRefreshTime)) {
+				fragment.pullListView.setLastUpdatedLabel("上次更新：" + fragment.lastRefreshTime);
 			}
-			fragment.lastUpdatedTime = StringUtils.formatDate(new Date());
+			fragment.lastRefreshTime = StringUtils.formatDate(new Date());
 			if (!StringUtils.isNetworkAvailable(fragment.context)) {
 				ToastHelper.showToast(fragment.context, R.string.no_net);
 				fragment.handler.sendEmptyMessage(103);
