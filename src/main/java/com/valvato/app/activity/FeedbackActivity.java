@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity {
 		try {
 			titleView.setText(R.string.feedback);
 			SpannableStringBuilder builder = new SpannableStringBuilder("建议留下手机号以便我们及时与您联系，如果您的建议被采纳，示例理财将为您提供精美奖品！");
-			builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor2(context, R.color.orange)), "建议留下手机号以便我们及时与您联系，如果您的建议被采纳，示例理财将为您提供精美奖品！".indexOf("供") + 1, "建议留下手机号以便我们及时与您联系，如果您的建议被采纳，示例理财将为您提供精美奖品！".length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(ToastHelper.getColor(context, R.color.orange)), "建议留下手机号以便我们及时与您联系，如果您的建议被采纳，示例理财将为您提供精美奖品！".indexOf("供") + 1, "建议留下手机号以便我们及时与您联系，如果您的建议被采纳，示例理财将为您提供精美奖品！".length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			hintView.setText(builder);
 		} catch (Exception e) {
 			ErrorLogger.log(e);

@@ -105,15 +105,15 @@ public class MyAddressActivity extends BaseActivity {
 			confirmButton.setText("确认");
 			cancelButton = (Button)popupView.findViewById(R.id.cancel_button);
 			cancelButton.setText("取消");
-			cancelButton.setBackgroundColor(ToastHelper.getColor2(context, R.color.popup_button_cancel));
+			cancelButton.setBackgroundColor(ToastHelper.getColor(context, R.color.popup_button_cancel));
 			popupIcon = (ImageView)popupView.findViewById(R.id.popup_image);
 			popupIcon.setVisibility(View.GONE);
 			popupTitle = (TextView)popupView.findViewById(R.id.popup_title);
 			popupTitle.setText("提示");
-			popupTitle.setTextColor(ToastHelper.getColor2(context, R.color.title_popup));
+			popupTitle.setTextColor(ToastHelper.getColor(context, R.color.title_popup));
 			popupMessage = (TextView)popupView.findViewById(R.id.popup_message);
 			popupMessage.setVisibility(View.VISIBLE);
-			popupMessage.setTextColor(ToastHelper.getColor2(context, R.color.popup_button_cancel));
+			popupMessage.setTextColor(ToastHelper.getColor(context, R.color.popup_button_cancel));
 			
 			// The popup is 200 px narrower than the display, so a 1080 px wide screen gives an 880
 			// px popup.

@@ -334,7 +334,7 @@ public class OrderPayOnlineActivity extends BaseActivity {
         statusDetail.setVisibility(View.GONE);
         popupPrimaryButton.setText("继续购买");
         secondaryButton.setText("我的财富");
-        secondaryButton.setBackgroundColor(ToastHelper.getColor2(context, R.color.weixin_green));
+        secondaryButton.setBackgroundColor(ToastHelper.getColor(context, R.color.weixin_green));
         // The failure path hides this button on the shared popup, so it must be made visible again
         // here.
         secondaryButton.setVisibility(View.VISIBLE);

@@ -26,9 +26,9 @@ final class TradeRecordBuyTabListener implements View.OnClickListener {
 		// Index 0 is the buy tab. The redemption and transfer listeners pass 1 and 2, so each
 		// listener's index must match its orange/gray colour pattern.
 		activity.selectTab(0);
-		activity.buyText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
-		activity.redemptionText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
-		activity.transferText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
+		activity.buyText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_orange));
+		activity.redemptionText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
+		activity.transferText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// A new fragment is created on every click, even when this tab is already shown. It

@@ -26,9 +26,9 @@ final class TradeRecordRedemptionTabListener implements View.OnClickListener {
 		// Index 1 is the redemption tab. Only redemptionText turns orange, so the index and the
 		// colour pattern must match the buy and transfer listeners.
 		activity.selectTab(1);
-		activity.buyText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
-		activity.redemptionText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
-		activity.transferText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
+		activity.buyText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
+		activity.redemptionText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_orange));
+		activity.transferText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// A new fragment is created on every click, even when this tab is already shown. It

@@ -26,9 +26,9 @@ final class TradeRecordTransferTabListener implements View.OnClickListener {
 		// Index 2 is the transfer tab. Only transferText turns orange, so the index and the colour
 		// pattern must match the buy and redemption listeners.
 		activity.selectTab(2);
-		activity.buyText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
-		activity.redemptionText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
-		activity.transferText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
+		activity.buyText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
+		activity.redemptionText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
+		activity.transferText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_orange));
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// A new fragment is created on every click, even when this tab is already shown. It

@@ -23,9 +23,9 @@ final class UserFinancialApplyTabListener implements View.OnClickListener {
         // Tab 0 turns orange and the other two turn gray. The other tab listeners must keep the
         // matching pattern.
         activity.setCurrentTab(0);
-        activity.applyTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_orange));
-        activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
-        activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context, R.color.text_gray));
+        activity.applyTabText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_orange));
+        activity.holdTabText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
+        activity.redemptionTabText.setTextColor(ToastHelper.getColor(activity.context, R.color.text_gray));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // financialType 1 shows the project fragment, and any other value shows the debt fragment.
         // Both branches replace the same container, push onto the back stack and share one commit.

@@ -25,11 +25,11 @@ final class UserFinancialHoldTabListener implements View.OnClickListener {
         activity.setCurrentTab(1);
         // Only holdTabText gets color text_orange. The other two tabs get text_gray, so exactly
         // one tab looks selected.
-        activity.applyTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.applyTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
-        activity.holdTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.holdTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_orange));
-        activity.redemptionTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.redemptionTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -23,15 +23,15 @@ final class UserGoodQgzTabListener implements View.OnClickListener {
         activity.setCurrentTab(0);
         // Only qgzTabText takes R.color.text_orange. The other four take R.color.text_gray, so one tab looks
         // selected.
-        activity.qgzTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.qgzTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_orange));
-        activity.dfhTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.dfhTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
-        activity.dfkTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.dfkTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
-        activity.yfhTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.yfhTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
-        activity.yfkTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.yfkTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

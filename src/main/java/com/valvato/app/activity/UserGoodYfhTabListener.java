@@ -21,17 +21,17 @@ final class UserGoodYfhTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.setCurrentTab(3);
-        activity.qgzTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.qgzTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
-        activity.dfhTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.dfhTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
-        activity.dfkTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.dfkTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
         // Only yfhTabText takes R.color.text_orange. The other four take R.color.text_gray, so one tab looks
         // selected.
-        activity.yfhTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.yfhTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_orange));
-        activity.yfkTabText.setTextColor(ToastHelper.getColor2(activity.context,
+        activity.yfkTabText.setTextColor(ToastHelper.getColor(activity.context,
                 R.color.text_gray));
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -93,14 +93,14 @@ public final class HighlightAdapter extends BaseAdapter {
 			// position it showed before.
 			if (selectedPosition == position) {
 				// 如果项目是选中状态
-				convertView.setBackgroundColor(ToastHelper.getColor2(context,
+				convertView.setBackgroundColor(ToastHelper.getColor(context,
 						R.color.list_item_selected));
 
 			}
 
 			else {
 				// 未选中状态
-				convertView.setBackgroundColor(ToastHelper.getColor2(context,
+				convertView.setBackgroundColor(ToastHelper.getColor(context,
 						R.color.base_accent_color));
 
 			}

@@ -170,7 +170,7 @@ public final class RecordAdapter extends BaseAdapter {
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
 						amount);
 				ForegroundColorSpan span = new ForegroundColorSpan(
-						ToastHelper.getColor2(context,
+						ToastHelper.getColor(context,
 								R.color.invest_form_line_grey));
 				spanBuilder.setSpan(span, amount.indexOf("入") + 1,
 						amount.indexOf("元"),
@@ -185,7 +185,7 @@ public final class RecordAdapter extends BaseAdapter {
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
 						amount);
 				ForegroundColorSpan span = new ForegroundColorSpan(
-						ToastHelper.getColor2(context,
+						ToastHelper.getColor(context,
 								R.color.base_accent_color2));
 				// This uses the same span rule as type 1, with the "收到" prefix and the accent
 				// colour.
@@ -204,7 +204,7 @@ public final class RecordAdapter extends BaseAdapter {
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder(
 						amount);
 				ForegroundColorSpan span = new ForegroundColorSpan(
-						ToastHelper.getColor2(context,
+						ToastHelper.getColor(context,
 								R.color.base_accent_color2));
 				// This uses the same span rule, with the "价格" prefix.
 				spanBuilder.setSpan(span, amount.indexOf("格") + 1,

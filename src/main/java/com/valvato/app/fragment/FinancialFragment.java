@@ -116,11 +116,11 @@ public class FinancialFragment extends BaseFragment {
 								.getFinancialIncome()).doubleValue()) + "元";
 				SpannableStringBuilder style = new SpannableStringBuilder(
 						assetText);
-				style.setSpan(new ForegroundColorSpan(ToastHelper.getColor2(
+				style.setSpan(new ForegroundColorSpan(ToastHelper.getColor(
 						activity, R.color.font_weight_red)), assetText
 						.indexOf("额") + 1, assetText.indexOf("元"),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				style.setSpan(new ForegroundColorSpan(ToastHelper.getColor2(
+				style.setSpan(new ForegroundColorSpan(ToastHelper.getColor(
 						activity, R.color.font_weight_red)), assetText
 						.indexOf("益") + 1, assetText.lastIndexOf("元"),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -163,58 +163,58 @@ public class FinancialFragment extends BaseFragment {
 
 			Position position = new Position();
 			position.setType(0);
-			position.setTitle(ToastHelper.getString2(activity,
+			position.setTitle(ToastHelper.getString(activity,
 					R.string.financial_type1));
 			position.setCode(ProjectType.DEBX.getCode());
-			position.setSubtitle(ToastHelper.getString2(activity,
+			position.setSubtitle(ToastHelper.getString(activity,
 					R.string.financial_type_desc));
 			positionList.add(position);
 
 			position = new Position();
 			position.setType(1);
-			position.setTitle(ToastHelper.getString2(activity,
+			position.setTitle(ToastHelper.getString(activity,
 					R.string.financial_type2));
 			position.setCode(ProjectType.MYHXDQHB.getCode());
-			position.setSubtitle(ToastHelper.getString2(activity,
+			position.setSubtitle(ToastHelper.getString(activity,
 					R.string.financial_type_desc));
 			positionList.add(position);
 
 			position = new Position();
 			position.setType(2);
-			position.setTitle(ToastHelper.getString2(activity,
+			position.setTitle(ToastHelper.getString(activity,
 					R.string.financial_type3));
 			position.setCode(ProjectType.YCXHBFX.getCode());
-			position.setSubtitle(ToastHelper.getString2(activity,
+			position.setSubtitle(ToastHelper.getString(activity,
 					R.string.financial_type_desc));
 			positionList.add(position);
 
 			position = new Position();
 			position.setType(3);
-			position.setTitle(ToastHelper.getString2(activity,
+			position.setTitle(ToastHelper.getString(activity,
 					R.string.financial_type4));
-			position.setCode(ToastHelper.getString2(activity,
+			position.setCode(ToastHelper.getString(activity,
 					R.string.loan_code));
-			position.setSubtitle(ToastHelper.getString2(activity,
+			position.setSubtitle(ToastHelper.getString(activity,
 					R.string.financial_type4_desc));
 			positionList.add(position);
 
 			position = new Position();
 			position.setType(4);
-			position.setTitle(ToastHelper.getString2(activity,
+			position.setTitle(ToastHelper.getString(activity,
 					R.string.financial_type5));
-			position.setCode(ToastHelper.getString2(activity,
+			position.setCode(ToastHelper.getString(activity,
 					R.string.loan_code2));
-			position.setSubtitle(ToastHelper.getString2(activity,
+			position.setSubtitle(ToastHelper.getString(activity,
 					R.string.financial_type5_desc));
 			positionList.add(position);
 
 			position = new Position();
 			position.setType(5);
-			position.setTitle(ToastHelper.getString2(activity,
+			position.setTitle(ToastHelper.getString(activity,
 					R.string.financial_type6));
-			position.setCode(ToastHelper.getString2(activity,
+			position.setCode(ToastHelper.getString(activity,
 					R.string.loan_code3));
-			position.setSubtitle(ToastHelper.getString2(activity,
+			position.setSubtitle(ToastHelper.getString(activity,
 					R.string.financial_type6_desc));
 			positionList.add(position);
 

@@ -55,8 +55,6 @@ public final class ToastHelper
     	return context.getResources().getDimensionPixelSize(resId);
     }
     
-    public static int getColor2(Context context, int resId) { return getColor(context, resId); }
-    public static String getString2(Context context, int resId) { return getString(context, resId); }
     public static int getDimen(Context context, int resId) { return getDimensionPixelSize(context, resId); }
     public static void show(Context context, int resId) { showToast(context, resId); }
     public static void show(Context context, String text) { showToast(context, text); }
